@@ -1,0 +1,78 @@
+package cn.galvinix.cl.app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.galvinix.cl.app.R;
+import cn.galvinix.cl.app.util.DateUtils;
+import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.visit.VisitStatusRenderer;
+import cn.galvinix.cl.app.visit.entity.VisitListEntity;
+
+/**
+ * Lists visits. Status text and the start button are handled by VisitStatusRenderer, which is
+ * built once per adapter with the same context.
+ */
+public class VisitAdapter extends BaseListAdapter<VisitListEntity> {
+
+    VisitStatusRenderer visitStatusRenderer ;
+
+    public VisitAdapter(Context context) {
+        super(context);
+        visitStatusRenderer = new VisitStatusRenderer(context);
+    }
+
+    static class ViewHolder{
+        @Bind(R.id.projectName)
+        TextView projectName;
+        @Bind(R.id.txtOwner)
+        TextView txtOwner;
+        @Bind(R.id.visitObject)
+        TextView visitObject;
+        @Bind(R.id.txtStatus)
+        TextView txtStatus;
+        @Bind(R.id.visitStartButton)
+        Button visitStartButton;
+
+        ViewHolder(View view){
+            ButterKnife.bind(this,view);
+        }
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder ;
+        // A fresh row stores its holder as the tag and a recycled row reads it back, so every row
+        // passed in must come from this layout.
+        if(convertView == null){
+            convertView = LayoutInflater.from(context).inflate(R.layout.visit_list_item, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        VisitListEntity v = getList().get(position);
+
+        // Owner name and formatted visit date, separated by two spaces.
+        holder.txtOwner.setText(v.ownerName +"  "+ DateUtils.formatDate(v.visitDate));
+
+        ViewUtils.setText(holder.projectName, v.projectName);
+        // The visit object text is set only when a visit user name exists.
+        if (!TextUtils.isEmpty(v.visitUserName)) {
+            ViewUtils.setText(holder.visitObject, "拜访" + v.visitUserName);
+        }
+
+        visitStatusRenderer.render(context, v, holder.txtStatus, holder.visitStartButton);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,106 @@
+package cn.galvinix.cl.app.api;
+
+import android.app.Application;
+
+import cn.galvinix.cl.app.AppAplication;
+import cn.galvinix.cl.app.AppUpgradeHelper;
+import cn.galvinix.cl.app.db.DatabaseManager;
+
+import com.ypy.eventbus.EventBus;
+
+import dagger.Module;
+import dagger.Provides;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Singleton;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+@Module
+public class ApiModule {
+
+    private static int[] handledErrorCodes = new int[]{
+            403,
+            601,
+            602,
+            603,
+            604,
+            605,
+            607
+    };
+
+
+    public static String baseUrl = "https://api.example";
+
+    private Application application;
+    public ApiModule(Application application){
+        this.application = application;
+    }
+
+    @Provides
+    @Singleton
+    Retrofit provideRetrofit(){
+
+        File httpCacheDirectory = new File(String.valueOf(application.getCacheDir()), "HttpResponseCache");
+        Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
+
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .cache(cache)
+                .a(new ErrorInterceptor())
+                .a(20000, TimeUnit.MILLISECONDS)
+                .b(60000, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(CertificateSockets.getCertificateSocketFactory())
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(JsonConverterFactory.create())
+                .build();
+
+        return retrofit;
+    }
+
+    private int isHandledCode(int code) {
+        for (int item: handledErrorCodes) {
+            if (item == code) {
+                return item;
+            }
+        }
+        return -1;
+    }
+
+
+    class ErrorInterceptor implements Interceptor {
+
+        @Override
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            String versionCode = String.valueOf(AppUpgradeHelper.getVersionCode(AppAplication.getContext()));
+
+            Request newRequest  = request.newBuilder()
+                    .b("versionCode", versionCode)
+                    .build();
+            okhttp3.Response response = chain.proceed(newRequest);
+            if (isHandledCode(response.code()) != -1) {
+                if (response.code() != 403) {
+                    DatabaseManager.clearDatabase(AppAplication.getContext(), AppAplication.getUserDbName());
+                }
+                EventMessage<String> eventMsg = new EventMessage<>("re.login");
+                eventMsg.setData(ErrorMessages.getMessage(String.valueOf(response.code())));
+                EventBus.getDefault().c(eventMsg);
+            }
+            return response;
+        }
+    }
+}

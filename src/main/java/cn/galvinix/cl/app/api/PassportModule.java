@@ -1,0 +1,66 @@
+package cn.galvinix.cl.app.api;
+
+import android.app.Application;
+
+import dagger.Module;
+import dagger.Provides;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Singleton;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+@Module
+public class PassportModule {
+
+    public static String passportBaseUrl = "https://auth.example";
+
+    private Application application;
+    public PassportModule(Application application){
+        this.application = application;
+    }
+
+    @Provides
+    @Singleton
+    Retrofit provideRetrofit(){
+
+        File httpCacheDirectory = new File(String.valueOf(application.getCacheDir()), "HttpResponseCache");
+        Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
+
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .cache(cache)
+                .a(new PassthroughInterceptor())
+                .a(20000, TimeUnit.MILLISECONDS)
+                .b(60000, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(CertificateSockets.getCertificateSocketFactory())
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(passportBaseUrl)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(JsonConverterFactory.create())
+                .build();
+
+        return retrofit;
+    }
+
+
+    class PassthroughInterceptor implements Interceptor {
+
+        @Override
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+            okhttp3.Response response = chain.proceed(chain.request());
+
+            return response;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.galvinix.cl.app.sync;
+
+import cn.galvinix.cl.app.entity.EvaluateSet;
+
+import com.j256.ormlite.table.DatabaseTableConfig;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Writes evaluation setting rows; a missing or empty list leaves the table unchanged.
+ */
+public class EvaluateSetSyncer implements TableSync {
+    @Override
+    public void sync(List<ArrayList<String>> data) throws SQLException {
+        if (data == null || data.size() == 0) {
+            return;
+        }
+        String tableName = DatabaseTableConfig.extractTableName(EvaluateSet.class);
+        // Incoming rows carry values only, so this order has to match the server's value order.
+        final String[] columns=new String[]{"id","catalog","evaluateitem","evaluatevalue","addtime","edittime", "corpid","userid","is_del"};
+        TableWriter.insertRows(tableName, columns, data);
+    }
+}

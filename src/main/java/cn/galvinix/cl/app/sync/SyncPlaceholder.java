@@ -1,0 +1,7 @@
+package cn.galvinix.cl.app.sync;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SyncPlaceholder {
+}

@@ -1,0 +1,41 @@
+package cn.galvinix.cl.app.viewmodel;
+
+import android.content.Context;
+
+import cn.galvinix.cl.app.AppAplication;
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ContactListViewModel extends ListViewModel<ContactListEntity> {
+    private long projectId;
+    private long userId;
+
+    public ContactListViewModel(Context context, long projectId, long userId) {
+        super(context);
+        this.projectId = projectId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void load(Subscriber<List<ContactListEntity>> subscriber) {
+        // Observable.just runs queryContacts right away on the calling thread. subscribeOn moves
+        // only the delivery setup, not the query.
+        addSubscription(Observable.just(queryContacts())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(subscriber));
+    }
+
+    private List<ContactListEntity> queryContacts() {
+
+        // Uses the action and spell fields set on ListViewModel together with this screen's
+        // projectId and userId.
+        return AppAplication.getsInstance().getAppComponent().getContactRepository().findContacts(action, projectId, userId, spell);
+    }
+}

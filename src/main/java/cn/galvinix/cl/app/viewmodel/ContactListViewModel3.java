@@ -1,0 +1,39 @@
+package cn.galvinix.cl.app.viewmodel;
+
+import android.content.Context;
+
+import cn.galvinix.cl.app.AppAplication;
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ContactListViewModel3 extends ListViewModel<ContactListEntity> {
+    private long userId;
+
+    public ContactListViewModel3(Context context, long userId) {
+        super(context);
+        this.userId = userId;
+    }
+
+    @Override
+    public void load(Subscriber<List<ContactListEntity>> subscriber) {
+        Observable<List<ContactListEntity>> observable = Observable.just(queryContacts());
+
+        observable.observeOn(AndroidSchedulers.mainThread());
+
+        observable.subscribeOn(Schedulers.newThread());
+
+        observable.subscribe(subscriber);
+    }
+
+    private List<ContactListEntity> queryContacts() {
+        return AppAplication.getsInstance().getAppComponent()
+                .contactDao()
+                .queryContactList(action, userId, spell);
+    }
+}

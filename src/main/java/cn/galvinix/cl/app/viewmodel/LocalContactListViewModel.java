@@ -1,0 +1,44 @@
+package cn.galvinix.cl.app.viewmodel;
+
+import android.content.Context;
+
+import cn.galvinix.cl.app.contacts.LocalContactReader;
+import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class LocalContactListViewModel extends ListViewModel<LocalContactEntity> {
+
+    public LocalContactListViewModel(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void load(final Subscriber<List<LocalContactEntity>> subscriber) {
+        // loadLocalContacts runs here, on the calling thread, as soon as load is called.
+        // subscribeOn and observeOn only move the delivery.
+        addSubscription(Observable.just(loadLocalContacts())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .subscribe(subscriber)
+        );
+    }
+
+    private List<LocalContactEntity> loadLocalContacts() {
+        LocalContactReader reader = new LocalContactReader();
+        return reader.loadLocalContacts();
+    }
+
+    /**
+     * Reload does not read contacts again; it only hides the loading view.
+     */
+    @Override
+    public void reload() {
+        hideLoading();
+    }
+}

@@ -1,0 +1,43 @@
+package cn.galvinix.cl.app.visit.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.galvinix.cl.app.R;
+
+/**
+ * Binds the three annotated fields of ExpectEditFragment to views under source. Each must exist
+ * with the given type.
+ */
+public class ExpectEditFragment_ViewBinding implements Unbinder {
+  private ExpectEditFragment target;
+
+  @UiThread
+  public ExpectEditFragment_ViewBinding(ExpectEditFragment target, View source) {
+    this.target = target;
+
+    target.contentEdit = Utils.findRequiredViewAsType(source, R.id.contentEdit, "field 'contentEdit'", EditText.class);
+    target.saveButton = Utils.findRequiredViewAsType(source, R.id.saveButton, "field 'saveButton'", TextView.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottomView, "field 'bottomView'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExpectEditFragment target = this.target;
+    // Unbinding is allowed once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.contentEdit = null;
+    target.saveButton = null;
+    target.bottomView = null;
+  }
+}

@@ -1,0 +1,27 @@
+package cn.galvinix.cl.app.visit.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.galvinix.cl.app.adapter.BaseListAdapter;
+import cn.galvinix.cl.app.visit.entity.ModelItem;
+
+/**
+ * Base adapter for ModelItem lists. getView returns null, so subclasses must override it before
+ * use.
+ */
+public class ModelItemAdapter extends BaseListAdapter<ModelItem> {
+
+    protected boolean showEmptyHint = true;
+
+    public ModelItemAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        return null;
+    }
+
+}

@@ -1,0 +1,56 @@
+package cn.galvinix.cl.app.visit.widget;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.galvinix.cl.app.R;
+
+/**
+ * Fills a standard-row holder from the row view. Each lookup fails if the id is missing or the
+ * view has another type, so the layout must contain all seven views.
+ */
+public class VistSummaryStandardSubEditView$ViewHolder_ViewBinding implements Unbinder {
+  private VistSummaryStandardSubEditView.ViewHolder holder;
+
+  @UiThread
+  public VistSummaryStandardSubEditView$ViewHolder_ViewBinding(
+      VistSummaryStandardSubEditView.ViewHolder holder, View source) {
+    this.holder = holder;
+
+    holder.newIco = Utils.findRequiredViewAsType(source, R.id.newIco, "field 'newIco'", ImageView.class);
+    holder.contentNumber = Utils.findRequiredViewAsType(source, R.id.contentNumber, "field 'contentNumber'", TextView.class);
+    holder.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    holder.addButton = Utils.findRequiredViewAsType(source, R.id.addButton, "field 'addButton'", TextView.class);
+    holder.promiseContent = Utils.findRequiredViewAsType(source, R.id.promiseContent, "field 'promiseContent'", TextView.class);
+    holder.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    holder.editView = Utils.findRequiredViewAsType(source, R.id.editView, "field 'editView'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VistSummaryStandardSubEditView.ViewHolder holder = this.holder;
+    // Only one unbind is allowed, and a repeat call throws.
+    if (holder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // The reference is cleared first, so any later call sees the bindings as already cleared.
+    this.holder = null;
+
+    // After this the holder keeps no reference to any row view.
+    holder.newIco = null;
+    holder.contentNumber = null;
+    holder.title = null;
+    holder.addButton = null;
+    holder.promiseContent = null;
+    holder.content = null;
+    holder.editView = null;
+  }
+}
