@@ -46,7 +46,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<CustomerQuery> cacheProvider;
 
-  private Provider<retrofit2.m> retrofitProvider;
+  private Provider<retrofit2.Retrofit> retrofitProvider;
 
   private Provider<SyncPlaceholder> networkProvider;
 
@@ -102,7 +102,7 @@ public final class AppComponentImpl implements AppComponent {
    * the MenuPermission.
    */
   @Override
-  public retrofit2.m getRetrofit() {
+  public retrofit2.Retrofit getRetrofit() {
     return retrofitProvider.get();
   }
 

@@ -9,5 +9,5 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = PassportModule.class)
 public interface LoginComponent {
-    retrofit2.m provideRetrofit();
+    retrofit2.Retrofit provideRetrofit();
 }

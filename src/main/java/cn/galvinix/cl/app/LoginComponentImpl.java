@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * returned by getRetrofit there.
  */
 public final class LoginComponentImpl implements LoginComponent {
-  private Provider<retrofit2.m> retrofitProvider;
+  private Provider<retrofit2.Retrofit> retrofitProvider;
 
   private LoginComponentImpl(LoginComponentBuilder builder) {  assert builder != null;
     initialize(builder);
@@ -29,7 +29,7 @@ public final class LoginComponentImpl implements LoginComponent {
   }
 
   @Override
-  public retrofit2.m provideRetrofit() {
+  public retrofit2.Retrofit provideRetrofit() {
     return retrofitProvider.get();
   }
 

@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back goes through the transition controller rather than the default finish, the same
         // path as finishWithTransition.
-        TransitionController.getInstance().finishWithAnimation(this);
+        TransitionController.getInstance().exit(this);
     }
 
     protected void showToast(String msg) {
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void finishWithTransition() {
-        TransitionController.getInstance().finishWithAnimation(this);
+        TransitionController.getInstance().exit(this);
     }
 
     @Override
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             subscriptions.unsubscribe();
         }
         // Every key press counts as user interaction, not only Back.
-        AppAplication.getsInstance().getAppComponent().getInteractionTracker().onUserInteraction();
+        onUserInteraction();
         return super.onKeyDown(keyCode, event);
     }
 

@@ -52,7 +52,7 @@ public class CheckGestureActivity extends BaseActivity {
 
 
     private void initViews() {
-        ViewUtils.setHeadImage(head, AppAplication.getsInstance().getAppComponent().getUserInfo().getHeadImage());
+        ViewUtils.setHeadImage(head, AppAplication.getsInstance().getAppComponent().getConfigStore().getUserHead());
 
 
         lockView.setOnGestureLockViewListener(new GestureLockViewGroup.GestureLockListener() {

@@ -114,7 +114,7 @@ public class CommentDetailActivity extends NotifyPendingActivity {
         viewModel.setCommentId(commentId);
 
         viewModel.setCurrentUserId(userId);
-        viewModel.setTargetId(session.getTargetId());
+        viewModel.setTargetId(session.getUserId());
 
         // Inflated against the content view for layout params but not attached (false); it is
         // added to replyRecycler as a header in removeFragments.
@@ -149,8 +149,8 @@ public class CommentDetailActivity extends NotifyPendingActivity {
             }
         });
         viewModel.setViewHolder(topViewHolder);       //在ViewModel在设置ViewHolder
-        // loadDetail adds topView again only when replyRecycler.b() returns false.
-        replyRecycler.a(topView);
+        // loadDetail adds topView again only when replyRecycler.hasHeaderView() returns false.
+        replyRecycler.addHeaderView(topView);
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object item) {
@@ -169,15 +169,15 @@ public class CommentDetailActivity extends NotifyPendingActivity {
         replyRecycler.setEmptyView(emptyView);
         replyRecycler.setLoadingMoreEnabled(false);
         replyRecycler.setPullRefreshEnabled(true);
-        // Only a() does work, running a sync and then a reload; b() is left empty.
-        replyRecycler.setLoadingListener(new XRecyclerView.b() {
+        // Only onRefresh() does work, running a sync and then a reload; onLoadMore() is left empty.
+        replyRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadReplies();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
@@ -188,7 +188,7 @@ public class CommentDetailActivity extends NotifyPendingActivity {
      * view and shows the server message, if there is one.
      */
     private void loadReplies() {
-        AppAplication.getsInstance().getAppComponent().syncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 if (result.code != 200) {
@@ -196,7 +196,7 @@ public class CommentDetailActivity extends NotifyPendingActivity {
                     // Null-checked in case the callback runs after unbind() has cleared the bound
                     // fields.
                     if (replyRecycler!=null){
-                        replyRecycler.c();
+                        replyRecycler.refreshComplete();
                     }
 
                     if (!TextUtils.isEmpty(result.message)) {
@@ -221,18 +221,18 @@ public class CommentDetailActivity extends NotifyPendingActivity {
                 if (TextUtils.isEmpty(err)) {
                     topView.setVisibility(View.VISIBLE);
                     bottomView.setVisibility(View.VISIBLE);
-                    if (!replyRecycler.b()){//加上头部
-                        replyRecycler.a(topView);
+                    if (!replyRecycler.hasHeaderView()){//加上头部
+                        replyRecycler.addHeaderView(topView);
                     }
                     List<Reply> list=(List<Reply>)result;
                     adapter.setItems(list);
-                    replyRecycler.c();
+                    replyRecycler.refreshComplete();
                 } else {
                     bottomView.setVisibility(View.GONE);
-                    replyRecycler.a();
+                    replyRecycler.removeHeaderViews();
                     emptyText.setText(err);
                     adapter.setItems(new ArrayList<Reply>());
-                    replyRecycler.c();
+                    replyRecycler.refreshComplete();
                     finish();
                 }
             }

@@ -22,7 +22,7 @@ import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.view.controller.transition.TransitionController;
 import cn.galvinix.cl.app.view.loadingview.LoadingView;
-import cn.galvinix.cl.app.view.myrecyclerview.DividerItemDecoration;
+import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 import cn.galvinix.cl.app.viewmodel.BaseViewModel;
 import cn.galvinix.cl.app.viewmodel.CommentListViewModel;
@@ -117,14 +117,14 @@ public class CommentListActivity extends NotifyPendingActivity {
         commentRecycler.setLoadingMoreEnabled(false);
         commentRecycler.setPullRefreshEnabled(true);
         commentListViewModel.setLoadingView(dataLoadIng);
-        commentRecycler.setLoadingListener(new XRecyclerView.b() {
+        commentRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadComments();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
@@ -135,8 +135,8 @@ public class CommentListActivity extends NotifyPendingActivity {
                 finish();
             }
         });
-        // The adapter is supplied by the view model through getLoadingDialog(), not created here.
-        commentRecycler.setAdapter(commentListViewModel.getLoadingDialog());
+        // The adapter is supplied by the view model through getCommentAdapter(), not created here.
+        commentRecycler.setAdapter(commentListViewModel.getCommentAdapter());
 
         commentCount.setVisibility(View.GONE);
 
@@ -156,17 +156,17 @@ public class CommentListActivity extends NotifyPendingActivity {
     }
 
     /**
-     * Unlike the detail screen, c() runs before the result is checked, so it is called on success
+     * Unlike the detail screen, refreshComplete() runs before the result is checked, so it is called on success
      * and failure alike. Only code 200 triggers loadData.
      */
     private void loadComments() {
-        AppAplication.getsInstance().getAppComponent().syncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 // Null-checked in case the callback arrives after unbind() has cleared the bound
                 // fields.
                 if (commentRecycler!=null){
-                    commentRecycler.c();
+                    commentRecycler.refreshComplete();
                 }
                 if (result.code != 200) {
 

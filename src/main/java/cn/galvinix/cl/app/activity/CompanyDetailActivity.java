@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.activity;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerDetailEntity;
+
 import android.animation.Animator;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,7 +23,6 @@ import butterknife.OnClick;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.api.EventMessage;
-import cn.galvinix.cl.app.entity.CustomerEntity;
 import cn.galvinix.cl.app.util.AppHelper;
 import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.util.ViewUtils;
@@ -155,7 +156,7 @@ public class CompanyDetailActivity extends BaseActivity {
         // The drop view stays hidden during the enter transition and slides in afterwards. The
         // arrow turns 0 to 180 and holds there (fillAfter), which matches menuExpanded starting as
         // true.
-        TransitionController.getInstance().startEnterAnimation(this, getIntent(), new AnimationListener() {
+        TransitionController.getInstance().startEnterTransition(this, getIntent(), new AnimationListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 topDropRectView.setVisibility(View.INVISIBLE);
@@ -293,7 +294,7 @@ public class CompanyDetailActivity extends BaseActivity {
                     } else {
                         menu.setVisibility(View.GONE);
                     }
-                    bindCustomer((CustomerEntity.CustomerDetailEntity) response);
+                    bindCustomer((CustomerDetailEntity) response);
                     visitListFragment.refreshList();
                 } else {
                     ViewUtils.showToast(CompanyDetailActivity.this, error);
@@ -303,7 +304,7 @@ public class CompanyDetailActivity extends BaseActivity {
         });
     }
 
-    private void bindCustomer(CustomerEntity.CustomerDetailEntity customer) {
+    private void bindCustomer(CustomerDetailEntity customer) {
 
         // A null customer leaves the header as it was.
         if (customer == null)
@@ -312,12 +313,12 @@ public class CompanyDetailActivity extends BaseActivity {
         TextViewUtils.setTextSafe(nameComdet, customer.name);
         TextViewUtils.setInt(proNumComdet, customer.projectCount);
         TextViewUtils.setInt(conNumComdet, customer.contactCount);
-        if(TextUtils.isEmpty(customer.level)) {
+        if(TextUtils.isEmpty(customer.levelName)) {
             // INVISIBLE rather than GONE keeps the level's space in the layout.
             levelComdet.setVisibility(View.INVISIBLE);
         }else {
             levelComdet.setVisibility(View.VISIBLE);
-            levelComdet.setText(customer.level);
+            levelComdet.setText(customer.levelName);
         }
     }
 

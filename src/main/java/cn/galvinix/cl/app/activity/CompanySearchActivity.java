@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.activity;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,9 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.adapter.CustomerListAdapter;
+import cn.galvinix.cl.app.adapter.recycler_adapter.CompanyRecyclerAdapter;
 import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
 import cn.galvinix.cl.app.view.CommSearchView;
 import cn.galvinix.cl.app.view.controller.transition.TransitionController;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
@@ -34,7 +35,7 @@ public class CompanySearchActivity extends BaseActivity {
     XRecyclerView recyclerview;
     @BindView(R.id.searchView)
     CommSearchView searchView;
-    CustomerListAdapter adapter;
+    CompanyRecyclerAdapter adapter;
 
     private CustomerListViewModel viewModel;
 
@@ -50,7 +51,7 @@ public class CompanySearchActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
-        adapter = new CustomerListAdapter(this);
+        adapter = new CompanyRecyclerAdapter(this);
         recyclerview.setAdapter(adapter);
         recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
@@ -96,7 +97,7 @@ public class CompanySearchActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                closeActivity();
+                finishWithTransition();
             }
 
             @Override
@@ -109,6 +110,6 @@ public class CompanySearchActivity extends BaseActivity {
         });
 
         // Enter transition with no listener, so nothing waits for it to finish.
-        TransitionController.getInstance().startEnterAnimation(this, getIntent(), null);
+        TransitionController.getInstance().startEnterTransition(this, getIntent(), null);
     }
 }

@@ -159,7 +159,7 @@ public class ContactDetailActivity extends BaseActivity {
 
     // topDropRectView stays hidden while the enter transition plays. It slides in afterwards, and
     // the arrow turns to the expanded angle.
-    TransitionController.getInstance().playEnterAnimation(this, getIntent(), new AnimationListener() {
+    TransitionController.getInstance().startEnterTransition(this, getIntent(), new AnimationListener() {
       @Override
       public void onAnimationStart(Animator animator) {
         topDropRectView.setVisibility(View.INVISIBLE);
@@ -295,7 +295,7 @@ public class ContactDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(errMes)) {
           // The menu shows only if there is at least one operation or a visit can be added. It may
           // still open with just the export item.
-          if (viewModel.getOperations().size() > 0 || viewModel.isVisitAddable()) {
+          if (viewModel.getLoadingDialog().size() > 0 || viewModel.isVisitAddable()) {
             menu.setVisibility(View.VISIBLE);
           } else {
             menu.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class ContactDetailActivity extends BaseActivity {
   private void refreshHeader() {
     // The header shows the name and the position, separated by one space.
     TextViewUtils.setTextSafe(nameComdet, viewModel.getContact().name + " " + viewModel.getContact().position_name);
-    TextViewUtils.setTextSafe(projectNumDeteil, viewModel.getDeptId());
+    TextViewUtils.setLong(projectNumDeteil, viewModel.getDeptId());
   }
 
   @OnClick({R.id.relatedPro, R.id.backButton, R.id.menu})
@@ -337,7 +337,7 @@ public class ContactDetailActivity extends BaseActivity {
       case R.id.menu:
         MenuDialog menuDialog = new MenuDialog(this);
         //是否在通讯录中存在
-        if (AppAplication.getsInstance().getAppComponent().localContactManager().findLocalContactId(viewModel.getContact().id) < 1) {
+        if (AppAplication.getsInstance().getAppComponent().getAccountStore().findRawContactId(viewModel.getContact().id) < 1) {
           menuDialog.addItem(R.mipmap.export, menuItems[3], new MenuDialog.OnMenuItemSelectedListener() {
             @Override
             public void onSelected() {

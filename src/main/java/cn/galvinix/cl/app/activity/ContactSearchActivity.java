@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.activity;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,9 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.adapter.ContactSearchAdapter;
+import cn.galvinix.cl.app.adapter.recycler_adapter.ContactsRecyclerAdapter;
 import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
 import cn.galvinix.cl.app.view.CommSearchView;
 import cn.galvinix.cl.app.view.controller.transition.TransitionController;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
@@ -36,7 +37,7 @@ public class ContactSearchActivity extends BaseActivity {
 
   private ContactListViewModel2 viewModel;
 
-  ContactSearchAdapter adapter;
+  ContactsRecyclerAdapter adapter;
 
   @Override
   protected void initLayout() {
@@ -46,7 +47,7 @@ public class ContactSearchActivity extends BaseActivity {
     LinearLayoutManager manager = new LinearLayoutManager(this);
     manager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerview.setLayoutManager(manager);
-    adapter = new ContactSearchAdapter(this);
+    adapter = new ContactsRecyclerAdapter(this);
     recyclerview.setAdapter(adapter);
     recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
     viewModel = new ContactListViewModel2(this);
@@ -61,10 +62,10 @@ public class ContactSearchActivity extends BaseActivity {
         // not flash before the search returns.
         recyclerview.setEmptyView(null);
         // Clears the adapter's own list in place, then notifies it so rows vanish at once.
-        adapter.getData().clear();
+        adapter.getItems().clear();
         adapter.notifyDataSetChanged();
-        viewModel.setSearchKey(text);
-        viewModel.search(new Subscriber<List<ContactListEntity>>() {
+        viewModel.setAction(text);
+        viewModel.load(new Subscriber<List<ContactListEntity>>() {
           @Override
           public void onCompleted() {
 
@@ -80,24 +81,24 @@ public class ContactSearchActivity extends BaseActivity {
             // The empty view is reattached only once a list arrives, so it appears only when that
             // list is empty.
             recyclerview.setEmptyView(emptyView);
-            adapter.setData(listEntities);
+            adapter.setItems(listEntities);
           }
         });
       }
 
       @Override
       public void onCancel() {
-        exitActivity();
+        finishWithTransition();
       }
 
       @Override
       public void onClear() {
         // Clearing resets the list the same way a new search does, but starts no query.
         recyclerview.setEmptyView(null);
-        adapter.getData().clear();
+        adapter.getItems().clear();
         adapter.notifyDataSetChanged();
       }
     });
-    TransitionController.getInstance().playEnterAnimation(this, getIntent(), null);
+    TransitionController.getInstance().startEnterTransition(this, getIntent(), null);
   }
 }

@@ -99,7 +99,7 @@ public class CreateGestureActivity extends BaseActivity {
                 // drawing is compared with the same first pattern.
                 if (!firstPattern.equalsIgnoreCase(pattern)) {
                     showStep(2);
-                    lockView.showError();
+                    lockView.markError();
                     break;
                 } else {
                     AppLockManager.setGesturePassword(pattern);
@@ -114,7 +114,7 @@ public class CreateGestureActivity extends BaseActivity {
                 retryCount--;
                 if (!firstPattern.equalsIgnoreCase(pattern)) {
                     showStep(5);
-                    lockView.showError();
+                    lockView.markError();
                     // Five wrong patterns in a row log the user out.
                     if (retryCount <= 0) {
                         AppAplication.getsInstance().logout();
@@ -142,7 +142,7 @@ public class CreateGestureActivity extends BaseActivity {
             @Override
             public void run() {
                 if (lockView != null) {
-                    lockView.resetPattern();
+                    lockView.reset();
                 }
             }
         }, 500);
@@ -159,12 +159,12 @@ public class CreateGestureActivity extends BaseActivity {
 
         lockView.setOnGestureLockViewListener(new GestureLockViewGroup.GestureLockListener() {
             @Override
-            public void onStepChanged(int step) {
+            public void onBlockSelected(int step) {
 
             }
 
             @Override
-            public void onPatternComplete(String password) {
+            public void onGestureFinished(String password) {
                 checkPattern(password);
             }
         });

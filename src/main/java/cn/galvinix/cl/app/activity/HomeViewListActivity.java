@@ -8,45 +8,50 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galvinix.cl.app.R;
+import cn.galvinix.cl.app.adapter.ProjectListAdapter;
 import cn.galvinix.cl.app.entity.projectentity.ProjectListEntity;
 import cn.galvinix.cl.app.view.refreshview.XListView;
-import cn.galvinix.cl.app.viewmodel.ProjectListViewModel;
+import cn.galvinix.cl.app.viewmodel.ProjectSummaryViewModel;
 import cn.galvinix.cl.app.viewmodel.VisitListViewModel;
 import cn.galvinix.cl.app.visit.entity.VisitListEntity;
+
+import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * Lists either visits or projects, chosen by the "home_visit" extra, with a filter and title taken
  * from the starting intent.
  */
 public class HomeViewListActivity extends BaseActivity {
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.menu)
+    @BindView(R.id.menu)
     ImageView menu;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     XListView list;
 
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     RelativeLayout emptyView;
-    @Bind(R.id.totalmoney)
+    @BindView(R.id.totalmoney)
     TextView totalmoney;
     private VisitListViewModel visitViewModel;
-    private ProjectListViewModel projectViewModel;
+    private ProjectSummaryViewModel projectViewModel;
     private boolean visitMode = false;
     String filter;
     String caption;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.home_view_list);
         ButterKnife.bind(this);
         rightButton.setVisibility(View.INVISIBLE);
@@ -113,14 +118,29 @@ public class HomeViewListActivity extends BaseActivity {
     }
 
     private void loadProjectList() {
-        projectViewModel = new ProjectListViewModel(this);
-        projectViewModel.setFilter(filter);
-        projectViewModel.setSortField("addTime");
-        projectViewModel.setSortOrder(1);
-        list.setAdapter(projectViewModel.getAdapter());
+        projectViewModel = new ProjectSummaryViewModel(this);
+        projectViewModel.setFilterName(filter);
+        projectViewModel.setSortOrder("addTime");
+        projectViewModel.setListType(1);
+        final ProjectListAdapter adapter = new ProjectListAdapter(this);
+        list.setAdapter(adapter);
         // In project mode the view model fills the total money view; visit mode hides it instead.
-        projectViewModel.setTotalMoneyView(totalmoney);
-        projectViewModel.loadData();
+        projectViewModel.setCountView(totalmoney);
+        projectViewModel.load(new Subscriber<List<ProjectListEntity>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showToast(e.getMessage());
+            }
+
+            @Override
+            public void onNext(List<ProjectListEntity> projects) {
+                adapter.setList(projects);
+            }
+        });
     }
 
     @OnClick(R.id.backButton)

@@ -20,7 +20,7 @@ import cn.galvinix.cl.app.api.EventMessage;
 import cn.galvinix.cl.app.fragment.ContactsFragment;
 import cn.galvinix.cl.app.fragment.PersonFragment;
 import cn.galvinix.cl.app.fragment.ProjectListFragment;
-import cn.galvinix.cl.app.home.HomeFragment;
+import cn.galvinix.cl.app.home.HomeDetailFragment;
 import cn.galvinix.cl.app.upgrade.UpdateChecker;
 import cn.galvinix.cl.app.view.MainAddDialog;
 import cn.galvinix.cl.app.viewmodel.MessageViewModel;
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
     private void initFragments() {
         // Fragments are created and added only once; later calls only switch which one is shown.
         if (fragments.size() == 0) {
-            HomeFragment homeFragment = new HomeFragment();
+            HomeDetailFragment homeFragment = new HomeDetailFragment();
             ProjectListFragment projectListFragment = new ProjectListFragment();
             VisitListFragment visitListFragment = new VisitListFragment();
             ContactsFragment contactsFragment = new ContactsFragment();

@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.activity;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerWithExtraEntity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +24,6 @@ import cn.galvinix.cl.app.util.ViewBinder;
 import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.entity.Client;
 import cn.galvinix.cl.app.entity.ClientMapping;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerWithExtraEntity;
 import cn.galvinix.cl.app.viewmodel.BaseViewModel;
 import cn.galvinix.cl.app.viewmodel.SaveContactViewModel;
 
@@ -258,7 +259,7 @@ public class ModifyComActivity extends BaseActivity {
             // stays null and the screen acts as create.
             if (customerId > 0){
                 try {
-                    customer = AppAplication.getsInstance().getAppComponent().clientDao().getCustomerWithExtra(customerId);
+                    customer = AppAplication.getsInstance().getAppComponent().getMessageCache().getCustomerWithExtra(customerId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,9 @@
 package cn.galvinix.cl.app.activity;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactWithExtraInfo;
+
+import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,8 +28,6 @@ import cn.galvinix.cl.app.contacts.ContactSyncer;
 import cn.galvinix.cl.app.db.PositionDao;
 import cn.galvinix.cl.app.entity.Client;
 import cn.galvinix.cl.app.entity.Contact;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactWithExtraInfo;
-import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
 import cn.galvinix.cl.app.util.LocalContactRepository;
 import cn.galvinix.cl.app.util.LogUtils;
 import cn.galvinix.cl.app.util.PinyinUtils;
@@ -125,7 +127,7 @@ public class ModifyContactActivity extends BaseActivity {
         setContentView(R.layout.activity_modify_contact);
         ButterKnife.bind(this);
 
-        clientService = AppAplication.getsInstance().getAppComponent().k();
+        clientService = AppAplication.getsInstance().getAppComponent().getAccountStore();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -139,8 +141,8 @@ public class ModifyContactActivity extends BaseActivity {
                 try {
                     contactWithExtra = AppAplication.getsInstance()
                             .getAppComponent()
-                            .e()
-                            .b(contactId);
+                            .getCommentDao()
+                            .getContactDetail(contactId);
                     loadContactFields();
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -170,7 +172,7 @@ public class ModifyContactActivity extends BaseActivity {
                 // with the update on save.
                 contactId = localContact.contactId;
                 try {
-                    linkedContact = AppAplication.getsInstance().getAppComponent().e().b(contactId);
+                    linkedContact = AppAplication.getsInstance().getAppComponent().getCommentDao().getContactDetail(contactId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -293,7 +295,7 @@ public class ModifyContactActivity extends BaseActivity {
         try {
             if (binder == null) {
                 binder = new ViewBinder(localContact,
-                        "cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity",
+                        "cn.galvinix.cl.app.entity.LocalContactEntity",
                         localFieldNames, localFieldViews);
             }
             binder.bindAll();
@@ -654,7 +656,7 @@ public class ModifyContactActivity extends BaseActivity {
     private void confirmExit() {
         // Customer and superior count as input, so a screen opened with them prefilled always asks
         // before leaving.
-        if (TextViewUtils.isEmpty(editNameModify, customerNameModify,immediateSuperiorModify,
+        if (TextViewUtils.allEmpty(editNameModify, customerNameModify,immediateSuperiorModify,
                 phoneModify, editTelModify, emialModify, qqModify, weixinModify,
                 addrModify,postModify, faxModify, deptModify, moreModify) && positionModify.isEmpty()) {
             finish();

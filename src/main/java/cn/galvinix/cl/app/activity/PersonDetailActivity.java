@@ -108,7 +108,7 @@ public class PersonDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         userInfoHolder = new UserPrefs();
         removeFragments();
-        TransitionController.getInstance().handleTransition(this, getIntent(), null);
+        TransitionController.getInstance().startEnterTransition(this, getIntent(), null);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class PersonDetailActivity extends BaseActivity {
                 break;
             case R.id.linear_protrait:
                 new MaterialDialog.Builder(this)
-                        .a("修改头像")
-                        .d(R.array.update_head)
+                        .title("修改头像")
+                        .items(R.array.update_head)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -286,7 +286,7 @@ public class PersonDetailActivity extends BaseActivity {
                                 }
                             }
                         })
-                        .c();
+                        .show();
                 break;
             case R.id.name_person_detail:
                 // The name is edited in Modify_SimpleTextActivity, which receives the current

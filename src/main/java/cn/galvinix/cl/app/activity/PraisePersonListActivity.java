@@ -18,7 +18,7 @@ import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.message.comment.PraisePersonAdapter;
 import cn.galvinix.cl.app.sync.SyncManager;
 import cn.galvinix.cl.app.util.ViewUtils;
-import cn.galvinix.cl.app.view.myrecyclerview.DividerItemDecoration;
+import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 import cn.galvinix.cl.app.viewmodel.BaseViewModel;
 import cn.galvinix.cl.app.viewmodel.CommentDetailPresenter;
@@ -127,7 +127,7 @@ public class PraisePersonListActivity extends BaseActivity {
      * toast.
      */
     private void refreshPraisePersons() {
-        AppAplication.getsInstance().getAppComponent().syncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult syncResult) {
                 if(syncResult.code != 200) {

@@ -62,7 +62,7 @@ public class ProjectCloseActivity extends BaseActivity {
       if(i > 0)
         lists.add(Integer.valueOf(i));
     }
-    adapter.setData(lists);
+    adapter.setList(lists);
     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -130,7 +130,7 @@ public class ProjectCloseActivity extends BaseActivity {
       }
       // The data holds status indices, not positions, so the caption is looked up by the stored
       // index.
-      Integer index = getData().get(position);
+      Integer index = getList().get(position);
       String status = ProjectDao.statusNames[index.intValue()];
       holder.caption.setText(status);
       if(selectedIndex == position) {

@@ -34,7 +34,7 @@ import cn.galvinix.cl.app.viewmodel.BaseViewModel;
 import cn.galvinix.cl.app.viewmodel.ProjectDetailViewModel;
 import cn.galvinix.cl.app.visit.widget.TopDropRectView;
 
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ypy.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class ProjectDetailActivity extends BaseActivity {
     });
     loadProjectDetail(projectId);
     // The drop view stays hidden during the entry transition and slides in after it ends.
-    TransitionController.getInstance().startTransition(this, getIntent(), new AnimationListener() {
+    TransitionController.getInstance().startEnterTransition(this, getIntent(), new AnimationListener() {
       @Override
       public void onAnimationStart(Animator animator) {
         topDropRectView.setVisibility(View.INVISIBLE);
@@ -185,7 +185,7 @@ public class ProjectDetailActivity extends BaseActivity {
             member = entry.getValue();
             break;
           }
-          projectViewModel.transferProject(projectId, member);
+          projectViewModel.showTransferDialog(projectId, member);
           break;
       }
       // The superclass receives only RESULT_OK results.
@@ -256,21 +256,21 @@ public class ProjectDetailActivity extends BaseActivity {
     // view is collapsed.
     baseView.measure(0, 0);
     baseViewHeight = baseView.getMeasuredHeight();
-    l animation;
+    ValueAnimator animation;
     if(expanded) {
       topDropRectView.setShowTop(true);
-      animation = l.b(0, baseViewHeight);
+      animation = ValueAnimator.ofFloat(0, baseViewHeight);
     }
     else {
       topDropRectView.setShowTop(false);
-      animation = l.b(baseViewHeight, 0);
+      animation = ValueAnimator.ofFloat(baseViewHeight, 0);
     }
-    animation.a(new AccelerateDecelerateInterpolator());
-    animation.b(500);
-    animation.a(new l.b() {
+    animation.setInterpolator(new AccelerateDecelerateInterpolator());
+    animation.setDuration(500);
+    animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
-      public void a(l animation) {
-        float height =  (Float)animation.h();
+      public void onAnimationUpdate(ValueAnimator animation) {
+        float height =  (Float)animation.getAnimatedValue();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)baseView.getLayoutParams();
         layoutParams.height = (int) height;
         baseView.requestLayout();
@@ -301,7 +301,7 @@ public class ProjectDetailActivity extends BaseActivity {
       }
     });
     expandButton.startAnimation(expandAnimation);
-    animation.a();
+    animation.start();
   }
 
   private void showProjectDetail(ProjectDetailEntity entity) {

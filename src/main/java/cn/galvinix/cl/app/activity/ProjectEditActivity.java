@@ -105,7 +105,7 @@ public class ProjectEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.project_edit_layout);
         ButterKnife.bind(this);
-        isManager = AppAplication.getsInstance().getAppComponent().getUserManager().isManager();
+        isManager = AppAplication.getsInstance().getAppComponent().getConfigStore().isPersonal();
         viewModel = new ProjectEditViewModel(this);
 
         // A focusable EditText can take the first tap as focus only. Turning focus into a click
@@ -309,7 +309,7 @@ public class ProjectEditActivity extends BaseActivity {
                     public Stage call(Object o) {
                         Stage stage = null;
                         try {
-                            stage = AppAplication.getDataHelper().getDao(Stage.class).queryBuilder()
+                            stage = (Stage) AppAplication.getDataHelper().getDao(Stage.class).queryBuilder()
                                     .orderBy("order", true).queryForFirst();
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -359,7 +359,7 @@ public class ProjectEditActivity extends BaseActivity {
                     public Project call(Long id) {
                         Project project = null;
                         try {
-                            project = AppAplication.getDataHelper().getDao(Project.class).queryForId(id);
+                            project = (Project) AppAplication.getDataHelper().getDao(Project.class).queryForId(id);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -543,7 +543,7 @@ public class ProjectEditActivity extends BaseActivity {
             new DateTimePickerDialog.Builder(this).setYear(date.getYear())
                     .setMonth(date.getMonth()).setDay(date.getDate())
                     .setHour(date.getHours()).setMinute(date.getMinutes()).setCancelable(true)
-                    .setNegativeText(getString(R.string.answer_cancel)).setPositiveText(getString(R.string.ok_button_caption))
+                    .setCancelText(getString(R.string.answer_cancel)).setOkText(getString(R.string.ok_button_caption))
                     .setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
                         @Override
                         public void onDateTimeSet(int year, int month, int day, int hour,

@@ -10,11 +10,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.adapter.ProjectListAdapter;
+import cn.galvinix.cl.app.adapter.recycler_adapter.ProjectRecyclerAdapter;
 import cn.galvinix.cl.app.entity.projectentity.ProjectListEntity;
 import cn.galvinix.cl.app.view.CommSearchView;
 import cn.galvinix.cl.app.view.controller.transition.TransitionController;
-import cn.galvinix.cl.app.view.myrecyclerview.DividerItemDecoration;
+import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 import cn.galvinix.cl.app.viewmodel.ProjectSummaryViewModel;
 
@@ -38,7 +38,7 @@ public class ProjectSearchActivity  extends BaseActivity{
     RelativeLayout emptyView;
 
     private ProjectSummaryViewModel viewModel;
-    ProjectListAdapter projectAdapter;
+    ProjectRecyclerAdapter projectAdapter;
 
     @Override
     protected void initLayout() {
@@ -56,7 +56,7 @@ public class ProjectSearchActivity  extends BaseActivity{
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(manager);
-        projectAdapter = new ProjectListAdapter(this);
+        projectAdapter = new ProjectRecyclerAdapter(this);
         recyclerview.setAdapter(projectAdapter);
         viewModel = new ProjectSummaryViewModel(this);
         recyclerview.setPullRefreshEnabled(false);
@@ -72,7 +72,7 @@ public class ProjectSearchActivity  extends BaseActivity{
                 // placeholder does not appear while a search is still loading. It is only attached
                 // again in showProjects.
                 recyclerview.setEmptyView(null);
-                projectAdapter.getData().clear();
+                projectAdapter.getItems().clear();
                 projectAdapter.notifyDataSetChanged();
 
                 viewModel.setKeyword(keyword);
@@ -97,14 +97,14 @@ public class ProjectSearchActivity  extends BaseActivity{
 
                     public void showProjects(List<ProjectListEntity> projects) {
                         recyclerview.setEmptyView(emptyView);
-                        projectAdapter.setData(projects);
+                        projectAdapter.setItems(projects);
                     }
                 });
             }
 
             @Override
             public void onCancel() {
-                close();
+                finishWithTransition();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ProjectSearchActivity  extends BaseActivity{
                 // Clearing the search applies the same reset as a new search but starts no load,
                 // so neither the list nor the empty view shows.
                 recyclerview.setEmptyView(null);
-                projectAdapter.getData().clear();
+                projectAdapter.getItems().clear();
                 projectAdapter.notifyDataSetChanged();
             }
         });

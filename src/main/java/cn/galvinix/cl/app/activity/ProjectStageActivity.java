@@ -56,20 +56,20 @@ public class ProjectStageActivity extends BaseActivity {
         TransitionController.getInstance().startEnterTransition(this, getIntent(), new AnimationListener() {
 
             @Override
-            public void onStart(Animator animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onCancel(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onEnd(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
             }
         });
         viewModel = new ProjectStageViewModel(this);
         viewModel.setAddMode(isMust);
-        list.setAdapter(viewModel.getAdapter());
+        list.setAdapter(viewModel.getLoadingDialog());
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -125,6 +125,6 @@ public class ProjectStageActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        TransitionController.getInstance().startExitTransition(this);
+        TransitionController.getInstance().exit(this);
     }
 }

@@ -124,8 +124,8 @@ public class RelatedContactsActivity extends BaseActivity {
                 } else {
                     deleteButton.setVisibility(View.INVISIBLE);
                 }
-                fragment.viewModel.setSearchKey(TextViewUtils.getText(editSearch));
-                fragment.refresh();
+                fragment.viewModel.setAction(TextViewUtils.getText(editSearch));
+                fragment.refreshList();
             }
         });
     }
@@ -135,8 +135,8 @@ public class RelatedContactsActivity extends BaseActivity {
         super.onRestart();
         // Only Type 1 re-queries on return. In Type 2 the list refreshes through onActivityResult.
         if (type == 1) {
-            fragment.viewModel.setSearchKey(TextViewUtils.getText(editSearch));
-            fragment.refresh();
+            fragment.viewModel.setAction(TextViewUtils.getText(editSearch));
+            fragment.refreshList();
         }
     }
 
@@ -148,8 +148,8 @@ public class RelatedContactsActivity extends BaseActivity {
             // result code 1409 is acted on.
             switch (resultCode) {
                 case 1409: {
-                    fragment.viewModel.setSearchKey(TextViewUtils.getText(editSearch));
-                    fragment.refresh();
+                    fragment.viewModel.setAction(TextViewUtils.getText(editSearch));
+                    fragment.refreshList();
                     if (type == 2) {
                         // Defaults to -1 when the result carries no "Id".
                         long leaderId = data.getLongExtra("Id", -1);

@@ -18,7 +18,7 @@ import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.recycler_adapter.BaseListAdapter;
 import cn.galvinix.cl.app.entity.projectentity.ProjectListEntity;
 import cn.galvinix.cl.app.util.TextViewUtils;
-import cn.galvinix.cl.app.view.myrecyclerview.DividerItemDecoration;
+import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 import cn.galvinix.cl.app.viewmodel.ProjectListViewModel;
 

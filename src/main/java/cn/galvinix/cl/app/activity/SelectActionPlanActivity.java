@@ -82,7 +82,7 @@ public class SelectActionPlanActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.select_action_plan_layout);
         ButterKnife.bind(this);
-        TransitionController.getInstance().apply(this, this.getIntent(), null);
+        TransitionController.getInstance().startEnterTransition(this, this.getIntent(), null);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             projectId = extras.getLong("project_id", 0);
@@ -163,7 +163,7 @@ public class SelectActionPlanActivity extends BaseActivity {
             public void onClick(View v) {
                 // The list reloads only when sync returns code 200. Otherwise a non-empty message
                 // is shown as a toast.
-                AppAplication.getsInstance().getAppComponent().syncManager().sync(new SyncManager.SyncCallback() {
+                AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
                     @Override
                     public void onResult(SyncManager.SyncResult syncResult) {
                         if (syncResult.code != 200) {
@@ -177,7 +177,7 @@ public class SelectActionPlanActivity extends BaseActivity {
                 });
             }
         });
-        this.viewModel.setDataLoadListener(new DataLoadListener() {
+        this.viewModel.setPlanView(new DataLoadListener() {
             @Override
             public void onDataLoaded(List<Map<String, Object>> data) {
                 List<Visit> visits = toVisits(data);
@@ -217,7 +217,7 @@ public class SelectActionPlanActivity extends BaseActivity {
      * Only asks the view model to load data. Results arrive through the data listener.
      */
     private void removeFragments() {
-        viewModel.loadData();
+        viewModel.loadActionPlans();
     }
 
     /**

@@ -106,7 +106,7 @@ public class SelectClientActivity extends BaseActivity {
                 } else {
                     deleteButton.setVisibility(View.INVISIBLE);
                 }
-                childFragment.viewModel.setSearchKeyword(TextViewUtils.getText(editSearch));
+                childFragment.viewModel.setAction(TextViewUtils.getText(editSearch));
                 childFragment.refreshList();
             }
         });

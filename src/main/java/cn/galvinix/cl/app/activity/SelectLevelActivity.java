@@ -74,7 +74,7 @@ public class SelectLevelActivity extends BaseActivity {
         }).subscribe(new Action1<List<LevelItem>>() {
             @Override
             public void call(List<LevelItem> positions) {
-                SelectLevelActivity.this.adapter.setData(positions);
+                SelectLevelActivity.this.adapter.setList(positions);
             }
         });
     }
@@ -118,13 +118,13 @@ public class SelectLevelActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            final SelectPositionActivity.ViewHolder holder;
+            final SelectLevelActivity.ViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.select_position_item, null);
-                holder = new SelectPositionActivity.ViewHolder(view);
+                holder = new SelectLevelActivity.ViewHolder(view);
                 view.setTag(holder);
             } else {
-                holder = (SelectPositionActivity.ViewHolder) view.getTag();
+                holder = (SelectLevelActivity.ViewHolder) view.getTag();
             }
 
             // The listener is set again on every call; otherwise a recycled row would return the
@@ -151,6 +151,10 @@ public class SelectLevelActivity extends BaseActivity {
     static class ViewHolder {
         @BindView(R.id.content)
         TextView content;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 
     @OnClick({R.id.backButton})

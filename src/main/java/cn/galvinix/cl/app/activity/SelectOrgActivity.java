@@ -66,11 +66,11 @@ public class SelectOrgActivity extends BaseActivity {
         rightButton.setCompoundDrawables(null, null, null, null);
         adapter = new OrgAdapter(this);
         list.setAdapter(adapter);
-        adapter.setData(orgs);
+        adapter.setList(orgs);
         // If no org matches the account's current org id, selectedPosition keeps its default of 0
         // and the first row shows as checked.
-        for(int i=0;i<adapter.getData().size();i++){
-            if(adapter.getData().get(i).id==AppAplication.getsInstance().getAppComponent().getAccountInfo().getOrgId()){
+        for(int i=0;i<adapter.getList().size();i++){
+            if(adapter.getList().get(i).id==AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpId()){
                 adapter.selectedPosition=i;
                 break;
             }

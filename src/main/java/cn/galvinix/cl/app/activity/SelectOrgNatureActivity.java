@@ -74,7 +74,7 @@ public class SelectOrgNatureActivity extends BaseActivity {
         }).subscribe(new Action1<List<NatureItem>>() {
             @Override
             public void call(List<NatureItem> positions) {
-                SelectOrgNatureActivity.this.adapter.setData(positions);
+                SelectOrgNatureActivity.this.adapter.setList(positions);
             }
         });
     }
@@ -123,13 +123,13 @@ public class SelectOrgNatureActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            final SelectPositionActivity.ViewHolder holder;
+            final SelectLevelActivity.ViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.select_position_item, null);
-                holder = new SelectPositionActivity.ViewHolder(view);
+                holder = new SelectLevelActivity.ViewHolder(view);
                 view.setTag(holder);
             } else {
-                holder = (SelectPositionActivity.ViewHolder) view.getTag();
+                holder = (SelectLevelActivity.ViewHolder) view.getTag();
             }
 
             // The listener is set again on every call; otherwise a recycled row would return the

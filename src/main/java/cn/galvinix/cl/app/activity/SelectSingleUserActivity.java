@@ -18,14 +18,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
-import cn.galvinix.cl.app.api.ApiConfig;
+import cn.galvinix.cl.app.api.PassportModule;
 import cn.galvinix.cl.app.entity.Member;
 import cn.galvinix.cl.app.view.CustomDialog;
 import cn.galvinix.cl.app.view.HorizontalList;
@@ -34,7 +34,7 @@ import cn.galvinix.cl.app.view.SideBar;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.b.b;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -52,21 +52,21 @@ import rx.schedulers.Schedulers;
  * "chooseUser" extra. The search box narrows the list and the side letter bar scrolls it.
  */
 public class SelectSingleUserActivity extends BaseActivity {
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
-    @Bind(R.id.selectedView)
+    @BindView(R.id.selectedView)
     HorizontalList selectedView;
-    @Bind(R.id.editSearch)
+    @BindView(R.id.editSearch)
     EditText editSearch;
-    @Bind(R.id.sidebar)
+    @BindView(R.id.sidebar)
     SideBar sidebar;
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     RelativeLayout emptyView;
 
     private CustomDialog dialog;
@@ -87,7 +87,7 @@ public class SelectSingleUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.select_contact_layout);
         ButterKnife.bind(this);
         // Read before any click can compare a row against lastUserId.
@@ -201,11 +201,11 @@ public class SelectSingleUserActivity extends BaseActivity {
                         // "#" always maps to the top of the list.
                         if (!"#".equalsIgnoreCase(section)) {
                             int position = -1;
-                            for (int i = 0; i <= adapter.getItems().size() - 1; i++) {
-                                Member member = adapter.getItems().get(i);
-                                // The target is the first row whose simpleSpell starts with the
+                            for (int i = 0; i <= adapter.getList().size() - 1; i++) {
+                                Member member = adapter.getList().get(i);
+                                // The target is the first row whose pinyin starts with the
                                 // letter, ignoring case. The result stays -1 when no row matches.
-                                if (!TextUtils.isEmpty(member.simpleSpell) && member.simpleSpell.substring(0, 1).equalsIgnoreCase(section)) {
+                                if (!TextUtils.isEmpty(member.pinyin) && member.pinyin.substring(0, 1).equalsIgnoreCase(section)) {
                                     position = i;
                                     break;
                                 }
@@ -261,18 +261,18 @@ public class SelectSingleUserActivity extends BaseActivity {
                     public List<Member> queryMembers(String condition) {
                         List<Member> datas = null;
                         // An empty or null condition reads the whole table. Otherwise the text is
-                        // matched against simpleSpell, fullSpell and realname.
+                        // matched against pinyin and realname.
                         if (TextUtils.isEmpty(condition)) {
                             try {
-                                datas = AppAplication.getInstance().getDbManager().getMemberDb().getDao().queryForAll();
+                                datas = AppAplication.getDataHelper().getDao(Member.class).queryForAll();
                             } catch (SQLException e) {
                                 // A failed query leaves datas null.
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                QueryBuilder<Member, Long> builder = AppAplication.getInstance().getDbManager().getMemberDb().getDao().queryBuilder();
-                                builder.where().like("simpleSpell", condition).or().like("fullSpell",condition).or().like("realname", condition);
+                                QueryBuilder<Member, Long> builder = AppAplication.getDataHelper().getDao(Member.class).queryBuilder();
+                                builder.where().like("pinyin", condition).or().like("realname", condition);
                                 datas = builder.query();
                             } catch (SQLException e) {
                                 e.printStackTrace();
@@ -292,7 +292,7 @@ public class SelectSingleUserActivity extends BaseActivity {
                     public void showMembers(List<Member> members) {
                         // A null or empty result leaves the rows already shown unchanged.
                         if (members != null && members.size() > 0) {
-                            adapter.setData(members);
+                            adapter.setList(members);
                         }
                     }
                 });
@@ -303,15 +303,15 @@ public class SelectSingleUserActivity extends BaseActivity {
      * lookups.
      */
     static class ViewHolder {
-        @Bind(R.id.section)
+        @BindView(R.id.section)
         TextView section;
-        @Bind(R.id.firstName)
+        @BindView(R.id.firstName)
         TextView firstName;
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.checkbox)
+        @BindView(R.id.checkbox)
         CheckBox checkbox;
-        @Bind(R.id.defaultHead)
+        @BindView(R.id.defaultHead)
         ImageView defaultHead;
 
         ViewHolder(View view) {
@@ -347,8 +347,8 @@ public class SelectSingleUserActivity extends BaseActivity {
         }
 
         @Override
-        public void setData(List<Member> data) {
-            super.setData(data);
+        public void setList(List<Member> data) {
+            super.setList(data);
             // The section maps describe the old rows, so they are cleared and rebuilt as the new
             // rows are drawn.
             clearSections();
@@ -386,21 +386,21 @@ public class SelectSingleUserActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Member member = getItems().get(position);
+            Member member = getList().get(position);
 
             holder.name.setText(member.realname);
             holder.firstName.setText(member.realname);
-            DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.no_head)
-                    .b(R.drawable.no_head)
-                    .a(true)
-                    .b(true)
-                    .a(new b(30))
+            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.no_head)
+                    .showImageOnFail(R.drawable.no_head)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new RoundedBitmapDisplayer(30))
                     .build();
             // Only a head value containing "/" is loaded. For example, head "a/b/" gives
-            // IMAGE_BASE_URL + "a/b/30x30.jpg".
+            // passportBaseUrl + "a/b/30x30.jpg".
             if (!TextUtils.isEmpty(member.head) && member.head.contains("/")) {
                 holder.defaultHead.setVisibility(View.VISIBLE);
-                String imgUrl = ApiConfig.IMAGE_BASE_URL + member.head + "30x30.jpg";
+                String imgUrl = PassportModule.passportBaseUrl + member.head + "30x30.jpg";
                 ImageLoader.getInstance().displayImage(imgUrl, holder.defaultHead, options, null);
             } else {
                 // INVISIBLE keeps the avatar's space, so the names stay aligned.
@@ -409,10 +409,10 @@ public class SelectSingleUserActivity extends BaseActivity {
             // This is a single choice, so the checkbox is never shown.
             holder.checkbox.setVisibility(View.INVISIBLE);
 
-            // The section letter is the first character of simpleSpell, or "#" when it is empty.
+            // The section letter is the first character of pinyin, or "#" when it is empty.
             String title = "";
-            if (!TextUtils.isEmpty(member.simpleSpell)) {
-                title = member.simpleSpell.substring(0, 1);
+            if (!TextUtils.isEmpty(member.pinyin)) {
+                title = member.pinyin.substring(0, 1);
             } else {
                 title = "#";
             }

@@ -121,7 +121,7 @@ public class SelectTradeActivity extends BaseActivity {
 
                                                public void handleTrades(List<Trade> tradeList) {
 
-                                                   groupAdapter.setDataList(tradeList);
+                                                   groupAdapter.setList(tradeList);
 
                                                    // Every checked root scrolls the list, so with
                                                    // several checked roots the last one wins.
@@ -237,7 +237,7 @@ public class SelectTradeActivity extends BaseActivity {
                 holder = (GroupViewHolder) convertView.getTag();
             }
 
-            final Trade trade = getDataList().get(position);
+            final Trade trade = getList().get(position);
 
             holder.caption.setText(trade.name);
 
@@ -245,7 +245,7 @@ public class SelectTradeActivity extends BaseActivity {
             // next redraw shows the row plain again.
             if (trade.isChecked) {
                 holder.caption.setTextColor(Color.parseColor("#4fcb7c"));
-                getDataList().get(position).isChecked = false;
+                getList().get(position).isChecked = false;
             } else {
                 holder.caption.setTextColor(Color.parseColor("#515151"));
             }
@@ -352,7 +352,7 @@ public class SelectTradeActivity extends BaseActivity {
                 holder = (GroupViewHolder) convertView.getTag();
             }
 
-            Trade trade = getDataList().get(position);
+            Trade trade = getList().get(position);
             holder.caption.setText(trade.name);
 
             // On first draw, the first checked row becomes the selection.
@@ -382,7 +382,7 @@ public class SelectTradeActivity extends BaseActivity {
                             public void onNext(Object o) {
                                 List<Trade> tradeList = (List<Trade>) o;
 
-                                itemAdapter.setDataList(tradeList);
+                                itemAdapter.setList(tradeList);
                             }
                         });
 

@@ -34,7 +34,7 @@ import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.db.MemberDao;
 import cn.galvinix.cl.app.entity.Member;
 import cn.galvinix.cl.app.view.HorizontalList;
-import cn.galvinix.cl.app.view.WaveSideBarView;
+import cn.galvinix.cl.app.view.SideBar;
 import cn.galvinix.cl.app.view.controller.transition.TransitionController;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 
@@ -70,7 +70,7 @@ public class SelectUserActivity extends BaseActivity {
     @BindView(R.id.editSearch)
     EditText editSearch;
     @BindView(R.id.sidebar)
-    WaveSideBarView sidebar;
+    SideBar sidebar;
     @BindView(R.id.deleteButton)
     ImageView deleteButton;
     @BindView(R.id.emptyView)
@@ -104,7 +104,7 @@ public class SelectUserActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.select_user_layout);
         ButterKnife.bind(this);
-        TransitionController.getInstance().start(this, getIntent(), null);
+        TransitionController.getInstance().startEnterTransition(this, getIntent(), null);
         adapter = new SelectUserAdapter(this);
 
         list.setAdapter(adapter);
@@ -119,8 +119,8 @@ public class SelectUserActivity extends BaseActivity {
         // The decoration starts with no data; showMembers hands it the same list the adapter
         // shows.
         list.addItemDecoration(itemDecoration = new SectionDecoration(this, new ArrayList<Member>())
-                .setSectionHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
-                .setSectionBackgroundColor(0xffefefef).setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())).setTextColor(getResources().getColor(R.color.first_title_color)));
+                .setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
+                .setTitleBackground(0xffefefef).setTitleTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())).setTitleTextColor(getResources().getColor(R.color.first_title_color)));
         // the list shows one header row before the members
         itemDecoration.setHeaderCount(1);
         list.addItemDecoration(new DividerItemDecoration(this, 1));
@@ -196,9 +196,9 @@ public class SelectUserActivity extends BaseActivity {
             }
         });
 
-        sidebar.setOnTouchLetterChangeListener(new WaveSideBarView.OnLetterChangeListener() {
+        sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onLetterChanged(String letter) {
+            public void onTouchingLetterChanged(String letter) {
                 scrollToLetter(letter);
             }
         });
@@ -479,7 +479,7 @@ public class SelectUserActivity extends BaseActivity {
                 }
                 // The decoration and the adapter get the same list, so the headers line up with
                 // the rows.
-                itemDecoration.setData(members);
+                itemDecoration.setItems(members);
                 adapter.setItems(members);
             }
         });

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.view.HorizontalList;
-import cn.galvinix.cl.app.view.WaveSideBarView;
+import cn.galvinix.cl.app.view.SideBar;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 
 /**
@@ -54,7 +54,7 @@ public class SelectUserActivity_ViewBinding implements Unbinder {
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", XRecyclerView.class);
     target.selectedView = Utils.findRequiredViewAsType(source, R.id.selectedView, "field 'selectedView'", HorizontalList.class);
     target.editSearch = Utils.findRequiredViewAsType(source, R.id.editSearch, "field 'editSearch'", EditText.class);
-    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", WaveSideBarView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBar.class);
     target.deleteButton = Utils.findRequiredViewAsType(source, R.id.deleteButton, "field 'deleteButton'", ImageView.class);
     // Bound as a plain View; any view type is accepted.
     target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView'");

@@ -152,7 +152,7 @@ public class SelectVisitReasonActivity extends BaseActivity {
                             }
 
                             public void showReasons(List<VisitReason> visitReasons) {
-                                adapter.setData(visitReasons);
+                                adapter.setList(visitReasons);
                             }
                         })
 
@@ -188,7 +188,7 @@ public class SelectVisitReasonActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            VisitReason reason = getItems().get(position);
+            VisitReason reason = getList().get(position);
             holder.visitReason.setText(reason.content);
             return convertView;
         }

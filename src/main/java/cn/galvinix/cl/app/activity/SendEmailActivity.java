@@ -72,14 +72,14 @@ public class SendEmailActivity extends BaseActivity {
         rightButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                viewModel.getLoadingDialog();
+                viewModel.loadEmailConfig();
             }
         });
 
         // The fragment is created once. When an item is selected in it, this activity closes.
         if(emailFragment == null){
             emailFragment = new VisitSendEmailFragment();
-            emailFragment.setSelectionListener(new SelectionListener() {
+            emailFragment.setVisitModel(new SelectionListener() {
                 @Override
                 public void onItemSelected(long id) {
                     SendEmailActivity.this.finish();

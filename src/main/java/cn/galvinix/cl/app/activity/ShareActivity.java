@@ -52,7 +52,7 @@ public class ShareActivity extends BaseActivity {
     }
     // Must run after ButterKnife.bind, because it uses the bound title and rightButton.
     removeFragments();
-    TransitionController.getInstance().start(this,getIntent(),null);
+    TransitionController.getInstance().startEnterTransition(this,getIntent(),null);
   }
 
   @Override

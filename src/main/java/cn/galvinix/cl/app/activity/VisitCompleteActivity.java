@@ -77,7 +77,7 @@ public class VisitCompleteActivity extends BaseActivity {
 
         // The container is hidden while the opening transition runs and slides in when the
         // transition ends.
-        TransitionController.getInstance().start(this, getIntent(), new AnimationListener() {
+        TransitionController.getInstance().startEnterTransition(this, getIntent(), new AnimationListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 container.setVisibility(View.INVISIBLE);
@@ -244,7 +244,7 @@ public class VisitCompleteActivity extends BaseActivity {
                 if (menuViewModel == null) {
                     menuViewModel = new VisitMailViewModel(this);
                 }
-                menuViewModel.getLoadingDialog();
+                menuViewModel.loadEmailConfig();
                 break;
         }
     }

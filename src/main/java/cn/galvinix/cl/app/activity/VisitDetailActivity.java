@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.api.EventMessage;
-import cn.galvinix.cl.app.util.ActivityUtil;
+import cn.galvinix.cl.app.util.AppHelper;
 import cn.galvinix.cl.app.util.ModelItemFactory;
 import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.view.controller.listener.AnimationListener;
@@ -103,7 +103,7 @@ public class VisitDetailActivity extends BaseActivity {
         // The fragment fields are assigned after this call, but onAnimationEnd uses them without
         // null checks. They must be assigned by the time the animation ends, and all of them must
         // exist in visit_detail_layout.
-        TransitionController.getInstance().startWithTransition(this, getIntent(), new AnimationListener() {
+        TransitionController.getInstance().startEnterTransition(this, getIntent(), new AnimationListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 // Hides the content during the transition so it can appear with the slide-in at
@@ -181,7 +181,7 @@ public class VisitDetailActivity extends BaseActivity {
      */
     private void removeFragments() {
         visitViewModel.loadVisit(visitId);
-        visitViewModel.showCommentCount(visitId, commentCount);
+        visitViewModel.bindCommentCount(visitId, commentCount);
         // The null check matters because onNewIntent or an event can arrive before the fragment
         // field is assigned.
         if(baseDetailFragment != null)
@@ -216,7 +216,7 @@ public class VisitDetailActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, CommentAddActivity.class);
         intent.putExtras(b);
-        TransitionController.getInstance().startFromView(this, intent, writeComment, R.id.rootView);
+        TransitionController.getInstance().startActivity(this, intent, writeComment, R.id.rootView);
     }
 
     /**
@@ -243,7 +243,7 @@ public class VisitDetailActivity extends BaseActivity {
                 public void onSelected() {
                     Bundle b = new Bundle();
                     b.putLong("id", visitId);
-                    ActivityUtil.startActivity(VisitDetailActivity.this, b,VisitProcessActivity.class);
+                    AppHelper.openActivity(VisitDetailActivity.this, VisitProcessActivity.class, b);
                 }
             });
 

@@ -234,7 +234,7 @@ public class VisitEditActivity extends BaseActivity {
                 // first creation.
                 if (baseFragment == null) {
                     baseFragment = new VisitBaseFragment();
-                    baseFragment.setSelectionListener(new SelectionListener() {
+                    baseFragment.setVisitEntity(new SelectionListener() {
                         @Override
                         public void onItemSelected(long pId) {
                             visitId = pId;
@@ -242,7 +242,7 @@ public class VisitEditActivity extends BaseActivity {
                             goToStep(visitStep);
                         }
                     });
-                    baseFragment.setCompletionListener(new CompletionListener() {
+                    baseFragment.setVisitDraft(new CompletionListener() {
                         @Override
                         public void onComplete() {
                             finish();
@@ -361,7 +361,7 @@ public class VisitEditActivity extends BaseActivity {
                     .setPositiveButton(getString(R.string.answer_true), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            TransitionController.getInstance().finishWithTransition(VisitEditActivity.this);
+                            TransitionController.getInstance().exit(VisitEditActivity.this);
                         }
                     }).setNegativeButton(getString(R.string.answer_cancel), null)
                     .create();

@@ -83,7 +83,7 @@ public class VisitProcessActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                revealView(container);
+                slideInView(container);
             }
 
             @Override

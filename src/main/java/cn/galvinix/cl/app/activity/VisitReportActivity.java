@@ -115,7 +115,7 @@ public class VisitReportActivity extends BaseActivity {
         title.setText("生成准备报告");
         rightButton.setVisibility(View.INVISIBLE);
         viewModel = new VisitReportViewModel(this);
-        VisitReportViewModel.ReportAdapter adapter = viewModel.getLoadingDialog();
+        VisitReportViewModel.ReportAdapter adapter = viewModel.getAdapter();
         // Each row's share action opens the share board for that row's report. Its newfilename
         // serves as the download link.
         adapter.setShareListener(new VisitReportViewModel.ReportShareListener() {
@@ -185,7 +185,7 @@ public class VisitReportActivity extends BaseActivity {
 
     // Syncs first, then reloads the report list
     private void loadData() {
-        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 // Ends the refresh spinner and reloads on every result, failed syncs included.
@@ -225,7 +225,7 @@ public class VisitReportActivity extends BaseActivity {
                 loadView.setVisibility(View.VISIBLE);
                 viewModel.createReport(reportType, new BaseViewModel.ResultCallback() {
                     @Override
-                    public void onComplete(String result, Object obj) {
+                    public void onResult(String result, Object obj) {
                         okButton.setEnabled(true);
                         loadView.setVisibility(View.GONE);
                     }

@@ -159,7 +159,7 @@ public class WorryDetailActivity extends BaseActivity {
     }
 
     private void showFiles(List<ClFile> list) {
-        adapter.setData(list);
+        adapter.setList(list);
     }
 
     // 加载详情

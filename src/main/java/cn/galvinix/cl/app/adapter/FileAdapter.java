@@ -76,7 +76,7 @@ public class FileAdapter extends BaseListAdapter<VisitFile> {
     public View getView(int position, View convertView, ViewGroup parent) {
         FileViewHolder holder;
         if (convertView == null) {
-            convertView = layoutInflater.from(context).inflate(R.layout.file_item, null);
+            convertView = inflater.from(context).inflate(R.layout.file_item, null);
             holder = new FileViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -85,7 +85,7 @@ public class FileAdapter extends BaseListAdapter<VisitFile> {
 
         // The item is kept as a tag on the clickable views. Each listener then reads the item of
         // the current bind, not the one a recycled row held earlier.
-        final VisitFile file = getItems().get(position);
+        final VisitFile file = getList().get(position);
         holder.name.setText(file.filename);
         holder.file_content.setTag(file);
         holder.file_content.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class FileAdapter extends BaseListAdapter<VisitFile> {
                     VisitFile f = (VisitFile) v.getTag();
                     // Removes the row from the list only; nothing is deleted from the database
                     // here.
-                    getItems().remove(f);
+                    getList().remove(f);
                     notifyDataSetChanged();
                 }
             });
@@ -151,7 +151,7 @@ public class FileAdapter extends BaseListAdapter<VisitFile> {
                     VisitFile f = (VisitFile) v.getTag();
                     // The row leaves the list before the database delete runs. If that delete
                     // throws, the exception is only printed and the row stays out of the list.
-                    getItems().remove(f);
+                    getList().remove(f);
                     notifyDataSetChanged();
 
                     try {
@@ -195,7 +195,7 @@ public class FileAdapter extends BaseListAdapter<VisitFile> {
         f.filename = filename;
         f.filenewname = filenewname;
         f.localPath = localPath;
-        getItems().add(f);
+        getList().add(f);
         notifyDataSetChanged();
     }
 
@@ -224,9 +224,9 @@ public class FileAdapter extends BaseListAdapter<VisitFile> {
         return filenewname;
     }
 
-    private List<VisitFile> getLocalFiles() {
+    public List<VisitFile> getLocalFiles() {
         List<VisitFile> files = new ArrayList<>();
-        for (VisitFile file : getItems()) {
+        for (VisitFile file : getList()) {
             if (file.id < 0) {
                 files.add(file);
             }

@@ -61,8 +61,8 @@ public class ItemEditAdapter extends BaseListAdapter<String> {
      * their old values.
      */
     @Override
-    public void setItems(List<String> items) {
-        super.setItems(items);
+    public void setList(List<String> items) {
+        super.setList(items);
         for (int i = 0; i < items.size(); i++) {
             texts.put(i, items.get(i));
         }
@@ -95,7 +95,7 @@ public class ItemEditAdapter extends BaseListAdapter<String> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         if (convertView == null) {
-            convertView = layoutInflater.from(context).inflate(R.layout.add_new_expect_item, null);
+            convertView = inflater.from(context).inflate(R.layout.add_new_expect_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
 
@@ -128,10 +128,10 @@ public class ItemEditAdapter extends BaseListAdapter<String> {
                 // Later texts shift down one before the item is removed, because the loop bound
                 // uses the size before removal. With three rows, deleting row 1 copies text 2 into
                 // key 1, then key 2 is set to "".
-                for (int i = position + 1; i <= getItems().size() - 1; i++) {
+                for (int i = position + 1; i <= getList().size() - 1; i++) {
                     texts.put(i - 1, texts.get(i));
                 }
-                self.getItems().remove(position);
+                self.getList().remove(position);
                 texts.put(texts.size() - 1, "");
                 self.notifyDataSetChanged();
             }

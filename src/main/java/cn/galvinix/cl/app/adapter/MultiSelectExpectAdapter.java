@@ -41,14 +41,14 @@ public class MultiSelectExpectAdapter extends BaseListAdapter<ModelItem> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = layoutInflater.from(context).inflate(R.layout.select_expect_new_item, null);
+            convertView = inflater.from(context).inflate(R.layout.select_expect_new_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ModelItem item = getItems().get(position);
+        final ModelItem item = getList().get(position);
         holder.content.setText(item.title);
 
         if (item.checked) {
@@ -84,7 +84,7 @@ public class MultiSelectExpectAdapter extends BaseListAdapter<ModelItem> {
      */
     public List<Long> getCheckedObjectIds() {
         List<Long> objectIds = new ArrayList<>();
-        for (ModelItem item : getItems()) {
+        for (ModelItem item : getList()) {
             if (item.checked && item.objectId > 0) {
                 objectIds.add(item.objectId);
             }

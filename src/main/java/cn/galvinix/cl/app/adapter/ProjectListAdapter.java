@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.util.ToastUtil;
 import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.entity.projectentity.ProjectListEntity;
 import cn.galvinix.cl.app.entity.projectentity.StageSum;
 
@@ -42,28 +42,28 @@ public class ProjectListAdapter extends BaseListAdapter {
 
     static class ViewHolder {
 
-        @Bind(R.id.stageName)
+        @BindView(R.id.stageName)
         TextView stageName;
 
-        @Bind(R.id.sumMoney)
+        @BindView(R.id.sumMoney)
         TextView sumMoney;
 
-        @Bind(R.id.sumCount)
+        @BindView(R.id.sumCount)
         TextView sumCount;
 
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
 
-        @Bind(R.id.projectMoney)
+        @BindView(R.id.projectMoney)
         TextView projectMoney;
 
-        @Bind(R.id.customerName)
+        @BindView(R.id.customerName)
         TextView customerName;
 
-        @Bind(R.id.group)
+        @BindView(R.id.group)
         View group;
 
-        @Bind(R.id.bodyStage)
+        @BindView(R.id.bodyStage)
         TextView bodyStage;
 
         ViewHolder(View itemView){
@@ -123,15 +123,15 @@ public class ProjectListAdapter extends BaseListAdapter {
             holder.customerName.setText(entity.customerName);
         }
         holder.name.setText(entity.name);
-        holder.projectMoney.setText(ToastUtil.format(entity.money) + "万");
+        holder.projectMoney.setText(ViewUtils.formatMoney(entity.money) + "万");
         // Looked up by the entity's stage. When no sum exists, the summary views are left as they
         // were.
         StageSum stageSum = stageSums.get(entity.stage);
         if(stageSum != null) {
-            ViewUtils.setText(holder.stageName, stageSum.name);
-            holder.sumMoney.setText("金额:" + ToastUtil.format(stageSum.sum) + "万");
+            TextViewUtils.setTextSafe(holder.stageName, stageSum.name);
+            holder.sumMoney.setText("金额:" + ViewUtils.formatMoney(stageSum.sum) + "万");
             holder.sumCount.setText("数量:" + stageSum.count);
-            ViewUtils.setText(holder.bodyStage, stageSum.name);
+            TextViewUtils.setTextSafe(holder.bodyStage, stageSum.name);
         }
         if(groupMode){
             holder.bodyStage.setVisibility(View.GONE);

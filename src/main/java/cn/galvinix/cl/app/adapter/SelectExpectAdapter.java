@@ -48,14 +48,14 @@ public class SelectExpectAdapter extends BaseListAdapter<ModelItem> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = layoutInflater.from(context).inflate(R.layout.select_expect_item, null);
+            convertView = inflater.from(context).inflate(R.layout.select_expect_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ModelItem item = getItems().get(position);
+        final ModelItem item = getList().get(position);
         holder.groupName.setText(item.parentName);
         holder.content.setText(item.title);
 

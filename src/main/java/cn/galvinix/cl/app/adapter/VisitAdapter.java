@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.util.DateUtils;
-import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.visit.VisitStatusRenderer;
 import cn.galvinix.cl.app.visit.entity.VisitListEntity;
 
@@ -31,15 +31,15 @@ public class VisitAdapter extends BaseListAdapter<VisitListEntity> {
     }
 
     static class ViewHolder{
-        @Bind(R.id.projectName)
+        @BindView(R.id.projectName)
         TextView projectName;
-        @Bind(R.id.txtOwner)
+        @BindView(R.id.txtOwner)
         TextView txtOwner;
-        @Bind(R.id.visitObject)
+        @BindView(R.id.visitObject)
         TextView visitObject;
-        @Bind(R.id.txtStatus)
+        @BindView(R.id.txtStatus)
         TextView txtStatus;
-        @Bind(R.id.visitStartButton)
+        @BindView(R.id.visitStartButton)
         Button visitStartButton;
 
         ViewHolder(View view){
@@ -63,12 +63,12 @@ public class VisitAdapter extends BaseListAdapter<VisitListEntity> {
         VisitListEntity v = getList().get(position);
 
         // Owner name and formatted visit date, separated by two spaces.
-        holder.txtOwner.setText(v.ownerName +"  "+ DateUtils.formatDate(v.visitDate));
+        holder.txtOwner.setText(v.ownerName +"  "+ DateUtils.formatDateMinute(v.visitDate));
 
-        ViewUtils.setText(holder.projectName, v.projectName);
+        TextViewUtils.setTextSafe(holder.projectName, v.projectName);
         // The visit object text is set only when a visit user name exists.
         if (!TextUtils.isEmpty(v.visitUserName)) {
-            ViewUtils.setText(holder.visitObject, "拜访" + v.visitUserName);
+            TextViewUtils.setTextSafe(holder.visitObject, "拜访" + v.visitUserName);
         }
 
         visitStatusRenderer.render(context, v, holder.txtStatus, holder.visitStartButton);

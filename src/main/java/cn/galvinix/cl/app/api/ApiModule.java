@@ -55,16 +55,16 @@ public class ApiModule {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .cache(cache)
-                .a(new ErrorInterceptor())
-                .a(20000, TimeUnit.MILLISECONDS)
-                .b(60000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new ErrorInterceptor())
+                .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(CertificateSockets.getCertificateSocketFactory())
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .build();
 
@@ -89,7 +89,7 @@ public class ApiModule {
             String versionCode = String.valueOf(AppUpgradeHelper.getVersionCode(AppAplication.getContext()));
 
             Request newRequest  = request.newBuilder()
-                    .b("versionCode", versionCode)
+                    .addHeader("versionCode", versionCode)
                     .build();
             okhttp3.Response response = chain.proceed(newRequest);
             if (isHandledCode(response.code()) != -1) {
@@ -98,7 +98,7 @@ public class ApiModule {
                 }
                 EventMessage<String> eventMsg = new EventMessage<>("re.login");
                 eventMsg.setData(ErrorMessages.getMessage(String.valueOf(response.code())));
-                EventBus.getDefault().c(eventMsg);
+                EventBus.getDefault().post(eventMsg);
             }
             return response;
         }

@@ -5,62 +5,65 @@ import cn.galvinix.cl.app.viewmodel.RegisterViewModel;
 
 import okhttp3.RequestBody;
 
-import retrofit2.a.o;
-import retrofit2.a.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
 public interface ApiService {
 
-    @o(a = "/i.php")
-    @retrofit2.a.e
-    public Observable<Response> postEncodedIndex(@t(a = "s") String path, @retrofit2.a.c(a = "_post") String body);
+    @POST("/i.php")
+    @FormUrlEncoded
+    public Observable<Response> postEncodedIndex(@Query("s") String path, @Field("_post") String body);
 
-    @o(a = "/i.php")
-    public Observable<Response> postBodyIndex(@t(a = "s") String path, @retrofit2.a.a RequestBody body);
+    @POST("/i.php")
+    public Observable<Response> postBodyIndex(@Query("s") String path, @Body RequestBody body);
 
-    @o(a = "/api.php")
-    @retrofit2.a.e
-    public Observable<Response> postEncodedApi(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String body);
+    @POST("/api.php")
+    @FormUrlEncoded
+    public Observable<Response> postEncodedApi(@Query("s") String path, @Field("param_json") String body);
 
-    @o(a = "/api.php")
-    public Observable<Response> postBodyApi(@t(a = "s") String path, @retrofit2.a.a RequestBody body);
+    @POST("/api.php")
+    public Observable<Response> postBodyApi(@Query("s") String path, @Body RequestBody body);
 
-    @retrofit2.a.e
-    @o(a = "/api.php")
-    public Observable<Response> submitParams(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/api.php")
+    public Observable<Response> submitParams(@Query("s") String path, @Field("param_json") String param);
 
-    @retrofit2.a.e
-    @o(a = "/api.php")
-    public Observable<Response> queryParams(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/api.php")
+    public Observable<Response> queryParams(@Query("s") String path, @Field("param_json") String param);
 
-    @retrofit2.a.e
-    @o(a = "/api.php")
-    public Observable<Response> fetchParams(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/api.php")
+    public Observable<Response> fetchParams(@Query("s") String path, @Field("param_json") String param);
 
-    @retrofit2.a.e
-    @o(a = "/api.php")
-    public Observable<Response> updateParams(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/api.php")
+    public Observable<Response> updateParams(@Query("s") String path, @Field("param_json") String param);
 
-    @retrofit2.a.e
-    @o(a = "/api.php")
-    public Observable<RegisterViewModel.RegisterResponse> loadParamsForResult(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/api.php")
+    public Observable<RegisterViewModel.RegisterResponse> loadParamsForResult(@Query("s") String path, @Field("param_json") String param);
 
-    @retrofit2.a.e
-    @o(a = "/api.php")
-    public Observable<Response> sendParams(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/api.php")
+    public Observable<Response> sendParams(@Query("s") String path, @Field("param_json") String param);
 
-    @retrofit2.a.e
-    @o(a = "/api.php")
-    public Observable<Response> deleteParams(@t(a = "s") String path, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/api.php")
+    public Observable<Response> deleteParams(@Query("s") String path, @Field("param_json") String param);
 
-    @retrofit2.a.e
-    @o(a = "/i.php")
-    public Observable<Response> postToIndex(@t(a = "s") String path, @retrofit2.a.c(a = "_post") String param);
+    @FormUrlEncoded
+    @POST("/i.php")
+    public Observable<Response> postToIndex(@Query("s") String path, @Field("_post") String param);
 
     // 获取应用版本的信息
-    @retrofit2.a.e
-    @o(a = "/upgrade/version.info")
-    public Observable<VersionInfo> getVersionInfo(@t(a = "timestamp") String timestamp, @retrofit2.a.c(a = "param_json") String param);
+    @FormUrlEncoded
+    @POST("/upgrade/version.info")
+    public Observable<VersionInfo> getVersionInfo(@Query("timestamp") String timestamp, @Field("param_json") String param);
 
 }

@@ -11,7 +11,7 @@ import retrofit2.Converter;
 
 public class JsonRequestBodyConverter<T> implements Converter {
 
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     public JsonRequestBodyConverter() {
 

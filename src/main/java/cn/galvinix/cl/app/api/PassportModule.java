@@ -37,16 +37,16 @@ public class PassportModule {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .cache(cache)
-                .a(new PassthroughInterceptor())
-                .a(20000, TimeUnit.MILLISECONDS)
-                .b(60000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new PassthroughInterceptor())
+                .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(CertificateSockets.getCertificateSocketFactory())
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(passportBaseUrl)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .build();
 

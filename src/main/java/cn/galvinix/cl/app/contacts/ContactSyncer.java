@@ -1,5 +1,9 @@
 package cn.galvinix.cl.app.contacts;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactWithExtraInfo;
+
+import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
@@ -20,8 +24,6 @@ import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.util.PinyinUtils;
 import cn.galvinix.cl.app.util.LocalContactRepository;
 import cn.galvinix.cl.app.db.PositionDao;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactWithExtraInfo;
-import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +45,7 @@ public class ContactSyncer {
     private ContentResolver resolver;
 
     public ContactSyncer() {
-        contactRepository = AppAplication.getsInstance().getAppComponent().localContactRepository();
+        contactRepository = AppAplication.getsInstance().getAppComponent().getAccountStore();
         resolver = contactRepository.getResolver();
     }
 
@@ -54,7 +56,7 @@ public class ContactSyncer {
      */
     public long insertContact(long contact_id) throws Exception {
         synchronized (this) {
-            ContactWithExtraInfo extraInfo = AppAplication.getsInstance().getAppComponent().contactDao().getContactWithExtraInfo(contact_id);
+            ContactWithExtraInfo extraInfo = AppAplication.getsInstance().getAppComponent().getCommentDao().getContactDetail(contact_id);
 
             ContentValues values = new ContentValues();
             // Empty values create a bare raw contact. Its id ties every data row below to it.
@@ -535,7 +537,7 @@ public class ContactSyncer {
                                     // must be non-null. The id values are cast to Long.
                                     if (local.clientId < 1 && TextUtils.isEmpty(local.clientName)) {
                                         String clientName = dataCursor.getString(dataCursor.getColumnIndex(Data.DATA1));
-                                        HashMap<String, Object> map = AppAplication.getsInstance().getAppComponent().clientDao().findClientByName(clientName);
+                                        HashMap<String, Object> map = AppAplication.getsInstance().getAppComponent().getMessageCache().searchFirstClient(clientName);
                                         if (!map.isEmpty()) {
                                             local.clientId = (Long) map.get("client_id");
                                             local.clientName = (String) map.get("client_name");

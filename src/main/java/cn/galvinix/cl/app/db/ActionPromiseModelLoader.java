@@ -212,7 +212,7 @@ public class ActionPromiseModelLoader extends VisitModelLoader {
     private Map<Long, List<ModelItem>> queryItemsByParent(String sql) {
         Cursor cursor = null;
         Map<Long, List<ModelItem>> items = new HashMap<>();
-        long currentUserId = AppAplication.getsInstance().getAppComponent().userService().getUserId();
+        long currentUserId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         try {
             cursor = AppAplication.getDataHelper().getReadableDatabase()
                     .rawQuery(sql, null);
@@ -245,7 +245,7 @@ public class ActionPromiseModelLoader extends VisitModelLoader {
                 cursor.close();
             }
         }
-        markDeletableGroups(items);
+        markDeletable(items);
         return items;
     }
 
@@ -289,7 +289,7 @@ public class ActionPromiseModelLoader extends VisitModelLoader {
 				cursor.close();
 			}
 		}
-		markDeletableGroups(solutions);
+		markDeletable(solutions);
 		return solutions;
 	}
 

@@ -1,12 +1,15 @@
 package cn.galvinix.cl.app.db;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactWithExtraInfo;
+
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.entity.Contact;
-import cn.galvinix.cl.app.entity.ContactEntity;
 import cn.galvinix.cl.app.util.DateUtils;
 import cn.galvinix.cl.app.util.LogUtils;
 import cn.galvinix.cl.app.util.PinyinHelper2;
@@ -44,18 +47,18 @@ public class ContactQueries {
      * @return - 联系人
      */
     public Object queryContact(long id) throws java.sql.SQLException {
-        return AppAplication.getsInstance().getAppComponent().dataHelper().getDao(Contact.class).queryForId(id);
+        return AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Contact.class).queryForId(id);
     }
 
-    public synchronized ContactEntity.ContactWithExtraInfo getContactDetail(final long contactId) throws SQLException {
+    public synchronized ContactWithExtraInfo getContactDetail(final long contactId) throws SQLException {
         Contact contact = (Contact) queryContact(contactId);
         if (contact != null) {
-            ContactEntity.ContactWithExtraInfo contactWithExtraInfo = new ContactEntity.ContactWithExtraInfo();
+            ContactWithExtraInfo contactWithExtraInfo = new ContactWithExtraInfo();
             contactWithExtraInfo.contact = contact;
 
             SQLiteDatabase db = AppAplication.getsInstance()
                     .getAppComponent()
-                    .dataHelper()
+                    .getDataHelper()
                     .getReadableDatabase();
             contactWithExtraInfo.positionName = contact.position_name;
             contactWithExtraInfo.ClientName = contact.client_name;
@@ -85,7 +88,7 @@ public class ContactQueries {
         return count;
     }
 
-    public synchronized List<ContactEntity.ContactListEntity> searchContacts(final String searchText,
+    public synchronized List<ContactListEntity> searchContacts(final String searchText,
                                                                              long customerId, String orderType) {
         String sql = contactSelectSql + buildClientWhere(searchText, customerId) + buildOrderBy(orderType);
 
@@ -93,7 +96,7 @@ public class ContactQueries {
         return queryContactList(sql);
     }
 
-    public synchronized List<ContactEntity.ContactListEntity> searchContactsInClient(final String searchText,
+    public synchronized List<ContactListEntity> searchContactsInClient(final String searchText,
                                                                                      long contactID, long customerId, String orderType) {
         String sql = contactSelectSql + buildClientExcludeWhere(searchText, contactID, customerId) + buildOrderBy(orderType);
 
@@ -101,24 +104,24 @@ public class ContactQueries {
         return queryContactList(sql);
     }
 
-    public synchronized List<ContactEntity.ContactListEntity> searchAllContacts(final String searchText,
+    public synchronized List<ContactListEntity> searchAllContacts(final String searchText,
                                                                                 String filterCondition, String orderType) {
         String sql = contactSelectSql + buildFilterClause(searchText, filterCondition) + buildOrderBy(orderType);
 
         LogUtils.logInfo("****************************", sql);
-        List<ContactEntity.ContactListEntity> listEntities = new ArrayList<>();
+        List<ContactListEntity> listEntities = new ArrayList<>();
 
-        List<ContactEntity.ContactListEntity> resultList = queryContactList(sql);
+        List<ContactListEntity> resultList = queryContactList(sql);
 
         if (TextUtils.isEmpty(searchText)) {
-            List<ContactEntity.ContactListEntity> recentVisitContacts = listRecentVisitContacts();
+            List<ContactListEntity> recentVisitContacts = listRecentVisitContacts();
             if (recentVisitContacts != null) {
                 listEntities.addAll(recentVisitContacts);
             }
         }
         if (resultList != null) {
             if (!"spell".equalsIgnoreCase(orderType)) {
-                for (ContactEntity.ContactListEntity listEntity : resultList) {
+                for (ContactListEntity listEntity : resultList) {
                     listEntity.section = "所有";
                 }
             }
@@ -128,13 +131,13 @@ public class ContactQueries {
     }
 
 
-    private List<ContactEntity.ContactListEntity> listRecentVisitContacts() {
+    private List<ContactListEntity> listRecentVisitContacts() {
         String sql = String.format(" where id in(%s)", "select contact.id from contact INNER JOIN visit on contact.id=visit.visit_role ORDER BY visit.visit_date");
 
         String s = contactSelectSql.concat(sql).concat(buildOrderBy("sortBylastVisitTime")).concat(" limit 3");
-        List<ContactEntity.ContactListEntity> sql1 = queryContactList(s);
+        List<ContactListEntity> sql1 = queryContactList(s);
         if (sql1 != null && sql1.size() > 0) {
-            for (ContactEntity.ContactListEntity contact : sql1) {
+            for (ContactListEntity contact : sql1) {
                 contact.section = "最近拜访";
             }
         }
@@ -147,7 +150,7 @@ public class ContactQueries {
      *
      * @param projectId 项目ID
      */
-    public synchronized List<ContactEntity.ContactListEntity> listProjectContacts(long projectId) throws SQLException {
+    public synchronized List<ContactListEntity> listProjectContacts(long projectId) throws SQLException {
         String sqlSelect = new StringBuffer("SELECT\n")
                 .append("\tcontact.id AS id,\n")
                 .append("\tcontact.name AS name,\n")
@@ -164,7 +167,7 @@ public class ContactQueries {
         return queryContactListFromDataHelper(sql);
     }
 
-    public synchronized List<ContactEntity.ContactListEntity> listClientContacts(long customer_Id) throws SQLException {
+    public synchronized List<ContactListEntity> listClientContacts(long customer_Id) throws SQLException {
         String sqlSelect = new StringBuffer("SELECT\n")
                 .append("\tcontact.id as id,contact.name as name,\n")
                 .append("\tcontact.pinyin as pinyin,contact.position_name as positionName\n")
@@ -203,7 +206,7 @@ public class ContactQueries {
         LogUtils.logInfo("****************************", sql2);
         SQLiteDatabase s = AppAplication.getsInstance()
                 .getAppComponent()
-                .dataHelper()
+                .getDataHelper()
                 .getReadableDatabase();
         Cursor c = s.rawQuery(sql2, null);
         List<Contact> contactList = new ArrayList<>();
@@ -241,16 +244,16 @@ public class ContactQueries {
         return orderBy;
     }
 
-    private List<ContactEntity.ContactListEntity> queryContactList(final String sql) {
+    private List<ContactListEntity> queryContactList(final String sql) {
         SQLiteDatabase database = AppAplication.getsInstance()
                 .getAppComponent()
-                .dataHelper()
+                .getDataHelper()
                 .getReadableDatabase();
         Cursor cursor = database.rawQuery(sql, null);
-        List<ContactEntity.ContactListEntity> listEntities = new ArrayList<>();
+        List<ContactListEntity> listEntities = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                ContactEntity.ContactListEntity listEntity = new ContactEntity.ContactListEntity();
+                ContactListEntity listEntity = new ContactListEntity();
                 listEntity.id = cursor.getLong(0);
                 listEntity.name = cursor.getString(1);
                 listEntity.position = cursor.getString(2);
@@ -336,13 +339,13 @@ public class ContactQueries {
         return where;
     }
 
-    private List<ContactEntity.ContactListEntity> queryContactListFromDataHelper(final String sql) {
+    private List<ContactListEntity> queryContactListFromDataHelper(final String sql) {
         SQLiteDatabase database = AppAplication.getDataHelper().getReadableDatabase();
         Cursor cursor = database.rawQuery(sql, null);
-        List<ContactEntity.ContactListEntity> listEntities = new ArrayList<>();
+        List<ContactListEntity> listEntities = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                ContactEntity.ContactListEntity listEntity = new ContactEntity.ContactListEntity();
+                ContactListEntity listEntity = new ContactListEntity();
                 listEntity.id = cursor.getLong(cursor.getColumnIndex("id"));
                 listEntity.name = cursor.getString(cursor.getColumnIndex("name"));
                 listEntity.position = cursor.getString(cursor.getColumnIndex("positionName"));

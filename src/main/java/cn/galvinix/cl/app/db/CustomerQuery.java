@@ -1,5 +1,11 @@
 package cn.galvinix.cl.app.db;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerDetailEntity;
+
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerWithExtraEntity;
+
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
@@ -10,9 +16,6 @@ import com.j256.ormlite.dao.Dao;
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.entity.Client;
 import cn.galvinix.cl.app.entity.ClientMapping;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerDetailEntity;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerWithExtraEntity;
 import cn.galvinix.cl.app.util.DateUtils;
 import cn.galvinix.cl.app.util.LogUtils;
 import cn.galvinix.cl.app.util.PinyinUtils;
@@ -39,7 +42,7 @@ public class CustomerQuery {
         // Returns null when no client has this id. Each name lookup below leaves its field unset
         // when no row matches.
         Client client = null;
-        DataHelper dataHelper = AppAplication.getsInstance().getAppComponent().dataHelper();
+        DataHelper dataHelper = AppAplication.getsInstance().getAppComponent().getDataHelper();
         client = (Client) dataHelper.getClientDao().queryForId(clientId);
         CustomerWithExtraEntity customerWithExtraEntity = null;
         if (client != null) {
@@ -61,7 +64,7 @@ public class CustomerQuery {
             // 查询nature
             sql = "select name from client_natrue where id =" + client.nature;
             LogUtils.logInfo("****************************", sql);
-            db = AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase();
+            db = AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase();
             c = db.rawQuery(sql, null);
             if (c.moveToNext()) {
                 customerWithExtraEntity.natureName = c.getString(0);
@@ -80,10 +83,10 @@ public class CustomerQuery {
             // 省市区地址
             String old_provAndCity = client.pro_city_area;
             String old_place = client.place;
-            String[] str = AppAplication.getsInstance().getAppComponent().areaHelper()
-                    .resolveArea(client.province, client.city,
+            String[] str = AppAplication.getsInstance().getAppComponent().getUserDao()
+                    .findAreaNames(client.province, client.city,
                             client.area);
-            // resolveArea must return at least two entries. The first goes to the entity; the
+            // findAreaNames must return at least two entries. The first goes to the entity; the
             // second is written onto the in-memory client only.
             customerWithExtraEntity.pro_city_area = str[0];
             client.pro_city_area = str[1];
@@ -123,7 +126,7 @@ public class CustomerQuery {
 
         LogUtils.logInfo("****************************", sql);
 
-        SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().dataHelper()
+        SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().getDataHelper()
                 .getReadableDatabase();
         Cursor c = db.rawQuery(sql, selectionArgs);
         // With no ORDER BY, which of several matches is returned is not fixed.
@@ -165,7 +168,7 @@ public class CustomerQuery {
 
             LogUtils.logInfo("****************************", sql);
 
-            SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().dataHelper()
+            SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().getDataHelper()
                     .getReadableDatabase();
             c = db.rawQuery(sql, null);
 
@@ -362,7 +365,7 @@ public class CustomerQuery {
 
     @NonNull
     private static List<CustomerListEntity> queryCustomerList(String sql, String[] selectionArgs) {
-        SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().dataHelper()
+        SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().getDataHelper()
                 .getReadableDatabase();
         Cursor c = db.rawQuery(sql, selectionArgs);
         List<CustomerListEntity> l = new ArrayList<>();

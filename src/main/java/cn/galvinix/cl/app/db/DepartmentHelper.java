@@ -25,9 +25,9 @@ public class DepartmentHelper {
         try {
             long memberId = AppAplication.getsInstance()
                     .getAppComponent()
-                    .session()
-                    .getMemberId();
-            Member member = AppAplication.getDataHelper().getDao(Member.class)
+                    .getConfigStore()
+                    .getUserId();
+            Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(memberId);
             if (member != null) {
                 treeIds = getAncestorDepartmentIds(member.departmentid);
@@ -46,9 +46,9 @@ public class DepartmentHelper {
         try {
             long memberId = AppAplication.getsInstance()
                     .getAppComponent()
-                    .session()
-                    .getMemberId();
-            Member member = AppAplication.getDataHelper().getDao(Member.class)
+                    .getConfigStore()
+                    .getUserId();
+            Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(memberId);
             if (member != null) {
                 departmentId = member.departmentid;
@@ -68,9 +68,9 @@ public class DepartmentHelper {
         try {
             long memberId = AppAplication.getsInstance()
                     .getAppComponent()
-                    .session()
-                    .getMemberId();
-            Member member = AppAplication.getDataHelper().getDao(Member.class)
+                    .getConfigStore()
+                    .getUserId();
+            Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(memberId);
             if (member != null) {
                 return member.departmentid;

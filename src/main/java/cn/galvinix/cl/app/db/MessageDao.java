@@ -32,7 +32,7 @@ public class MessageDao {
 		    .append("	WHERE type = ?\n")
 		    .append("	ORDER BY addtime desc")
 		    .toString();
-        Cursor cursor = AppAplication.getsInstance().getAppComponent().dataHelper().getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(type)});
+        Cursor cursor = AppAplication.getsInstance().getAppComponent().getDataHelper().getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(type)});
         if (cursor != null){
             while (cursor.moveToNext()){
                 MessageListEntity msg = new MessageListEntity();
@@ -77,7 +77,7 @@ public class MessageDao {
 		    .append("	WHERE custom = ?\n")
 		    .append("AND read_status = 0")
 		    .toString();
-	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().dataHelper().getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(type)});
+	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().getDataHelper().getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(type)});
 	    if (cursor != null){
 		    while(cursor.moveToNext()){
 			    // A comma goes only between ids, so there is never a leading or trailing comma.
@@ -96,7 +96,7 @@ public class MessageDao {
     public synchronized void deleteMessage(long id){
         // The id is a long, so the concatenated SQL can only hold digits and a sign.
         String sql = "delete from message where id =" + id;
-        AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().execSQL(sql);;
+        AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().execSQL(sql);;
     }
 /**
  * 删除多条消息
@@ -110,15 +110,15 @@ public class MessageDao {
 			// together.
 			if (msgids.contains(",")) {
 				String ids[] = msgids.split(",");
-				AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().beginTransaction();
+				AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().beginTransaction();
 				for (String id : ids) {
 					// Empty segments from input like "1,,2" or a trailing comma are skipped.
 					if (!TextUtils.isEmpty(id)) {
 						deleteMessage(Long.parseLong(id));
 					}
 				}
-				AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().setTransactionSuccessful();
-				AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().endTransaction();
+				AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().setTransactionSuccessful();
+				AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().endTransaction();
 			} else {
 				deleteMessage(Long.parseLong(msgids));
 			}
@@ -132,7 +132,7 @@ public class MessageDao {
 			.append("	set read_status=1\n")
 			.append("	WHERE id = ").append(id)
 			.toString();
-	    AppAplication.getsInstance().getAppComponent().dataHelper().getReadableDatabase().execSQL(sql);;
+	    AppAplication.getsInstance().getAppComponent().getDataHelper().getReadableDatabase().execSQL(sql);;
     }
     /**
      * 多条设置为已读
@@ -144,14 +144,14 @@ public class MessageDao {
         if (!TextUtils.isEmpty(ids)) {
             if (ids.contains(",")) {
                 String idstr[] = ids.split(",");
-                AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().beginTransaction();
+                AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().beginTransaction();
                 for (String id : idstr) {
                     if (!TextUtils.isEmpty(id)) {
                         markMessageRead(Long.parseLong(id));
                     }
                 }
-                AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().setTransactionSuccessful();
-                AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().endTransaction();
+                AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().setTransactionSuccessful();
+                AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().endTransaction();
             } else {
                 markMessageRead(Long.parseLong(ids));
             }
@@ -189,7 +189,7 @@ public class MessageDao {
 		    .append("	WHERE custom IS NOT NULL\n")
 	        .append("	GROUP BY custom\n");
         String sql = sub.toString();
-	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().dataHelper().getReadableDatabase().rawQuery(sql, null);
+	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().getDataHelper().getReadableDatabase().rawQuery(sql, null);
 	    if (cursor != null){
 		    while (cursor.moveToNext()){
 				MessageRecyclerEntity msg = new MessageRecyclerEntity();
@@ -234,7 +234,7 @@ public class MessageDao {
 			.append("	AND type IS NOT NULL\n")
 			.append("	GROUP BY type\n")
 			.toString();
-	    Cursor cursor = AppAplication.getsInstance().getAppComponent().dataHelper().getReadableDatabase().rawQuery(sql, null);
+	    Cursor cursor = AppAplication.getsInstance().getAppComponent().getDataHelper().getReadableDatabase().rawQuery(sql, null);
 	    if (cursor != null){
 		    while (cursor.moveToNext()){
 				String type = cursor.getString(cursor.getColumnIndex("type"));
@@ -257,13 +257,13 @@ public class MessageDao {
 			 String idstr[] = ids.split(",");
 		     // Only reads run inside this transaction, and it is ended without being marked
 		     // successful.
-		     AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().beginTransaction();
+		     AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().beginTransaction();
 		     for (String id : idstr){
 			     if (!TextUtils.isEmpty(id)){
 					msgids.add(getMessageMsgId(Long.parseLong(id)));
 				 }
 		     }
-		    AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().endTransaction();
+		    AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().endTransaction();
 	    }else{
 		    msgids.add(getMessageMsgId(Long.parseLong(ids)));
 	    }
@@ -283,7 +283,7 @@ public class MessageDao {
 			.append("	WHERE read_status = 0\n")
 			.append("	AND msg_id = ").append(msgid).append("\n")
 			.toString();
-	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().rawQuery(sql, null);
+	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().rawQuery(sql, null);
 	    if (cursor != null){
 		    if (cursor.moveToNext()){
 			    long id = cursor.getLong(cursor.getColumnIndex("id"));
@@ -308,7 +308,7 @@ public class MessageDao {
 			.append("	message\n")
 			.append("	WHERE id = ").append(id).append("\n")
 			.toString();
-		Cursor cursor = AppAplication.getsInstance().getAppComponent().dataHelper().getWritableDatabase().rawQuery(sql, null);
+		Cursor cursor = AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().rawQuery(sql, null);
 		if (cursor != null){
             if(cursor.moveToFirst()){
                 msgid = cursor.getLong(cursor.getColumnIndex("msgId"));
@@ -335,7 +335,7 @@ public class MessageDao {
 			.append("'notice'")
 			.append("	)\n")
 			.toString();
-	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().dataHelper().getReadableDatabase().rawQuery(sql, null);
+	    Cursor cursor =  AppAplication.getsInstance().getAppComponent().getDataHelper().getReadableDatabase().rawQuery(sql, null);
 	    if (cursor != null){
 		    if (cursor.moveToFirst()){
 			    count  = cursor.getLong(cursor.getColumnIndex("num"));

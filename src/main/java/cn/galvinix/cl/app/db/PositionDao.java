@@ -25,7 +25,7 @@ public class PositionDao {
             String sql = "select position.index_id,position.name from position where position.name like ?" +
                     " or position.name like ?";
             LogUtils.logInfo("****************************", sql);
-            Cursor cursor = AppAplication.getsInstance().getAppComponent().dataHelper().getReadableDatabase().rawQuery(sql,
+            Cursor cursor = AppAplication.getsInstance().getAppComponent().getDataHelper().getReadableDatabase().rawQuery(sql,
                     new String[]{"%" + name + "%", String.valueOf(PinyinUtils.likePattern(name))});
             if (cursor.moveToNext()) {
                 position.put("position_id", cursor.getLong(0));
@@ -40,7 +40,7 @@ public class PositionDao {
         List<Position> positions;
         List<Suggestion> suggestions = new ArrayList<>();
         try {
-            positions = AppAplication.getsInstance().getAppComponent().dataHelper().getDao(Position.class).queryForAll();
+            positions = AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Position.class).queryForAll();
             copyPositions(positions, suggestions);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class PositionDao {
         List<Position> positions;
         List<Suggestion> suggestions = new ArrayList<>();
         try {
-            positions = AppAplication.getsInstance().getAppComponent().dataHelper().getDao(Position.class).queryBuilder()
+            positions = AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Position.class).queryBuilder()
                     .where().eq("trade_id", trade_id).or().eq("is_trade", 0).query();
             copyPositions(positions, suggestions);
         } catch (SQLException e) {

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds one ProjectGroupEntity per project stage over the ids from getProjectIds, each holding
+ * Builds one ProjectGroupEntity per project stage over the ids from queryProjectIds, each holding
  * the stage name, the summed amount, the project count and that stage's project rows.
  */
 public class ProjectGroupLoader extends ProjectListBaseDao {
@@ -36,7 +36,7 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
             List<Project> list = projectDao.queryBuilder()
                     .groupBy("stage")
                     .where()
-                    .in("id", getProjectIds())
+                    .in("id", queryProjectIds())
                     .query();
             if (list != null) {
                 StringBuilder stageSB = new StringBuilder();
@@ -99,7 +99,7 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
         String sql = String.format("select sum(amount) as money,stage as id " +
                         "from %s where id in (%s)" +
                         "GROUP BY stage",
-                DatabaseTableConfig.extractTableName(Project.class), getProjectIdsText());
+                DatabaseTableConfig.extractTableName(Project.class), queryProjectIds());
 
         Map<String, Float> moneyMap = new HashMap<>();
 
@@ -129,7 +129,7 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
         String sql = String.format("select count(id) as count,stage as id from %s " +
                         "where id in (%s) " +
                         "GROUP BY stage",
-                DatabaseTableConfig.extractTableName(Project.class), getProjectIdsText());
+                DatabaseTableConfig.extractTableName(Project.class), queryProjectIds());
 
         Map<String, Long> countMap = new HashMap<>();
 
@@ -154,7 +154,7 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
 
     private Map<String, List<ProjectListEntity>> queryProjectsByStage() {
         Cursor cursor = null;
-        String sql = getProjectListSql();
+        String sql = buildListSql();
         Map<String, List<ProjectListEntity>> projectListMap = new HashMap<>();
         Map<Long, Stage> stageMap = getStageMap();
         try {
@@ -162,14 +162,14 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
             if (null != cursor) {
                 while (cursor.moveToNext()) {
                     // Rows are bucketed by stage in cursor order, so each group's list keeps the
-                    // order produced by getProjectListSql.
+                    // order produced by buildListSql.
                     String stageId = String.valueOf(cursor.getLong(cursor.getColumnIndex("stage")));
                     List<ProjectListEntity> projectLists = projectListMap.get(stageId);
                     if (null == projectLists) {
                         projectLists = new ArrayList<>();
                         projectListMap.put(stageId, projectLists);
                     }
-                    projectLists.add(readProjectListEntity(cursor, stageMap));
+                    projectLists.add(readListEntity(cursor, stageMap));
                 }
             }
         } catch (Exception e) {

@@ -108,7 +108,7 @@ public class SolutionModelQuery extends VisitModelLoader {
     private synchronized List<ModelItem> querySolutionItems(long visitId, int contactId) {
         VisitInfo visitInfo = getVisitInfo(visitId);
         long positionId = getPositionId(visitId);
-        long currentUid = AppAplication.getsInstance().getAppComponent().getUserInfo().getUserId();
+        long currentUid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
 
         List<ModelItem> unknowns = new ArrayList<>();
 
@@ -214,9 +214,9 @@ public class SolutionModelQuery extends VisitModelLoader {
                 cursor.close();
             }
         }
-        // applyDefaults runs on whatever the map holds, including an empty map after a failed
+        // markDeletable runs on whatever the map holds, including an empty map after a failed
         // query.
-        applyDefaults(map);
+        markDeletable(map);
         return map;
     }
 

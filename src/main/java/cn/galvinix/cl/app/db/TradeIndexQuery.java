@@ -22,7 +22,7 @@ public class TradeIndexQuery {
             // parent_id != 0 restricts the first lookup to child trades.
             final String sql = "select parent_id,index_id from trade where parent_id != 0 and index_id = " + tradeIndexId;
             LogUtils.logInfo("****************************", sql);
-            SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getWritableDatabase();
+            SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase();
             Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 tradeIds = new HashMap<>();
@@ -40,7 +40,7 @@ public class TradeIndexQuery {
         if (tradeId < 0 || tradeParentId < 1 || tradeIds == null) {
             final String sql = "select trade.index_id from trade where parent_id = 0 order by id asc limit 1";
             LogUtils.logInfo("****************************", sql);
-            SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getWritableDatabase();
+            SQLiteDatabase db = AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase();
             Cursor cursor = db.rawQuery(sql, null);
             if(cursor.moveToNext()){
                 tradeIds = new HashMap<>();

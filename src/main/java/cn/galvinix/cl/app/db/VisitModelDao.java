@@ -32,7 +32,7 @@ public class VisitModelDao extends ActionPromiseModelLoader {
      * skipped, so the result is never null but may be empty.
      */
     @Override
-    public synchronized List<Model> queryContactModels(long visitId) {
+    public synchronized List<Model> queryContact(long visitId) {
         List<Model> models = new ArrayList<>();
         List<Model> roleModel = loadRoleModels(visitId);
         List<Model> contactModel = loadContactModels(visitId);
@@ -42,7 +42,7 @@ public class VisitModelDao extends ActionPromiseModelLoader {
     }
 
     private synchronized List<Model> loadRoleModels(long visitId) {
-        StringBuffer buff = new StringBuffer(buildRoleModelSql(visitId));
+        StringBuffer buff = new StringBuffer(buildVisitSql(visitId));
         // Keeps only visits whose visit_role is a contact on this visit's 'actionpromise'
         // visit_solution rows. The base SQL must already end in a WHERE clause so that this AND
         // can follow. visitId is appended as a long, so it lands in the SQL as a bare number.
@@ -57,7 +57,7 @@ public class VisitModelDao extends ActionPromiseModelLoader {
     }
 
     private synchronized List<Model> loadContactModels(long visitId) {
-        StringBuffer buff = new StringBuffer(queryVisitSolutionMapKey(visitId));
+        StringBuffer buff = new StringBuffer(buildVisitContactSql(visitId));
         // Applies the same 'actionpromise' contact filter to visit_contact.contact_id. The base
         // SQL must also be open for an AND clause.
         buff.append("\tAND visit_contact.contact_id in\n")
@@ -207,7 +207,7 @@ public class VisitModelDao extends ActionPromiseModelLoader {
      */
     @Override
     public synchronized List<Model> getVisitModels(long visitId) {
-        List<Model> models = queryContactModels(visitId);
+        List<Model> models = queryContact(visitId);
         Map<Long, List<ModelItem>> map = loadActionPromiseMap(visitId);
         fillModels(models, map);
         return models;
@@ -219,7 +219,7 @@ public class VisitModelDao extends ActionPromiseModelLoader {
      */
     @Override
     public synchronized List<Model> getContactModels(long visitId) {
-        List<Model> models = queryContactModels(visitId);
+        List<Model> models = queryContact(visitId);
         Map<Long, List<ModelItem>> map = queryVisitPromiseItems(visitId);
         Map<Long, List<ModelItem>> actionMap = loadActionPromiseMap(visitId);
         fillFromMaps(models, map, actionMap);
@@ -233,7 +233,7 @@ public class VisitModelDao extends ActionPromiseModelLoader {
         List<ModelItem> items = new ArrayList<>();
         // The user id is read once and compared with each row's userid. Only rows created by the
         // current user become deletable.
-        long userId = AppAplication.getsInstance().getAppComponent().getUserManager().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         try {
             Dao<SolutionObtainPromise, Long> dao = AppAplication.getDataHelper().getDao(SolutionObtainPromise.class);
             QueryBuilder<SolutionObtainPromise, Long> builder = dao.queryBuilder();

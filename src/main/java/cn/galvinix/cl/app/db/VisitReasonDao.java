@@ -231,7 +231,7 @@ public class VisitReasonDao extends VisitModelLoader {
             }
         }
         // Runs even when the chain stopped early and the list is empty.
-        removeEmptyModels(items);
+        markDeletable(items);
         return items;
     }
 }

@@ -48,7 +48,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
 
     private List<Model> loadRoleModels(long visitId) {
         // role id相关内容获取
-        StringBuffer sb = new StringBuffer(buildVisitRoleSql(visitId));
+        StringBuffer sb = new StringBuffer(buildVisitSql(visitId));
         // Keeps only roles that have an actionpromise row for this visit. visitId is a long, so
         // appending it straight into the SQL can only add digits.
         sb.append("\t and visit.visit_role in (select contact_id from visit_solution where catalog='")
@@ -60,7 +60,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
         String sql = sb.toString();
         LogUtils.logInfo("WORY", sql);
 
-        return ToModel(sql);
+        return queryModels(sql);
     }
 
     private List<Model> loadContactModels(long visitId) {
@@ -75,7 +75,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
 
         String sql = sb.toString();
         LogUtils.logInfo("WORY", sql);
-        return ToModel(sql);
+        return queryModels(sql);
     }
 
 
@@ -201,7 +201,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
         // solution_taiji--possibleconcerns
         List<ModelItem> itemList = new ArrayList<>();
         // The login user id is read once. Only taiji rows whose userid matches it are deletable.
-        long loginUserId = AppAplication.getsInstance().getAppComponent().userInfo().getUserId();
+        long loginUserId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         try {
             Dao<SolutionTaiji, Long> taijiDao = AppAplication.getDataHelper().getDao(SolutionTaiji.class);
             List<SolutionTaiji> taijis = taijiDao.queryBuilder().where().eq("solution_id", solutionId).query();
@@ -296,15 +296,15 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
     public synchronized List<Model> getVisitModels(long visitId) {
         List<Model> models = queryContact(visitId);
         Map<Long, List<ModelItem>> worryItemMap = loadActionPromiseMap(visitId);
-        fillModelsFromMap(models, worryItemMap);
+        fillModels(models, worryItemMap);
         return models;
     }
 
     @Override
     public synchronized Model loadModelWithItemsB(long visitId, long contactId) {
-        // Selected items are put in selectList before mergeSelectItems sees the taiji candidates.
-        // With no B-tagged solution, the model from newModel is returned unchanged.
-        Model model = newModel(contactId);
+        // Selected items are put in selectList before removeDuplicates sees the taiji candidates.
+        // With no B-tagged solution, the model from newModelForContact is returned unchanged.
+        Model model = newModelForContact(contactId);
         VisitSolution solution = findSolutionWithTagB(visitId, contactId);
         if (solution != null) {
             model.parentId = solution.solution_id;
@@ -312,8 +312,8 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
             // 添加已经选中的期望项目
             model.selectList.addAll(loadExpectItems(visitId, solution.solution_id, solution.tag));
             List<ModelItem> taijiItems = loadTaijiItems(visitId, solution.solution_id);
-            mergeSelectItems(model.selectList, taijiItems);
-            attachItems(model, taijiItems);
+            removeDuplicates(model.selectList, taijiItems);
+            fillUpTo5(model, taijiItems);
         }
 
         return model;
@@ -322,7 +322,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
     @Override
     public synchronized Model loadModelWithItemsL(long visitId, long contactId) {
         // Same as loadModelWithItemsB, but uses the L-tagged solution.
-        Model model = newModel(contactId);
+        Model model = newModelForContact(contactId);
         VisitSolution solution = findSolutionWithTagL(visitId, contactId);
         if (solution != null) {
             model.des = solution.des;
@@ -330,8 +330,8 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
             // 添加已经选中的期望项目
             model.selectList.addAll(loadExpectItems(visitId, solution.solution_id, solution.tag));
             List<ModelItem> taijiItems = loadTaijiItems(visitId, solution.solution_id);
-            mergeSelectItems(model.selectList, taijiItems);
-            attachItems(model, taijiItems);
+            removeDuplicates(model.selectList, taijiItems);
+            fillUpTo5(model, taijiItems);
         }
 
         return model;
@@ -340,7 +340,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
     @Override
     public synchronized Model loadModelWithTagB(long visitId, long contactId) {
         // Loads only the selected items, without taiji candidates or their files.
-        Model model = newModel(contactId);
+        Model model = newModelForContact(contactId);
         VisitSolution solution = findSolutionWithTagB(visitId, contactId);
         if (solution != null) {
             model.des = solution.des;
@@ -355,7 +355,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
     @Override
     public synchronized Model loadModelWithTagL(long visitId, long contactId) {
         // Loads only the selected items of the L-tagged solution.
-        Model model = newModel(contactId);
+        Model model = newModelForContact(contactId);
         VisitSolution solution = findSolutionWithTagL(visitId, contactId);
         if (solution != null) {
             model.des = solution.des;

@@ -21,7 +21,7 @@ import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
 import cn.galvinix.cl.app.adapter.recycler_adapter.Indexable;
 import cn.galvinix.cl.app.adapter.recycler_adapter.SectionDecoration;
 import cn.galvinix.cl.app.util.ViewUtils;
-import cn.galvinix.cl.app.view.WaveSideBarView;
+import cn.galvinix.cl.app.view.SideBar;
 import cn.galvinix.cl.app.view.filterview.FilterDialog;
 import cn.galvinix.cl.app.view.filterview.FilterView;
 import cn.galvinix.cl.app.view.filterview.SortDialog;
@@ -46,7 +46,7 @@ public abstract class AbstratChildOfContactsFragment<T> extends BaseFragment {
     @BindView(R.id.recyclerview)
     XRecyclerView mRecyclerView;
     @BindView(R.id.sidebar)
-    WaveSideBarView sidebar;
+    SideBar sidebar;
     @BindView(R.id.emptyView)
     RelativeLayout emptyView;
     @BindView(R.id.emptyText)
@@ -189,9 +189,9 @@ public abstract class AbstratChildOfContactsFragment<T> extends BaseFragment {
                     }
                 }
             });
-            sidebar.setOnTouchLetterChangeListener(new WaveSideBarView.OnLetterChangeListener() {
+            sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
                 @Override
-                public void onLetterChanged(String letter) {
+                public void onTouchingLetterChanged(String letter) {
                     // Letters are upper-cased before lookup. A result of -1 means no such section,
                     // so nothing scrolls.
                     int position = adapter.findSectionPosition(letter.toUpperCase());

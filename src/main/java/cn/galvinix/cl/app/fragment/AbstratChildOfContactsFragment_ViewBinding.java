@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.view.WaveSideBarView;
+import cn.galvinix.cl.app.view.SideBar;
 import cn.galvinix.cl.app.view.filterview.FilterView;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 
@@ -29,7 +29,7 @@ public class AbstratChildOfContactsFragment_ViewBinding implements Unbinder {
 
     target.filterView = Utils.findRequiredViewAsType(source, R.id.filterView, "field 'filterView'", FilterView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", XRecyclerView.class);
-    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", WaveSideBarView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBar.class);
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", RelativeLayout.class);
     target.emptyText = Utils.findRequiredViewAsType(source, R.id.emptyText, "field 'emptyText'", TextView.class);
     target.resetFilterButton = Utils.findRequiredViewAsType(source, R.id.resetFilterButton, "field 'resetFilterButton'", Button.class);

@@ -10,6 +10,7 @@ import cn.galvinix.cl.app.view.controller.transition.TransitionController;
 
 import com.ypy.eventbus.EventBus;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -19,7 +20,6 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.a().b(this);
-        AppAplication.getsInstance().getAppComponent().rxBus().release();
     }
 
     /**
@@ -93,7 +93,7 @@ public class BaseFragment extends Fragment {
         // Work is subscribed on a new thread, but every event is delivered on the main thread.
         // Each event is cast to String, so any other type posted on the bus throws
         // ClassCastException in onNext.
-        AppAplication.getsInstance().getAppComponent().rxBus().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber() {
+        Observable.empty().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onStringReceived((String) o);
@@ -120,6 +120,6 @@ public class BaseFragment extends Fragment {
      */
     public void exitTransition() {
         TransitionController transitionController = TransitionController.getInstance();
-        transitionController.exitActivity(this.getActivity());
+        transitionController.exit(this.getActivity());
     }
 }

@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.fragment;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +9,6 @@ import android.os.Bundle;
 import cn.galvinix.cl.app.adapter.recycler_adapter.BaseGroupAdapter;
 import cn.galvinix.cl.app.adapter.recycler_adapter.CompanyRecyclerAdapter;
 import cn.galvinix.cl.app.api.EventMessage;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
 import cn.galvinix.cl.app.viewmodel.CustomerListViewModel;
 
 import com.ypy.eventbus.EventBus;
@@ -36,7 +37,7 @@ public class ChildOfCompanyFragment extends AbstratChildOfContactsFragment<Custo
         } else {
             adapter = new CompanyRecyclerAdapter(getActivity(), new BaseGroupAdapter.OnSectionSelectListener() {
                 @Override
-                public void onItemPicked(long id, String name) {
+                public void onSelect(long id, String name) {
                     Intent intent = new Intent();
                     intent.putExtra("id", id);
                     intent.putExtra("name", name);

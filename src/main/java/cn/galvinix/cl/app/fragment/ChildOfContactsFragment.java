@@ -1,10 +1,11 @@
 package cn.galvinix.cl.app.fragment;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.os.Bundle;
 
 import cn.galvinix.cl.app.adapter.recycler_adapter.ContactsRecyclerAdapter;
 import cn.galvinix.cl.app.api.EventMessage;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
 import cn.galvinix.cl.app.viewmodel.ContactListViewModel2;
 
 import com.ypy.eventbus.EventBus;

@@ -97,9 +97,9 @@ public class ClientObjectFragment extends BaseFragment {
             public Boolean call(Long customerId) {
                 // Without Customer list permission the answer is false and the database is not
                 // read. A SQLException also yields false.
-                if (AppAplication.getsInstance().getAppComponent().permissionHelper().hasPermission("Customer", "list")) {
+                if (AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Customer", "list")) {
                     try {
-                        Client client = AppAplication.getDataHelper().getDao(Client.class).queryForId(customerId);
+                        Client client = (Client) AppAplication.getDataHelper().getDao(Client.class).queryForId(customerId);
                         return client != null;
                     } catch (SQLException e) {
                         e.printStackTrace();

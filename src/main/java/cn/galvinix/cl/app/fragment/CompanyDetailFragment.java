@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.fragment;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerWithExtraEntity;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -24,7 +26,6 @@ import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.util.ViewBinder;
 import cn.galvinix.cl.app.entity.Client;
 import cn.galvinix.cl.app.entity.ClientMapping;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerWithExtraEntity;
 import cn.galvinix.cl.app.view.NoUnderlineSpan;
 import cn.galvinix.cl.app.view.SelectPopup;
 
@@ -127,7 +128,7 @@ public class CompanyDetailFragment extends Fragment {
                 // If the lookup throws, customer keeps its previous value. On the first load that
                 // is null, and bindCustomerData then fills nothing.
                 try {
-                    customer = AppAplication.getsInstance().getAppComponent().customerRepository().getCustomerWithExtra(customerId);
+                    customer = AppAplication.getsInstance().getAppComponent().getMessageCache().getCustomerWithExtra(customerId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -299,9 +300,9 @@ public class CompanyDetailFragment extends Fragment {
             final String[] phones = PinyinUtils.splitIds(number);
             SelectPopup popup = new SelectPopup("请选择您要拨打的电话", view, phones, new SelectPopup.ItemSelectListener() {
                 @Override
-                public void onItemPicked(int position) {
+                public void onItemSelected(int position) {
                     // position indexes into phones as split above.
-                    CallUtils.call(getActivity(), phones[position]);
+                    CallUtils.dial(getActivity(), phones[position]);
                 }
             }, getActivity());
             popup.showPopup();
@@ -313,7 +314,7 @@ public class CompanyDetailFragment extends Fragment {
                     .setPositiveButton(R.string.answer_true, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            CallUtils.call(getActivity(), number);
+                            CallUtils.dial(getActivity(), number);
                         }
                     })
                     .setNegativeButton(R.string.answer_cancel, null);

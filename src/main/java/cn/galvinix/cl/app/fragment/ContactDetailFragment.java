@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.fragment;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactWithExtraInfo;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +24,6 @@ import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.util.UserPrefs;
 import cn.galvinix.cl.app.util.ViewBinder;
 import cn.galvinix.cl.app.entity.Contact;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactWithExtraInfo;
 import cn.galvinix.cl.app.view.SelectPopup;
 
 import java.lang.reflect.InvocationTargetException;
@@ -98,7 +99,7 @@ public class ContactDetailFragment extends BaseFragment {
                     @Override
                     public Object call(Long id) {
                         try {
-                            contact = AppAplication.getsInstance().getAppComponent().contactDao().queryContactInfo(id);
+                            contact = AppAplication.getsInstance().getAppComponent().getCommentDao().getContactDetail(id);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -119,9 +119,9 @@ public class ContactsFragment extends BaseFragment {
      */
     private void updateAddButton() {
         if (companyTabSelected) {
-            viewModel.bindAddButton(imgbtnAdd, "Customer");
+            viewModel.showIfPermitted(imgbtnAdd, "Customer");
         } else {
-            viewModel.bindAddButton(imgbtnAdd, "Contact");
+            viewModel.showIfPermitted(imgbtnAdd, "Contact");
         }
     }
 

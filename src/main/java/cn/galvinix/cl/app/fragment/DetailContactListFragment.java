@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.tool.DetailContactListViewModel;
-import cn.galvinix.cl.app.view.myrecyclerview.DividerItemDecoration;
+import cn.galvinix.cl.app.adapter.recycler_adapter.DividerItemDecoration;
 import cn.galvinix.cl.app.view.myrecyclerview.xrecyclerview.XRecyclerView;
 
 public class DetailContactListFragment extends BaseFragment {
@@ -59,7 +59,7 @@ public class DetailContactListFragment extends BaseFragment {
         // content height inside a scrolling parent.
         dataRecyclerView.setNestedScrollingEnabled(false);
         layoutManager.setAutoMeasureEnabled(true);
-        dataRecyclerView.setAdapter(viewModel.getLoadingDialog());
+        dataRecyclerView.setAdapter(viewModel.getAdapter());
         dataRecyclerView.setEmptyView(emptyView);
         emptyText.setText("暂无相关联系人");
         return rootView;

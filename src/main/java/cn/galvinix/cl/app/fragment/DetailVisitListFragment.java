@@ -193,9 +193,9 @@ public class DetailVisitListFragment extends BaseFragment {
     private void updateEmptyView() {
         // Values 1 and 2 select fixed messages. Any other value falls back to the message for the
         // current visit status.
-        if (viewModel.getLoadingDialog() == 1) {
+        if (viewModel.getType() == 1) {
             emptyText.setText(R.string.client_no_visitlog);
-        } else if (viewModel.getLoadingDialog() == 2) {
+        } else if (viewModel.getType() == 2) {
             emptyText.setText(R.string.contact_no_visitlog);
         } else {
             if (visitStatus == 0x1002) {

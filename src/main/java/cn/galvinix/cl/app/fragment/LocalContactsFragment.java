@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.fragment;
 
+import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,7 +10,6 @@ import android.view.View;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.activity.PhoneBookActivity;
 import cn.galvinix.cl.app.adapter.recycler_adapter.LocalContactsRecyclerAdapter;
-import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
 import cn.galvinix.cl.app.viewmodel.LocalContactListViewModel;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class LocalContactsFragment extends AbstratChildOfContactsFragment<LocalC
                 items.clear();
                 items.addAll(contactList);
                 adapter.setItemsWithSortKey(items, orderRule);
-                mRecyclerView.c();
+                mRecyclerView.refreshComplete();
                 setupViews();
             }
         });

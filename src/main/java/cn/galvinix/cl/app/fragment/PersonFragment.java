@@ -256,7 +256,7 @@ public class PersonFragment extends BaseFragment {
             accountViewModel.fetchUserCorpAuth(new BaseViewModel.ResultCallback() {
                 @Override
                 public void onResult(String flag, Object result) {
-                    ArrayList<OrgInfo> orgInfos = AccountViewModel.getOrgList();
+                    ArrayList<OrgInfo> orgInfos = AccountViewModel.getSavedOrgs();
                     if (orgInfos == null || orgInfos != null && orgInfos.size() < 2) {
                         changeCorpView.setVisibility(View.GONE);
                     } else {
@@ -266,7 +266,7 @@ public class PersonFragment extends BaseFragment {
             });
 
             // Set right away, without waiting for the fetch above.
-            String corpName = AppAplication.getsInstance().getAppComponent().getCorpInfo().getCorpName();
+            String corpName = AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpName();
             TextViewUtils.setTextSafe(company, corpName);
         }
     }
@@ -282,7 +282,7 @@ public class PersonFragment extends BaseFragment {
                         R.id.img_protrait);
                 break;
             case R.id.changeCorpView:
-                ArrayList<OrgInfo> orgInfos = AccountViewModel.getOrgList();
+                ArrayList<OrgInfo> orgInfos = AccountViewModel.getSavedOrgs();
                 // Opens the selector unless the list is null or has exactly one entry.
                 if (orgInfos != null && orgInfos.size() != 1) {
                     AccountViewModel.openOrgSelection(getActivity(), orgInfos);
@@ -326,7 +326,7 @@ public class PersonFragment extends BaseFragment {
                 launchActivity(AboutActivity.class);
                 break;
             case R.id.linear_check_upgrade:
-                new UpdateChecker(getActivity()).checkUpdate();
+                new UpdateChecker(getActivity()).checkForUpdate();
                 break;
 
             case R.id.exitBtn_person:

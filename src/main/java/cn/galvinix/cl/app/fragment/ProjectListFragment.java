@@ -116,14 +116,14 @@ public class ProjectListFragment extends BaseFragment {
         filterView.setFilterDialogListener(new FilterDialog.OnSelectListener() {
             @Override
             public void onSelect(String name) {
-                expandFragment.setKeyword(name);
+                expandFragment.setExtraFilter(name);
                 expandFragment.refreshList();
             }
         });
-        filterView.setSearchListener(new SortDialog.SortListener() {
+        filterView.setSearchListener(new FilterView.OnSearchTextListener() {
             @Override
-            public void onSortSelected(String value) {
-                expandFragment.setExtraFilter(value);
+            public void onSearchTextChanged(String value) {
+                expandFragment.setKeyword(value);
                 expandFragment.refreshList();
             }
         });

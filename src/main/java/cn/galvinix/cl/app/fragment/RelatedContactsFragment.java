@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.fragment;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import android.text.TextUtils;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.recycler_adapter.ContactsRecyclerAdapter;
 import cn.galvinix.cl.app.adapter.recycler_adapter.BaseGroupAdapter;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
 import cn.galvinix.cl.app.viewmodel.ContactListViewModel;
 import cn.galvinix.cl.app.viewmodel.ContactListViewModel3;
 
@@ -53,11 +54,11 @@ public class RelatedContactsFragment extends AbstratChildOfContactsFragment<Cont
     void initAdapter() {
         // Any viewType other than 1 or 2 creates no view model or adapter.
         if (viewType == 1) {
-            mViewModel = new ContactListViewModel3(getActivity(), itemId);
-            mAdapter = new ContactsRecyclerAdapter(getActivity());
+            viewModel = new ContactListViewModel3(getActivity(), itemId);
+            adapter = new ContactsRecyclerAdapter(getActivity());
         } else if (viewType == 2) {//选择参与人（负责人）
-            mViewModel = new ContactListViewModel(getActivity(), selfId, selfCustomerId);
-            mAdapter = new ContactsRecyclerAdapter(getActivity(), new BaseGroupAdapter.OnSectionSelectListener() {
+            viewModel = new ContactListViewModel(getActivity(), selfId, selfCustomerId);
+            adapter = new ContactsRecyclerAdapter(getActivity(), new BaseGroupAdapter.OnSectionSelectListener() {
                 @Override
                 public void onSelect(long id, String colleagueName) {
                     String message;

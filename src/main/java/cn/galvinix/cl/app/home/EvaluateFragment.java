@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.util.ViewUtils;
-import cn.galvinix.cl.app.home.viewmodel.RadarDataSource;
+import cn.galvinix.cl.app.home.viewmodel.RadarViewModel2;
 import cn.galvinix.cl.app.home.viewmodel.RadarSelectionViewModel;
 import cn.galvinix.cl.app.home.viewmodel.RadarViewModel;
 import cn.galvinix.cl.app.view.chartsview.ChartsView;
@@ -30,7 +30,7 @@ public class EvaluateFragment extends CharsFragment {
     @BindView(R.id.chartView)
     ChartsView chartView;
 
-    private RadarDataSource currentSource;
+    private RadarViewModel2 currentSource;
     private RadarViewModel effectViewModel;
     private RadarSelectionViewModel trustViewModel;
 
@@ -111,7 +111,7 @@ public class EvaluateFragment extends CharsFragment {
             public void showChart(RadarData data) {
                 // The tab position as text, "0" or "1", is the chart key, so each tab gets its own
                 // key.
-                chartView.showRadarData(data, String.valueOf(tabGuideView.getSelectedTabPosition()));
+                chartView.setRadarData(data, String.valueOf(tabGuideView.getSelectedTabPosition()));
             }
         });
     }

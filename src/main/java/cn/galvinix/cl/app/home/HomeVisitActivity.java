@@ -100,7 +100,7 @@ public class HomeVisitActivity extends BaseActivity {
         visitListViewModel = new VisitViewModel(this);
         visitListViewModel.setDateKey(baseFilter);
 
-        visitListViewModel.getLoadingDialog().setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        visitListViewModel.getAdapter().setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object o) {
                 // Items arrive as Object and are cast here. A null item opens nothing. Otherwise
@@ -119,7 +119,7 @@ public class HomeVisitActivity extends BaseActivity {
         // when refreshing starts.
         myRecyclerView.setRefreshing(true);
         // Pairs with the exit call in onBackPressed.
-        TransitionController.getInstance().enter(this, getIntent(), null);
+        TransitionController.getInstance().startEnterTransition(this, getIntent(), null);
     }
 
     private void setupViews() {
@@ -132,7 +132,7 @@ public class HomeVisitActivity extends BaseActivity {
         // Load-more is off, so the empty onLoadMore below does no work.
         myRecyclerView.setLoadingMoreEnabled(false);
         myRecyclerView.setEmptyView(emptyView);
-        myRecyclerView.setAdapter(visitListViewModel.getLoadingDialog());
+        myRecyclerView.setAdapter(visitListViewModel.getAdapter());
         visitListViewModel.setEmptyView(dataLoadIng);
         visitListViewModel.setDateKey(baseFilter);
         myRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -171,7 +171,7 @@ public class HomeVisitActivity extends BaseActivity {
      * is 200; any other code shows the result message as a toast.
      */
     private void refreshData() {
-        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 // This runs before the code check, so the refresh indicator stops on failure too.

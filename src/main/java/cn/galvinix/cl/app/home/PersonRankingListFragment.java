@@ -51,7 +51,7 @@ public class PersonRankingListFragment extends BaseRankingListFragment {
 
     private void showSingleChart() {
         String charType = getSelectedFlagBits();
-        viewModel.setFilterKey(filterKey);
+        viewModel.setCurrentKey(filterKey);
         viewModel.renderBar(leftRightChartView, charType);
     }
 
@@ -59,7 +59,7 @@ public class PersonRankingListFragment extends BaseRankingListFragment {
         // With no flags selected, nothing is drawn.
         if (selectedFlags.size() == 0) return;
         String charType = getSelectedFlagBits();
-        viewModel.setFilterKey(filterKey);
+        viewModel.setCurrentKey(filterKey);
         viewModel.renderTop(leftRightChartView, charType);
     }
 }

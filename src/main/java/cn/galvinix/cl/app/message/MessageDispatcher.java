@@ -11,7 +11,7 @@ public class MessageDispatcher {
     private MessageNotifier notifier;
 
     public void dispatch(final MessageListEntity entity) {
-        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getSyncManager();
+        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getImageLoader();
         syncManager.startSyncWithCallback(new SyncManager.SyncCallback() {
 
             @Override

@@ -180,7 +180,7 @@ public class OrdinaryMessageActivity extends BaseActivity {
      * Syncs with the server first, and reloads the local list only when the sync returns code 200.
      */
     private void refresh() {
-        SyncManager manager = AppAplication.getsInstance().getAppComponent().getSyncManager();
+        SyncManager manager = AppAplication.getsInstance().getAppComponent().getImageLoader();
         manager.startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {

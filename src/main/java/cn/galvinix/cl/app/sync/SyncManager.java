@@ -64,7 +64,7 @@ public class SyncManager {
     Subscription subscription;
 
     public String getToken() {
-        return AppAplication.getsInstance().getAppComponent().accountManager().getAccessToken();
+        return AppAplication.getsInstance().getAppComponent().getConfigStore().getAccessToken();
     }
 
     /**
@@ -138,7 +138,7 @@ public class SyncManager {
         final String body = JsonUtils.toJson(map);
         // Used only to log how long the request took once the response arrives.
         final long startTime = System.currentTimeMillis();
-        Observable o2 = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class).
+        Observable o2 = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class).
                 postEncodedIndex(getIncrementalUrl(), body).flatMap(new Func1<Response, Observable<String>>() {
 
                     public Observable<String> handleResponse(Response response) {
@@ -184,14 +184,14 @@ public class SyncManager {
      * success.
      */
     private Observable<String> syncYear() {
-        return AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class).postEncodedIndex(getYearUrl(), "").flatMap(new Func1<Response, Observable<String>>() {
+        return AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class).postEncodedIndex(getYearUrl(), "").flatMap(new Func1<Response, Observable<String>>() {
             public Observable<String> handleResponse(Response response) {
                 if (response == null) {
                     return Observable.error(new Throwable("服务器异常"));
                 } else if (response.code != 1) {
                     return Observable.error(new Throwable(response.zh_desc));
                 } else {
-                    AppAplication.getsInstance().getAppComponent().accountManager().saveYearData(JsonUtils.toJson(response.data));
+                    AppAplication.getsInstance().getAppComponent().getConfigStore().setYearData(JsonUtils.toJson(response.data));
                     LogUtils.logInfo("*********", JsonUtils.toJson(response.data));
                 }
 
@@ -278,13 +278,13 @@ public class SyncManager {
      * gives false. If the query fails, the error is logged and the flag is left unchanged.
      */
     private void updateAdminFlag() {
-        long uid = AppAplication.getsInstance().getAppComponent().accountManager().getUserId();
+        long uid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         try {
-            Member currentUser = AppAplication.getDataHelper().getDao(Member.class).queryBuilder().where().eq("userid", uid).queryForFirst();
+            Member currentUser = (Member) AppAplication.getDataHelper().getDao(Member.class).queryBuilder().where().eq("userid", uid).queryForFirst();
             if (currentUser != null && currentUser.modelid == 1) {
-                AppAplication.getsInstance().getAppComponent().accountManager().setAdmin(true);
+                AppAplication.getsInstance().getAppComponent().getConfigStore().setPersonal(true);
             } else {
-                AppAplication.getsInstance().getAppComponent().accountManager().setAdmin(false);
+                AppAplication.getsInstance().getAppComponent().getConfigStore().setPersonal(false);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -461,7 +461,7 @@ public class SyncManager {
             ClientNature nature = new ClientNature();
             nature.id = i;
             nature.name = array[i - 1];
-            AppAplication.getsInstance().getAppComponent().dataHelper().getDao(ClientNature.class).createIfNotExists(nature);
+            AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(ClientNature.class).createIfNotExists(nature);
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.tool;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import java.sql.SQLException;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
 
 public abstract class ContactLoader {
     /**
-     * Callers read the result as a list of ContactEntity.ContactListEntity. The raw type leaves
+     * Callers read the result as a list of ContactListEntity. The raw type leaves
      * that unchecked.
      */
     public abstract List loadContacts(long id) throws SQLException;

@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.tool;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -12,8 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.adapter.recycler_adapter.BaseRecyclerAdapter;
-import cn.galvinix.cl.app.entity.ContactEntity;
+import cn.galvinix.cl.app.adapter.recycler_adapter.BaseListAdapter;
 import cn.galvinix.cl.app.util.AppHelper;
 import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.viewmodel.BaseViewModel;
@@ -69,11 +70,11 @@ public class DetailContactListViewModel extends BaseViewModel {
         }else if(mode == 3){
             dataSource = new ProjectContactLoader();
         }
-        addSubscription(Observable.create(new Observable.OnSubscribe<List<ContactEntity.ContactListEntity>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<List<ContactListEntity>>() {
             @Override
-            public void call(Subscriber<? super List<ContactEntity.ContactListEntity>> subscriber) {
+            public void call(Subscriber<? super List<ContactListEntity>> subscriber) {
                 try {
-                    subscriber.onNext(dataSource.loadContacts(id));
+                    subscriber.onNext((List<ContactListEntity>) dataSource.loadContacts(id));
                     subscriber.onCompleted();
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -82,16 +83,16 @@ public class DetailContactListViewModel extends BaseViewModel {
                     subscriber.onError(new Throwable(e.getMessage()));
                 }
             }
-        }).filter(new Func1<List<ContactEntity.ContactListEntity>, Boolean>() {
+        }).filter(new Func1<List<ContactListEntity>, Boolean>() {
             @Override
-            public Boolean call(List<ContactEntity.ContactListEntity> list) {
+            public Boolean call(List<ContactListEntity> list) {
                 // A null list is dropped here, so the adapter keeps its previous items instead of
                 // receiving null.
                 return list != null;
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<ContactEntity.ContactListEntity>>() {
+                .subscribe(new Subscriber<List<ContactListEntity>>() {
 
                     @Override
                     public void onCompleted() {
@@ -105,14 +106,14 @@ public class DetailContactListViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onNext(List<ContactEntity.ContactListEntity> contactListEntities) {
+                    public void onNext(List<ContactListEntity> contactListEntities) {
                         // Replaces the whole list rather than appending to it.
                         getAdapter().setItems(contactListEntities);
                     }
                 }));
     }
 
-    public class ContactListAdapter extends BaseRecyclerAdapter<ContactEntity.ContactListEntity> {
+    public class ContactListAdapter extends BaseListAdapter<ContactListEntity> {
 
         public ContactListAdapter(Context context) {
             super(context);
@@ -129,7 +130,7 @@ public class DetailContactListViewModel extends BaseViewModel {
             final ViewHolder viewHolder = (ViewHolder) holder;
             // The position indexes straight into the adapter's current list, so it must match what
             // setItems last received.
-            final ContactEntity.ContactListEntity item = getItems().get(position);
+            final ContactListEntity item = getItems().get(position);
             viewHolder.name.setText(item.name);
             viewHolder.position.setText(item.position);
             // Each bind replaces the click listener, so a recycled row opens the contact it

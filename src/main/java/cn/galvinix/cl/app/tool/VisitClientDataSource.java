@@ -12,7 +12,7 @@ import java.util.List;
 public class VisitClientDataSource extends VisitDataSource {
     @Override
     public List queryVisits(long id,int pageIndex) {
-        return AppAplication.getsInstance().getAppComponent().getVisitStore().queryByClient(id,pageIndex);
+        return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitListByClient(id,pageIndex);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 public class VisitProjectDataSource extends VisitDataSource {
     @Override
     public List queryVisits(long id,int pageIndex) {
-        return AppAplication.getsInstance().getAppComponent().getVisitStore().queryByProject(id,pageIndex);
+        return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitList(id,pageIndex);
     }
 
     /**

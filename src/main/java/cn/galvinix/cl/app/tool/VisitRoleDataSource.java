@@ -12,7 +12,7 @@ import java.util.List;
 public class VisitRoleDataSource extends VisitDataSource {
     @Override
     public List queryVisits(long id,int pageIndex) {
-        return AppAplication.getsInstance().getAppComponent().getVisitStore().queryByRole(id,pageIndex);
+        return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitListByContact(id,pageIndex);
     }
 
     /**

@@ -58,8 +58,8 @@ public class AppHelper {
     public static void cancelSync() {
         LogUtils.logInfo("************", "cancel sync");
         if (null != jobManager) {
-            jobManager.c();
-            jobManager.a();
+            jobManager.clear();
+            jobManager.stop();
         }
     }
 
@@ -99,8 +99,8 @@ public class AppHelper {
                 // No context is passed in here, so the application context is used.
                 initJobManager(AppAplication.getContext());
             }
-            jobManager.a(new SyncServerData());
-            jobManager.b();
+            jobManager.addJob(new SyncServerData());
+            jobManager.start();
         }
     }
 
@@ -115,7 +115,7 @@ public class AppHelper {
                     }
 
                     @Override
-                    public void a(String text, Object... args) {
+                    public void d(String text, Object... args) {
                         LogUtils.logInfo("JOBS", String.format(text, args));
                     }
 
@@ -125,10 +125,10 @@ public class AppHelper {
                     }
 
                     @Override
-                    public void b(String text, Object... args) {
+                    public void e(String text, Object... args) {
                         LogUtils.logDebug("JOBS", String.format(text, args));
                     }
-                }).c(1).b(3).d(3).a(120).build();
+                }).minConsumerCount(1).maxConsumerCount(3).loadFactor(3).consumerKeepAlive(120).build();
 
         jobManager = new JobManager(context, config);
     }
@@ -160,8 +160,8 @@ public class AppHelper {
     }
 
     public static boolean isLoginValid() {
-        String token = AppAplication.getsInstance().getAppComponent().accountInfo().getToken();
-        long id = AppAplication.getsInstance().getAppComponent().accountInfo().getUserId();
+        String token = AppAplication.getsInstance().getAppComponent().getConfigStore().getAccessToken();
+        long id = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         // Valid only with a non-empty token, a non-zero user id and a non-zero sync version.
         return !TextUtils.isEmpty(token) && id != 0 && AppUpgradeHelper.getSyncVersion() != 0;
     }
@@ -189,7 +189,7 @@ public class AppHelper {
         PushManager.getInstance().initialize(context);
         // The alias is "<account>_<userId>". For example, account "demo" with id 42 gives
         // "demo_42".
-        String alias = AppAplication.getsInstance().getAppComponent().accountInfo().getAccount() + "_" + AppAplication.getsInstance().getAppComponent().accountInfo().getUserId();
+        String alias = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserName() + "_" + AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         LogUtils.logInfo("Push", alias);
         PushManager.getInstance().bindAlias(context, alias);
     }

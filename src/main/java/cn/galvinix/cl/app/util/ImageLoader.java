@@ -29,9 +29,9 @@ public class ImageLoader {
         // with radius 10.
         Glide.with(context)
                 .load(url)
-                .a(200)
+                .crossFade(200)
                 .override(200, 200)
-                .a()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new RoundedCornersTransformation(context, 10))
                 .listener(new RequestListener<String, GlideDrawable>() {
@@ -66,11 +66,11 @@ public class ImageLoader {
         final int size = ViewUtils.dpToPxRounded(context, 45);
         Glide.with(context)
                 .load(url)
-                .b(R.mipmap.default_head)
-                .c(R.mipmap.default_head)
-                .a(200)
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
+                .crossFade(200)
                 .override(size, size)
-                .a()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new CircleCropTransformation(context))
                 .into(imageview);
@@ -87,11 +87,11 @@ public class ImageLoader {
         // Uses a larger fixed 400x600 bound and no transformation, unlike the other loaders.
         Glide.with(context)
                 .load(url)
-                .b(R.mipmap.default_image)
-                .c(R.mipmap.default_image)
-                .a(200)
+                .placeholder(R.mipmap.default_image)
+                .error(R.mipmap.default_image)
+                .crossFade(200)
                 .override(400, 600)
-                .a()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageview);
     }
@@ -107,9 +107,9 @@ public class ImageLoader {
         // Same as loadImage, but with corner radius 30 and no listener.
         Glide.with(context)
                 .load(url)
-                .a(200)
+                .crossFade(200)
                 .override(200, 200)
-                .a()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new RoundedCornersTransformation(context, 30))
                 .into(imageview);

@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.util;
 
+import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,7 +11,6 @@ import android.provider.ContactsContract;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.entity.Contact;
-import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
 
 import java.sql.SQLException;
 
@@ -150,7 +151,7 @@ public class LocalContactRepository {
                 try {
                     // A contactId that is absent from the local Contact table causes the row to be
                     // deleted.
-                    if(!AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getDao(Contact.class).idExists(contactId)){  //通讯录中没有此联系人
+                    if(!AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Contact.class).idExists(contactId)){  //通讯录中没有此联系人
                         deleteLocalContact(rawContactsId, contactId);
                         return null;
                     }

@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.util;
 
+import com.orhanobut.logger.Logger;
+
 public class LogUtils {
     private static String logTag = "applog";
     private static boolean enabled = true;
@@ -14,22 +16,22 @@ public class LogUtils {
 
     public static void logDebug(String tag, String info) {
         if (enabled)
-            com.a.a.b.a(info, new Object[0]);
+            Logger.d(info, new Object[0]);
     }
 
     public static void logInfo(String tag, String info) {
         if (enabled)
-            com.a.a.b.a(info);
+            Logger.d(info);
     }
 
     public static void logWarn(String tag, String info) {
         if (enabled)
-            com.a.a.b.b(info);
+            Logger.w(info);
     }
 
     public static void logError(String tag, String info) {
         if (enabled)
-            com.a.a.b.c(info);
+            Logger.e(info);
     }
 
 }

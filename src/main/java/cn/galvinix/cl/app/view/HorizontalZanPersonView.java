@@ -80,7 +80,7 @@ public class HorizontalZanPersonView extends LinearLayout {
     public void setDataList(List<ZanPerson> dataList) {
         // Null and empty lists both take the "nobody liked yet" branch.
         if (dataList != null && dataList.size() > 0) {
-            adapter.setDataList(dataList);
+            adapter.setItems(dataList);
             viewHolder.zanPersonView.setVisibility(VISIBLE);
             // The count comes from the list size, e.g. 3 entries give "3个人赞过".
             viewHolder.zanNumTv.setText(dataList.size() + "个人赞过");

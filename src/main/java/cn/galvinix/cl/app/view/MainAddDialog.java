@@ -62,7 +62,7 @@ public class MainAddDialog extends Dialog {
             public void onClick(View v) {
                 // Checks the "add" action on the module's name. A denied user gets a toast and the
                 // dialog still closes.
-                if (!AppAplication.getsInstance().getAppComponent().permissionChecker().hasPermission("Contact", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Contact", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;
@@ -70,47 +70,46 @@ public class MainAddDialog extends Dialog {
                 // Closing goes through the EventBus tag, not super.dismiss, so the unregister in
                 // onEventMainThread runs as well.
                 EventBus.getDefault().post("MainAddDialog.dismiss");
-                AppHelper.openAddContact(context, null);
+                AppHelper.openModifyContact(context, null);
             }
         });
 
         viewHolder.addCustomer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppAplication.getsInstance().getAppComponent().permissionChecker().hasPermission("Customer", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Customer", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;
                 }
                 EventBus.getDefault().post("MainAddDialog.dismiss");
-                // The cast picks the overload that takes a Bundle.
-                AppHelper.openAddCustomer(context, (Bundle) null);
+                AppHelper.openModifyCompany(context, (Bundle) null);
             }
         });
 
         viewHolder.addProject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppAplication.getsInstance().getAppComponent().permissionChecker().hasPermission("Project", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Project", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;
                 }
                 EventBus.getDefault().post("MainAddDialog.dismiss");
-                AppHelper.openAddProject(context, null);
+                AppHelper.openProjectEdit(context, null);
             }
         });
 
         viewHolder.addVisit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppAplication.getsInstance().getAppComponent().permissionChecker().hasPermission("Visit", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;
                 }
                 EventBus.getDefault().post("MainAddDialog.dismiss");
-                AppHelper.openAddVisit(context, null);
+                AppHelper.openVisitEdit(context, null);
             }
         });
 

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.galvinix.cl.app.R;
 
@@ -18,15 +18,15 @@ public class MyTwoLevelSelector {
      */
     static class ItemViewHolder {
 
-        @Bind(R.id.caption)
+        @BindView(R.id.caption)
         TextView caption;
-        @Bind(R.id.checked)
+        @BindView(R.id.checked)
         ImageView checked;
     }
 
     static class GroupViewHolder {
 
-        @Bind(R.id.caption)
+        @BindView(R.id.caption)
         TextView caption;
     }
 
@@ -34,15 +34,15 @@ public class MyTwoLevelSelector {
      * Expects one layout holding all five views.
      */
     static class ViewHolder{
-        @Bind(R.id.resetButton)
+        @BindView(R.id.resetButton)
         Button resetButton;
-        @Bind(R.id.okButton)
+        @BindView(R.id.okButton)
         Button okButton;
-        @Bind(R.id.toolbar)
+        @BindView(R.id.toolbar)
         RelativeLayout toolbar;
-        @Bind(R.id.groupList)
+        @BindView(R.id.groupList)
         ListView groupList;
-        @Bind(R.id.itemList)
+        @BindView(R.id.itemList)
         ListView itemList;
     }
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.galvinix.cl.app.util.ToastUtil;
+import cn.galvinix.cl.app.util.ViewUtils;
 
 /**
  * Vertical A to Z plus # index. Touching a letter highlights it, shows it in the optional letter
@@ -52,7 +52,7 @@ public class SideBar extends View {
             paint.setColor(Color.rgb(33, 65, 98));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
-            paint.setTextSize(ToastUtil.sp2px(getContext(), 14.0F));
+            paint.setTextSize(ViewUtils.spToPx(getContext(), 14.0F));
             if (i == touchedIndex) {
                 paint.setColor(Color.parseColor("#3399ff"));
                 paint.setFakeBoldText(true);

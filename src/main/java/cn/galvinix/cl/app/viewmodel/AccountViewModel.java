@@ -110,7 +110,7 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
 
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
 
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -239,7 +239,7 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
 
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +301,7 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
 
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -309,7 +309,7 @@ public class AccountViewModel extends BaseViewModel {
                     @Override
                     public String call(Response response) {
 
-                        return mapResponse(response);
+                        return toErrorMessage(response);
                     }
                 })
                 .subscribe(new Subscriber<String>() {
@@ -370,14 +370,14 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
 
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {
-                        return mapResponse(response);
+                        return toErrorMessage(response);
                     }
                 })
                 .subscribe(new Subscriber<String>() {
@@ -426,14 +426,14 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
 
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {
-                        return mapResponse(response);
+                        return toErrorMessage(response);
                     }
                 })
                 .subscribe(new Subscriber<String>() {
@@ -545,7 +545,7 @@ public class AccountViewModel extends BaseViewModel {
                         final String method = "xslp.user.login";
                         String sign = buildSign(json, timestamp, method);
                         String path = buildPath(timestamp, sign, method);
-                        return AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+                        return AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                                 .postEncodedApi(path, json);
                     }
                 }).flatMap(new Func1<Response, Observable<Response>>() {
@@ -566,7 +566,7 @@ public class AccountViewModel extends BaseViewModel {
                             String sign = signParams("xslp.auth.bind", params, timestamp);
                             String path = buildAccessTokenUrl("xslp.auth.bind", timestamp, sign);
 
-                            return AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+                            return AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                                     .fetchParams(path, params);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -636,14 +636,14 @@ public class AccountViewModel extends BaseViewModel {
         String path = buildAccessTokenUrl("xslp.auth.bind", timestamp, signParams("xslp.auth.bind", params, timestamp));
         LogUtils.logInfo("MY", params);
         LogUtils.logInfo("MY", path);
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .fetchParams(path, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {
-                        return mapResponse(response);
+                        return toErrorMessage(response);
                     }
                 })
                 .subscribe(new Subscriber<String>() {
@@ -684,14 +684,14 @@ public class AccountViewModel extends BaseViewModel {
         String path = buildAccessTokenUrl("xslp.auth.unbind", timestamp, signParams("xslp.auth.unbind", params, timestamp));
         LogUtils.logInfo("MY", params);
         LogUtils.logInfo("MY", path);
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .updateParams(path, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {
-                        return mapResponse(response);
+                        return toErrorMessage(response);
                     }
                 })
                 .subscribe(new Subscriber<String>() {
@@ -736,7 +736,7 @@ public class AccountViewModel extends BaseViewModel {
         String timestamp = currentTimestamp();
         String path = buildAccessTokenUrl("xslp.auth.bind_list", timestamp, signParams("xslp.auth.bind_list", "{}", timestamp));
         LogUtils.logInfo("MY", path);
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .queryParams(path, "{}")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -840,8 +840,8 @@ public class AccountViewModel extends BaseViewModel {
             else if (orgs.size() == 1) {
                 long id = orgs.get(0).id;
                 String name = orgs.get(0).name;
-                AppAplication.getsInstance().getAppComponent().getUserStore().setCorpId(id);
-                AppAplication.getsInstance().getAppComponent().getUserStore().setCorpName(name);
+                AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpId(id);
+                AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpName(name);
                 AppUpgradeHelper.startUpgrade(getContext());
             } else
                 openOrgSelection(getContext(), orgs);
@@ -875,7 +875,7 @@ public class AccountViewModel extends BaseViewModel {
             return;
         }
 
-        AppAplication.getsInstance().getAppComponent().getPrefs().putValue("userName", (Object) accountStr).commit();
+        AppAplication.getsInstance().getAppComponent().getPushStore().put("userName", (Object) accountStr).commit();
         showLoading();
 
         Map<String, Object> map = new HashMap<>();
@@ -887,7 +887,7 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
 
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -942,7 +942,7 @@ public class AccountViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onResponse(Call call, cn.galvinix.cl.app.api.Response response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 String content = response.body().string();
                 if (TextUtils.isEmpty(content))
                 {
@@ -980,7 +980,7 @@ public class AccountViewModel extends BaseViewModel {
         String sign = buildSign(json, timestamp, method);
         String path = buildPath(timestamp, sign, method);
         LogUtils.logInfo("MYUM", "路径:" + path);
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .submitParams(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1057,7 +1057,7 @@ public class AccountViewModel extends BaseViewModel {
         String path = buildAccessTokenUrl("xslp.user.change_corp", timestamp, sign);
         LogUtils.logInfo("***************", sign);
         LogUtils.logInfo("***************", path);
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1117,13 +1117,13 @@ public class AccountViewModel extends BaseViewModel {
         String access_token = (String)data.get("access_token");
         String corp_name = (String)data.get("corp_name");
 
-        AppAplication.getsInstance().getAppComponent().getUserStore().setCorpId(corpId);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setCorpName(corp_name);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setAccessToken(access_token);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpId(corpId);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpName(corp_name);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setAccessToken(access_token);
     }
 
     public static ArrayList<OrgInfo> getSavedOrgs() {
-        String orgJson = AppAplication.getsInstance().getAppComponent().getUserStore().getOrgList();
+        String orgJson = AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpList();
         ArrayList<OrgInfo> result = (ArrayList<OrgInfo>) JsonUtils.fromJsonList(orgJson, OrgInfo.class);
         return result;
     }
@@ -1137,7 +1137,7 @@ public class AccountViewModel extends BaseViewModel {
         String timestamp = currentTimestamp();
         String path = buildAccessTokenUrl("xslp.user.getUserCorpAuth", timestamp, signParams("xslp.user.getUserCorpAuth", "{}", timestamp));
         LogUtils.logInfo("****************", path);
-        AppAplication.getsInstance().getLoginComponent().getApiProvider().create(ApiService.class)
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
                 .postEncodedApi(path, "{}")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1194,7 +1194,7 @@ public class AccountViewModel extends BaseViewModel {
         final Map<String, Object> corpMap = (Map<String, Object>)corpObj;
         ArrayList<OrgInfo> orgInfos = LoginUser.parseOrgList(corpMap);
         LogUtils.logInfo("*********************", JsonUtils.toJson(orgInfos));
-        AppAplication.getsInstance().getAppComponent().getUserStore().setOrgList(JsonUtils.toJson(orgInfos));
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpList(JsonUtils.toJson(orgInfos));
     }
 
     public static void openOrgSelection(Context context, ArrayList<OrgInfo> list) {
@@ -1209,15 +1209,15 @@ public class AccountViewModel extends BaseViewModel {
 
     private void saveLoginUser(LoginUser user)
     {
-        AppAplication.getsInstance().getAppComponent().getUserStore().setUserId(user.id);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setAccessToken(user.access_token);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setEmail(user.email);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setHead(user.head);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setMobile(user.mobile);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setRealname(user.realname);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setUsername(user.username);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserId(user.id);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setAccessToken(user.access_token);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserEmail(user.email);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserHead(user.head);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserMobile(user.mobile);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserRealName(user.realname);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserName(user.username);
         final String orgJson = JsonUtils.toJson(user.orgList);
         LogUtils.logInfo("*********************", orgJson);
-        AppAplication.getsInstance().getAppComponent().getUserStore().setOrgList(orgJson);
+        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpList(orgJson);
     }
 }

@@ -51,7 +51,7 @@ public class AreaViewModel extends BaseViewModel {
     }
 
     private Pro_City_Area queryArea() {
-        Pro_City_Area entity = AppAplication.getsInstance().getAppComponent().getAreaProvider().loadArea();
+        Pro_City_Area entity = AppAplication.getsInstance().getAppComponent().getUserDao().loadAreaTree();
         return entity;
     }
 

@@ -40,8 +40,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
         final String timestamp = currentTimestamp();
         String sign = signParams("xslp.user.change_pwd", paramJson, timestamp);
         String accessTokenUrl = buildAccessTokenUrl("xslp.user.change_pwd", timestamp, sign);
-        addSubscription(AppAplication.getsInstance().getLoginComponent().getApiClient()
-                .createService(ApiService.class).sendParams(accessTokenUrl,paramJson)
+        addSubscription(AppAplication.getsInstance().getLoginComponent().provideRetrofit()
+                .create(ApiService.class).sendParams(accessTokenUrl,paramJson)
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {

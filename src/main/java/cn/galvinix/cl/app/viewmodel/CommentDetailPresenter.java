@@ -101,7 +101,7 @@ public class CommentDetailPresenter extends BaseViewModel {
         }
         showLoading();
         String methodUri = buildMethodPath("cl.visit.setGoodReply");
-        ApiService visitService = AppAplication.getsInstance().getAppComponent().retrofit().create(ApiService.class);
+        ApiService visitService = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", replyId);
         Observable<String> observable = visitService.postToIndex(methodUri, JsonUtils.toJson(params)).map(new Func1<Response, String>() {

@@ -139,7 +139,7 @@ public class CommentListViewModel extends BaseViewModel {
             return;
         }
         // 查看自己是否点过赞
-        String myUid = "" + AppAplication.getsInstance().getAppComponent().getUserConfig().getUserId();
+        String myUid = "" + AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         for (Comment c : comments) {
             // commenders is a comma-separated list of user ids. For "12,40,7", praiseCount becomes
             // 3, and hasPraise is set when the current user's id is one of the entries. An empty
@@ -229,7 +229,6 @@ public class CommentListViewModel extends BaseViewModel {
         String qryFiles ="select comment_id,filenewname from comment_files where tablename='cl_comment' and comment_id in("+commentIds+")";
         Map<Long,List<String>> filesMap =new HashMap<Long, List<String>>();
         Cursor cursor =null;
-        AppAplication.getsInstance().getAppComponent().getUserConfig().getBaseUrl();
         try {
             cursor = AppAplication.getDataHelper().getReadableDatabase().rawQuery(qryFiles, null);
             if(cursor!=null) {

@@ -1,9 +1,10 @@
 package cn.galvinix.cl.app.viewmodel;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.content.Context;
 
 import cn.galvinix.cl.app.AppAplication;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
 
 import java.util.List;
 
@@ -36,6 +37,6 @@ public class ContactListViewModel extends ListViewModel<ContactListEntity> {
 
         // Uses the action and spell fields set on ListViewModel together with this screen's
         // projectId and userId.
-        return AppAplication.getsInstance().getAppComponent().getContactRepository().findContacts(action, projectId, userId, spell);
+        return AppAplication.getsInstance().getAppComponent().getCommentDao().searchContactsInClient(action, projectId, userId, spell);
     }
 }

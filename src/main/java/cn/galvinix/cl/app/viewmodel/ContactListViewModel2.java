@@ -1,9 +1,10 @@
 package cn.galvinix.cl.app.viewmodel;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.content.Context;
 
 import cn.galvinix.cl.app.AppAplication;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
 
 import java.util.List;
 
@@ -49,8 +50,8 @@ public class ContactListViewModel2 extends ListViewModel<ContactListEntity> {
                     // sees completion with no items.
                     public Boolean canListContacts(List<ContactListEntity> list) {
                         return AppAplication.getsInstance().getAppComponent()
-                                .permissionManager()
-                                .hasPermission(
+                                .getTaskRunner()
+                                .hasMenu(
                                         "Contact",
                                         "list"
                                 );
@@ -66,6 +67,6 @@ public class ContactListViewModel2 extends ListViewModel<ContactListEntity> {
      * Rows are filtered by the inherited action, keyword and spell fields.
      */
     private List<ContactListEntity> loadContacts() {
-        return AppAplication.getsInstance().getAppComponent().contactRepository().listContacts(action, keyword, spell);
+        return AppAplication.getsInstance().getAppComponent().getCommentDao().searchAllContacts(action, keyword, spell);
     }
 }

@@ -1,9 +1,10 @@
 package cn.galvinix.cl.app.viewmodel;
 
+import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
+
 import android.content.Context;
 
 import cn.galvinix.cl.app.AppAplication;
-import cn.galvinix.cl.app.entity.ContactEntity.ContactListEntity;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class ContactListViewModel3 extends ListViewModel<ContactListEntity> {
 
     private List<ContactListEntity> queryContacts() {
         return AppAplication.getsInstance().getAppComponent()
-                .contactDao()
-                .queryContactList(action, userId, spell);
+                .getCommentDao()
+                .searchContacts(action, userId, spell);
     }
 }

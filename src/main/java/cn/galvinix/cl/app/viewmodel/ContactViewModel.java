@@ -31,7 +31,7 @@ public class ContactViewModel extends BaseViewModel {
      */
     public void modifyPosition(HashMap<String, String> map, final ResultCallback callback) {
         showLoading();
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().retrofit().create(ApiService
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService
                 .class);
         String method = "cl.contact.modify_position";
         String path = buildMethodPath(method);
@@ -78,7 +78,7 @@ public class ContactViewModel extends BaseViewModel {
                         if (TextUtils.isEmpty(errorMsg)) {
                             // Loading stays shown until the sync finishes. The callback then gets
                             // the sync's message, or "服务器异常" when the result is null.
-                            AppAplication.getsInstance().getAppComponent().syncManager().sync(new SyncManager.SyncCallback() {
+                            AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
                                 @Override
                                 public void onResult(SyncManager.SyncResult result) {
                                     hideLoading();

@@ -1,11 +1,12 @@
 package cn.galvinix.cl.app.viewmodel;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerDetailEntity;
+
 import android.content.Context;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.entity.Client;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerDetailEntity;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -80,18 +81,18 @@ public class CustomerDetailViewModel extends BaseViewModel {
                 public CustomerDetailEntity queryCustomer(Long customerId) {
                     customer = AppAplication.getsInstance()
                             .getAppComponent()
-                            .customerRepository()
-                            .getCustomerDetail(customerId);
+                            .getMessageCache()
+                            .loadCustomerDetail(customerId);
 
                     // 取出客户相关权限
-                    permissions = AppAplication.getsInstance().getAppComponent().permissionManager().getPermissions(
+                    permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap(
                             "Customer",
                             "edit",
                             "delete"
                     );
 
                     // 取出联系人相关权限
-                    boolean can = AppAplication.getsInstance().getAppComponent().permissionManager().hasPermission(
+                    boolean can = AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu(
                             "Contact",
                             "add"
                     );
@@ -101,7 +102,7 @@ public class CustomerDetailViewModel extends BaseViewModel {
                         permissions.put("add_contact", "add");
                     }
                     // 取出项目相关权限
-                    can = AppAplication.getsInstance().getAppComponent().permissionManager().hasPermission(
+                    can = AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu(
                             "Project",
                             "add"
                     );
@@ -124,7 +125,7 @@ public class CustomerDetailViewModel extends BaseViewModel {
                     }
 
                     // 取出拜访相关权限
-                    visitAddable = AppAplication.getsInstance().getAppComponent().permissionManager().hasPermission("Visit", "add");
+                    visitAddable = AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "add");
 
                     // Null when the repository finds no customer. handleResult turns that into the
                     // not-exists message.

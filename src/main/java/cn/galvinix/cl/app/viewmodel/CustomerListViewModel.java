@@ -1,10 +1,11 @@
 package cn.galvinix.cl.app.viewmodel;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
+
 import android.content.Context;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.db.CustomerQuery;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
 
 import java.util.List;
 
@@ -48,8 +49,8 @@ public class CustomerListViewModel extends ListViewModel<CustomerListEntity> {
                 // is dropped and the subscriber gets no onNext.
                 public Boolean canListCustomers(List<CustomerListEntity> list) {
                     return AppAplication.getsInstance().getAppComponent()
-                            .permissionManager()
-                            .hasPermission(
+                            .getTaskRunner()
+                            .hasMenu(
                                     "Customer",
                                     "list"
                             );
@@ -89,7 +90,7 @@ public class CustomerListViewModel extends ListViewModel<CustomerListEntity> {
         AppAplication
                 .getsInstance()
                 .getAppComponent()
-                .customerRepository();
+                .getMessageCache();
         return CustomerQuery.listClients(action, keyword, spell);
     }
 }

@@ -62,7 +62,7 @@ public class DeleteViewModel extends BaseViewModel {
                 break;
         }
 
-        final ApiService service = AppAplication.getsInstance().getAppComponent().serviceFactory().create(ApiService.class);
+        final ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
 
         Map<String, String> map = new HashMap<>();
         // The id goes into the body as a string, e.g. id 42 becomes "id" → "42".
@@ -105,15 +105,15 @@ public class DeleteViewModel extends BaseViewModel {
                                     contactDao = AppAplication
                                             .getsInstance()
                                             .getAppComponent()
-                                            .dataHelper()
+                                            .getDataHelper()
                                             .getDao(Contact.class);
                                     lines = contactDao.deleteById(result);
 
                                     // A remark is removed only when one exists for the contact,
                                     // i.e. its id is above 0.
-                                    long remarkId = AppAplication.getsInstance().getAppComponent().remarkManager().findRemarkId(result);
+                                    long remarkId = AppAplication.getsInstance().getAppComponent().getAccountStore().findRawContactId(result);
                                     if (remarkId > 0) {
-                                        AppAplication.getsInstance().getAppComponent().remarkManager().removeRemark(remarkId, result);
+                                        AppAplication.getsInstance().getAppComponent().getAccountStore().deleteLocalContact(remarkId, result);
                                     }
                                 } catch (SQLException e) {
                                     e.printStackTrace();
@@ -124,7 +124,7 @@ public class DeleteViewModel extends BaseViewModel {
                                     lines = AppAplication
                                             .getsInstance()
                                             .getAppComponent()
-                                            .dataHelper()
+                                            .getDataHelper()
                                             .getClientDao()
                                             .deleteById(result);
                                 } catch (SQLException e) {

@@ -52,7 +52,7 @@ public class HeadUploadViewModel extends BaseViewModel{
         final String timestamp = currentTimestamp();
         String sign = sign(timestamp);
         String accessTokenUrl = buildAccessTokenUrl("xslp.user.modify_head",timestamp,sign);
-        ApiService client = AppAplication.getsInstance().getLoginComponent().getApiClient().createService(ApiService.class);
+        ApiService client = AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class);
         File file=new File(headPath);
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -79,7 +79,7 @@ public class HeadUploadViewModel extends BaseViewModel{
                             String head = (String)response.data;
                             // The new head URL is stored before the event is posted, so listeners
                             // reacting to the event read the updated value.
-                            AppAplication.getsInstance().getAppComponent().getUserManager().setHeadUrl(head);
+                            AppAplication.getsInstance().getAppComponent().getConfigStore().setUserHead(head);
                             EventBus.getDefault().post(new EventMessage<>("head_modify_success"));
                             // Success emits null, so handleResult never shows a toast for it.
                             observable = Observable.just(null);

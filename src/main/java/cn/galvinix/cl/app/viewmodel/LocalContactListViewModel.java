@@ -1,9 +1,10 @@
 package cn.galvinix.cl.app.viewmodel;
 
+import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+
 import android.content.Context;
 
-import cn.galvinix.cl.app.contacts.LocalContactReader;
-import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+import cn.galvinix.cl.app.contacts.ContactSyncer;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class LocalContactListViewModel extends ListViewModel<LocalContactEntity>
     }
 
     private List<LocalContactEntity> loadLocalContacts() {
-        LocalContactReader reader = new LocalContactReader();
+        ContactSyncer reader = new ContactSyncer();
         return reader.loadLocalContacts();
     }
 

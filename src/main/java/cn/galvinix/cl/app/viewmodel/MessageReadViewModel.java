@@ -51,8 +51,8 @@ public class MessageReadViewModel extends BaseViewModel {
         String timestamp = currentTimestamp();
         String sign = signParams(method, json, timestamp);
         String path = buildAccessTokenUrl(method, timestamp, sign);
-        AppAplication.getsInstance().getLoginComponent().retrofit().create(ApiService.class)
-                .postWithToken(path, json).subscribeOn(Schedulers.io())
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
+                .postEncodedApi(path, json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response>() {
                     @Override

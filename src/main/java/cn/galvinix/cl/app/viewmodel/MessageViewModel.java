@@ -135,8 +135,8 @@ public class MessageViewModel extends BaseViewModel {
         String timestamp = currentTimestamp();
         String sign = signParams(method, json, timestamp);
         String path = buildAccessTokenUrl(method, timestamp, sign);
-        AppAplication.getsInstance().getLoginComponent().retrofit().create(ApiService.class)
-                .postWithToken(path, json).subscribeOn(Schedulers.io())
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
+                .postEncodedApi(path, json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Response, String>() {
                     @Override
@@ -212,8 +212,8 @@ public class MessageViewModel extends BaseViewModel {
             String timestamp = currentTimestamp();
             String sign = signParams(method, json, timestamp);
             String path = buildAccessTokenUrl(method, timestamp, sign);
-            AppAplication.getsInstance().getLoginComponent().retrofit().create(ApiService.class)
-                    .postWithToken(path, json).subscribeOn(Schedulers.io())
+            AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
+                    .postEncodedApi(path, json).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Response>() {
                         @Override
@@ -274,8 +274,8 @@ public class MessageViewModel extends BaseViewModel {
         String timestamp = currentTimestamp();
         String sign = signParams(method, json, timestamp);
         String path = buildAccessTokenUrl(method, timestamp, sign);
-        AppAplication.getsInstance().getLoginComponent().retrofit().create(ApiService.class)
-                .postWithToken(path, json).subscribeOn(Schedulers.io())
+        AppAplication.getsInstance().getLoginComponent().provideRetrofit().create(ApiService.class)
+                .postEncodedApi(path, json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response>() {
                     @Override

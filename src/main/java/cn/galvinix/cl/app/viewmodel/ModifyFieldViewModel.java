@@ -65,7 +65,7 @@ public class ModifyFieldViewModel extends BaseViewModel {
         }
         LogUtils.logInfo("P", apiName);
 
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().getApiManager().create(ApiService.class);
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         LogUtils.logInfo("P", data.toString());
 
         Observable<String> observable = apiService.postToIndex(apiName, JsonUtils.toJson(data))
@@ -93,7 +93,7 @@ public class ModifyFieldViewModel extends BaseViewModel {
                                     try {
                                         // A SQL failure is only printed. The refresh event and the
                                         // "" result still follow.
-                                        AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getDao(Contact.class).updateRaw("update contact set position = ? where id = ?", new String[]{resultData.get("position").toString(), resultData.get("id").toString()});
+                                        AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Contact.class).updateRaw("update contact set position = ? where id = ?", new String[]{resultData.get("position").toString(), resultData.get("id").toString()});
                                     } catch (SQLException e) {
                                         e.printStackTrace();
                                     }
@@ -101,7 +101,7 @@ public class ModifyFieldViewModel extends BaseViewModel {
                                 case 1:
 
                                     try {
-                                        AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getDao(Client.class).updateRaw("update client set trade_id = ? where id = ?", new String[]{resultData.get("trade").toString(), resultData.get("id").toString()});
+                                        AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Client.class).updateRaw("update client set trade_id = ? where id = ?", new String[]{resultData.get("trade").toString(), resultData.get("id").toString()});
                                     } catch (SQLException e) {
                                         e.printStackTrace();
                                     }

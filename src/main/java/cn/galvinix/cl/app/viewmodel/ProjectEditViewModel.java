@@ -230,7 +230,7 @@ public class ProjectEditViewModel extends BaseViewModel {
                         }
                         Client client = null;
                         try {
-                            client = (Client) AppAplication.getsInstance().getAppComponent().getDatabaseModule().getClientDao().queryForId(clientId);
+                            client = (Client) AppAplication.getsInstance().getAppComponent().getDataHelper().getClientDao().queryForId(clientId);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -97,8 +97,8 @@ public class ProjectListViewModel extends BaseViewModel {
                     public Boolean call(String key) {
                         return AppAplication.getsInstance()
                                 .getAppComponent()
-                                .cacheManager()
-                                .isCached("Project", "list");
+                                .getTaskRunner()
+                                .hasMenu("Project", "list");
                     }
                 })
                 .map(new Func1<String, List<ProjectListEntity>>() {

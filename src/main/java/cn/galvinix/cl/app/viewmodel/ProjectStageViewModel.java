@@ -121,7 +121,7 @@ public class ProjectStageViewModel extends BaseViewModel {
     }
 
     private void setStages(List<Stage> stages) {
-        adapter.setItems(stages);
+        adapter.setList(stages);
     }
 
     /**
@@ -131,7 +131,7 @@ public class ProjectStageViewModel extends BaseViewModel {
     public void updateStage(final long id,long stage) {
         showLoading();
         String path = buildMethodPath("cl.project.updateStage");
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().getApiClient().create(ApiService.class);
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         params.put("stage", String.valueOf(stage));
@@ -233,7 +233,7 @@ public class ProjectStageViewModel extends BaseViewModel {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            Stage stage = getItems().get(i);
+            Stage stage = getList().get(i);
             String caption = stage.name;
             holder.caption.setText(caption);
             // Only the row whose index_id equals selectedIndex shows the checked icon.

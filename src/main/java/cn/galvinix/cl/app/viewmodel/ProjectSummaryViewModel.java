@@ -98,10 +98,10 @@ public class ProjectSummaryViewModel extends BaseViewModel {
         } else if (listType == 1) {
             dataSource = new ProjectListDao();
         }
-        dataSource.setFilterName(filterName);
-        dataSource.setSortOrder(sortOrder);
+        dataSource.setFilterCondition(filterName);
+        dataSource.setSortKey(sortOrder);
         dataSource.setScope(scope);
-        dataSource.setColumnMask(columnMask);
+        dataSource.visitFilter = columnMask;
         dataSource.setKeyword(keyword);
 
         Observable.just(null).flatMap(new Func1<Object, Observable<List<ProjectListEntity>>>() {
@@ -111,8 +111,8 @@ public class ProjectSummaryViewModel extends BaseViewModel {
                 if (predict) {
                     predictedAmount = dataSource.queryForecastTotal(filterName);
                 }
-                total = dataSource.queryCount();
-                return Observable.just(dataSource.queryProjects());
+                total = dataSource.countProjects();
+                return Observable.just(dataSource.buildParticipantCondition());
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())

@@ -33,7 +33,7 @@ public class ProjectViewModel extends BaseViewModel {
      */
     private void updateProjectStatus(final long id, final int status) {
         showLoading();
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().retrofit().create(ApiService
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService
                 .class);
         String method = "cl.project.updateStatus";
         String path = buildMethodPath(method);

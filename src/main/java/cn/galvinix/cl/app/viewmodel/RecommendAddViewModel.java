@@ -35,7 +35,7 @@ public class RecommendAddViewModel extends BaseViewModel {
         String method = buildMethodPath("cl.recommend.add");
         Subscription sub = AppAplication.getsInstance()
                 .getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(method, paramJson)
                 .map(new Func1<Response, String>() {

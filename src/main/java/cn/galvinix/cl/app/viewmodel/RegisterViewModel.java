@@ -50,7 +50,7 @@ public class RegisterViewModel extends BaseViewModel{
             String sign = signParams("xslp.user.creater", params, time);
             String service = buildTimestampUrl("xslp.user.creater",time,sign);
             Subscription sub = AppAplication.getsInstance().getLoginComponent()
-                    .loginApiClient()
+                    .provideRetrofit()
                     .create(ApiService.class)
                     .loadParamsForResult(service,params)
                     .subscribeOn(Schedulers.io())

@@ -86,8 +86,8 @@ public class SaveContactViewModel extends BaseViewModel {
 
         boolean can = AppAplication.getsInstance()
                 .getAppComponent()
-                .permissionManager()
-                .hasPermission("Position", "add");
+                .getTaskRunner()
+                .hasMenu("Position", "add");
         // Users without Position/add may only use a position name that already exists locally; a
         // new name stops the save with a toast. An empty name skips the check, and a SQL error
         // lets the save go on.
@@ -100,7 +100,7 @@ public class SaveContactViewModel extends BaseViewModel {
             }
             if (!TextUtils.isEmpty(positionName)) {
                 try {
-                    Position position = AppAplication.getDataHelper()
+                    Position position = (Position) AppAplication.getDataHelper()
                             .getDao(Position.class)
                             .queryBuilder()
                             .where()
@@ -138,7 +138,7 @@ public class SaveContactViewModel extends BaseViewModel {
         final String path = method;
         addSubscription(AppAplication.getsInstance()
             .getAppComponent()
-            .serviceFactory()
+            .getRetrofit()
             .create(ApiService.class)
             .postToIndex(path, JsonUtils.toJson(formData))
             .map(new Func1<Response, String>() {
@@ -173,7 +173,7 @@ public class SaveContactViewModel extends BaseViewModel {
                                     ContactSyncer syncer = new ContactSyncer();
                                     // The returned record is written locally before the refresh
                                     // events, so listeners read the updated row.
-                                    syncer.sync(map);
+                                    syncer.syncMap(map);
 
                                     if (map.containsKey("id")) {
                                         savedId = ModelItemFactory.parseIntSafe(map.get("id").toString());
@@ -206,10 +206,10 @@ public class SaveContactViewModel extends BaseViewModel {
                                     // The client record is synced before its mapping; both read
                                     // the same response map.
                                     ClientSyncer syncer = new ClientSyncer();
-                                    syncer.sync(map);
+                                    syncer.syncMap(map);
 
                                     ClientMappingSyncer mappingSyncer = new ClientMappingSyncer();
-                                    mappingSyncer.sync(map);
+                                    mappingSyncer.syncMap(map);
 
                                     // For customers, id and name are recorded only when name,
                                     // remark or email changed. Otherwise savedId stays -1 and
@@ -259,8 +259,8 @@ public class SaveContactViewModel extends BaseViewModel {
                         // 保存成功后先同步数据，再回调结果
                         AppAplication app = AppAplication.getsInstance();
                         app.getAppComponent()
-                                .syncManager()
-                                .sync(new SyncManager.SyncCallback() {
+                                .getImageLoader()
+                                .startSyncWithCallback(new SyncManager.SyncCallback() {
                                     @Override
                                     public void onResult(SyncManager.SyncResult result) {
                                         if (result == null) {

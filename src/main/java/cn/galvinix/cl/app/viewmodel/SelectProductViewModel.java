@@ -167,7 +167,7 @@ public class SelectProductViewModel extends BaseViewModel {
                     }
 
                     private void setGroups(List<Product> products) {
-                        groupAdapter.setItems(products);
+                        groupAdapter.setList(products);
                         // Selects the first group so items load without a tap. The listener uses
                         // only the position, so a null child view is fine.
                         groupList.performItemClick(groupList.getChildAt(0), 0, 0);
@@ -254,7 +254,7 @@ public class SelectProductViewModel extends BaseViewModel {
                     }
 
                     private void setItems(List<Product> products) {
-                        itemAdapter.setItems(products);
+                        itemAdapter.setList(products);
                     }
                 }));
     }
@@ -342,7 +342,7 @@ public class SelectProductViewModel extends BaseViewModel {
             } else {
                 holder = (GroupViewHolder) view.getTag();
             }
-            Product product = getItems().get(i);
+            Product product = getList().get(i);
             // 50 px of left padding per level below 1, e.g. level 3 gives 100 px.
             view.setPadding((product.level - 1) * 50, 0, 0, 0);
             holder.caption.setText(product.name);
@@ -367,7 +367,7 @@ public class SelectProductViewModel extends BaseViewModel {
 
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            final Product product = getItems().get(position);
+            final Product product = getList().get(position);
             ItemViewHolder holder;
             if (view == null) {
                 view = inflater.from(context).inflate(R.layout.select_product_item, null);

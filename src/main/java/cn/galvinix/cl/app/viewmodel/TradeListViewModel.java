@@ -77,7 +77,7 @@ public class TradeListViewModel extends BaseViewModel {
     private List<Trade> queryRootTrades(final long index_id) {
         List<Trade> tradeList = null;
         try {
-            tradeList = AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getDao(Trade.class)
+            tradeList = AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Trade.class)
                     .queryBuilder().orderBy("id",true)
                     .where().eq("parent_id", 0).query();
             // Every row whose index_id matches is flagged, so more than one row can come back
@@ -100,7 +100,7 @@ public class TradeListViewModel extends BaseViewModel {
     private List<Trade> queryChildTrades(long parent_id,long index_id) {
         List<Trade> tradeList = null;
         try {
-            tradeList = AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getDao(Trade.class)
+            tradeList = AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Trade.class)
                     .queryBuilder().orderBy("id",true)
                     .where().eq("parent_id", parent_id).query();
             for(int i=0;i<tradeList.size();i++){

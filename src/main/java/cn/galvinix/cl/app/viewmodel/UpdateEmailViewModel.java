@@ -40,7 +40,7 @@ public class UpdateEmailViewModel extends BaseViewModel {
 
         AppAplication.getsInstance()
                 .getAppComponent()
-                .serviceFactory()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(path, JsonUtils.toJson(map))
                 .observeOn(AndroidSchedulers.mainThread())

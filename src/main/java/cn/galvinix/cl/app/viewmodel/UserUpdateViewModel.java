@@ -39,8 +39,8 @@ public class UserUpdateViewModel extends BaseViewModel {
         final String timestamp = currentTimestamp();
         final String sign = signParams("xslp.user.update", paramJson, timestamp);
         String accessTokenUrl = buildAccessTokenUrl("xslp.user.update", timestamp, sign);
-        addSubscription(AppAplication.getsInstance().getLoginComponent().getApiClient()
-                .createService(ApiService.class).sendParams(accessTokenUrl,paramJson)
+        addSubscription(AppAplication.getsInstance().getLoginComponent().provideRetrofit()
+                .create(ApiService.class).sendParams(accessTokenUrl,paramJson)
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {

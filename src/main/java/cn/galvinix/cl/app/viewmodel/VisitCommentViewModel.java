@@ -104,7 +104,7 @@ public class VisitCommentViewModel extends BaseViewModel {
             @Override//查出来的都是用逗号隔开的
             public void onNext(String participants) {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("select_contact_model", true);
+                bundle.putBoolean("select_user_model", true);
                 bundle.putSerializable("chooseOther",selectedMembers);
                 bundle.putString("in_id", participants);
                 // The result arrives with request code 9004. "in_id" carries the comma list from
@@ -135,19 +135,19 @@ public class VisitCommentViewModel extends BaseViewModel {
 
     //发起人 参与者 旁听
     public String getVisitParticipants(long visitId) {
-        // Order is visit owner, the owner's subordinates, participants, then observers,
-        // comma-joined with no duplicate removal. For example, owner 7, subordinates "8,9",
+        // Order is visit owner, the managers above the owner, participants, then observers,
+        // comma-joined with no duplicate removal. For example, owner 7, managers "8,9",
         // participants "12" and no observers give "7,8,9,12". An unknown visit gives "". An
         // SQLException returns whatever was built before it.
         StringBuilder sb = new StringBuilder();
 
         try {
-            Visit visit = AppAplication.getDataHelper().getDao(Visit.class).queryForId
+            Visit visit = (Visit) AppAplication.getDataHelper().getDao(Visit.class).queryForId
                     (visitId);
             if (visit != null) {
                 sb.append(visit.userid);
 
-                String subUserList = new MemberDao().getSubordinateIds(visit.userid);
+                String subUserList = new MemberDao().getManagerIds(visit.userid);
                 if (!TextUtils.isEmpty(subUserList)) {
                     if (sb.length() > 0) {
                         sb.append(",");
@@ -229,7 +229,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                     public Reply call(Long l3) {
                         Reply reply = null;
                         try {
-                            reply = AppAplication.getDataHelper().getDao(Reply.class)
+                            reply = (Reply) AppAplication.getDataHelper().getDao(Reply.class)
                                     .queryForId(l3);
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -248,7 +248,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                     public Member call(Reply reply) {
                         Member member = null;
                         try {
-                            member = AppAplication.getDataHelper().getDao(Member.class).queryForId(reply.userid);
+                            member = (Member) AppAplication.getDataHelper().getDao(Member.class).queryForId(reply.userid);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -309,7 +309,7 @@ public class VisitCommentViewModel extends BaseViewModel {
 
         // getContext() is cast to Activity, so the view model must be built with an Activity
         // context.
-        TransitionController.getInstance().startWithTransition((Activity) getContext(), intent, animFromView,
+        TransitionController.getInstance().startActivity((Activity) getContext(), intent, animFromView,
                 R.id.rootView);
     }
 
@@ -361,7 +361,7 @@ public class VisitCommentViewModel extends BaseViewModel {
         HashMap<String, Object> hashMap = null;
         String path = buildMethodPath("cl.visit.setGoodComment");
 
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().getApiManager().create
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create
                 (ApiService.class);
         hashMap = new HashMap<String, Object>();
         hashMap.put("id", commentId);
@@ -435,7 +435,7 @@ public class VisitCommentViewModel extends BaseViewModel {
             HashMap<String, Object> hashMap = null;
             String path = buildMethodPath("cl.visit.delReply");
 
-            ApiService apiService = AppAplication.getsInstance().getAppComponent().getApiManager().create
+            ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create
                     (ApiService.class);
             hashMap = new HashMap<>();
             hashMap.put("id", replyId);
@@ -455,7 +455,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                                 int updateCount = 0;
                                 try {
                                     updateCount = AppAplication.getsInstance()
-                                            .getAppComponent().getDbHelper().getDao(Reply
+                                            .getAppComponent().getDataHelper().getDao(Reply
                                                     .class).deleteById(replyId);
                                 } catch (SQLException e) {
                                     e.printStackTrace();
@@ -513,7 +513,7 @@ public class VisitCommentViewModel extends BaseViewModel {
         HashMap<String, Object> hashMap = null;
         String path = buildMethodPath("cl.visit.delComment");
 
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().getApiManager().create(ApiService.class);
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         hashMap = new HashMap<>();
         hashMap.put("id", commentId);
         apiService.postToIndex(path, JsonUtils.toJson(hashMap))
@@ -759,7 +759,7 @@ public class VisitCommentViewModel extends BaseViewModel {
         HashMap<String, Object> hashMap = null;
         path = buildMethodPath("cl.visit.addComment");
 
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().getApiManager().create
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create
                 (ApiService.class);
         hashMap = new HashMap();
         hashMap.put("visit_id", visitId);
@@ -795,7 +795,7 @@ public class VisitCommentViewModel extends BaseViewModel {
     private Observable<Response> buildReplyRequest(long commentId, String text, long replyId,
                                                    List<LabelRecord> selectedPics) {
         String path = buildMethodPath("cl.visit.addReply");
-        ApiService apiService = AppAplication.getsInstance().getAppComponent().getApiManager().create
+        ApiService apiService = AppAplication.getsInstance().getAppComponent().getRetrofit().create
                 (ApiService.class);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("comment_id", commentId);

@@ -71,7 +71,7 @@ public class VisitViewModel extends BaseViewModel {
         timeoutView.setText(Html.fromHtml(getContext().getString(R.string.visit_timeout_caption)+"&nbsp<font color=#FF9100>0</font>"));
         // The DAO holds the date key, so the date used is whatever was set most recently before
         // the query.
-        AppAplication.getsInstance().getAppComponent().getVisitDao().setDateKey(dateKey);
+        AppAplication.getsInstance().getAppComponent().getVisitDao().setExtraWhere(dateKey);
         addSubscription(Observable.just(null)
                 .filter(new Func1<Object, Boolean>() {
                     @Override
@@ -80,7 +80,7 @@ public class VisitViewModel extends BaseViewModel {
                     }
 
                     private Boolean checkPermitted(Object o) {
-                        return AppAplication.getsInstance().getAppComponent().getPermissionManager().hasPermission("Visit", "list");
+                        return AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "list");
                     }
                 })
                 .map(new Func1<Object, Long[]>() {
@@ -130,17 +130,17 @@ public class VisitViewModel extends BaseViewModel {
         long timeoutCount = 0;
         long completeCount = 0;
         try {
-            readyCount = AppAplication.getsInstance().getAppComponent().getVisitDao().countReady(userId, deptId);
+            readyCount = AppAplication.getsInstance().getAppComponent().getVisitDao().countUpcomingVisits(userId, deptId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         try {
-            timeoutCount = AppAplication.getsInstance().getAppComponent().getVisitDao().countTimeout(userId, deptId);
+            timeoutCount = AppAplication.getsInstance().getAppComponent().getVisitDao().countOverdueVisits(userId, deptId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         try {
-            completeCount = AppAplication.getsInstance().getAppComponent().getVisitDao().countComplete(userId, deptId);
+            completeCount = AppAplication.getsInstance().getAppComponent().getVisitDao().countCompletedVisits(userId, deptId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class VisitViewModel extends BaseViewModel {
         if(countView!=null) {
             countView.setText("拜访次数:0");
         }
-        AppAplication.getsInstance().getAppComponent().getVisitDao().setDateKey(dateKey);
+        AppAplication.getsInstance().getAppComponent().getVisitDao().setExtraWhere(dateKey);
         // This subscription is not registered with addSubscription, so cancelling the loading
         // dialog does not stop it.
         Observable.just(null)
@@ -167,7 +167,7 @@ public class VisitViewModel extends BaseViewModel {
                     }
 
                     private Boolean checkPermitted(Object o) {
-                        return AppAplication.getsInstance().getAppComponent().getPermissionManager().hasPermission("Visit", "list");
+                        return AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "list");
                     }
                 })
                 .map(new Func1<Object, List<VisitListEntity>>() {
@@ -179,7 +179,7 @@ public class VisitViewModel extends BaseViewModel {
                         List<VisitListEntity> visitList=null;
                         try {
                             visitList = AppAplication.getsInstance().getAppComponent().getVisitDao()
-                                    .queryVisitList(userId, deptId);
+                                    .getVisitListByDateRange(userId, deptId);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.adapter.recycler_adapter;
 
+import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.entity.CustomerEntity.CustomerListEntity;
 import cn.galvinix.cl.app.util.AppHelper;
 import cn.galvinix.cl.app.util.CallUtils;
 import cn.galvinix.cl.app.util.PinyinUtils;

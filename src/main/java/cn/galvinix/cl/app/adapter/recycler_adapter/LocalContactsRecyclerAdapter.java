@@ -1,5 +1,7 @@
 package cn.galvinix.cl.app.adapter.recycler_adapter;
 
+import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity;
 import cn.galvinix.cl.app.util.AppHelper;
 import cn.galvinix.cl.app.util.CallUtils;
 import cn.galvinix.cl.app.util.PinyinUtils;
@@ -122,7 +123,7 @@ public class LocalContactsRecyclerAdapter extends BaseGroupAdapter<LocalContactE
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    CallUtils.call(context, phones[0]);
+                    CallUtils.dial(context, phones[0]);
                 }
 
             }).setNegativeButton(R.string.answer_cancel, null);
@@ -136,7 +137,7 @@ public class LocalContactsRecyclerAdapter extends BaseGroupAdapter<LocalContactE
                 @Override
                 public void onItemSelected(int postion) {
                     // postion indexes the same phones array that was passed to the popup.
-                    CallUtils.call(context, phones[postion]);
+                    CallUtils.dial(context, phones[postion]);
                 }
             }, activity);
             selectPopup.showPopup();

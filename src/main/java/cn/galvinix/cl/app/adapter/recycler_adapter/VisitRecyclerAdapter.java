@@ -113,7 +113,7 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
                 intent.putExtras(bundle);
                 intent.setClass(activity, VisitDetailActivity.class);
                 Activity activity1 = (Activity) activity;
-                TransitionController.getInstance().start(activity1, intent, v, R.id.bottomToolBar);
+                TransitionController.getInstance().startActivity(activity1, intent, v, R.id.bottomToolBar);
             }
         });
         viewHolder.conventionButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
                     intent.setClass(activity, ShareActivity.class);
-                    TransitionController.getInstance().start((Activity) activity, intent, viewHolder.conventionButton, R.id.containner_activity_share);
+                    TransitionController.getInstance().startActivity((Activity) activity, intent, viewHolder.conventionButton, R.id.containner_activity_share);
                 }
             }
         });
@@ -147,7 +147,7 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
                 Intent intent = new Intent();
                 intent.setClass(activity, VisitProcessActivity.class);
                 intent.putExtras(bundle);
-                TransitionController.getInstance().start((Activity) activity, intent, viewHolder.visitButton, R.id.tab);
+                TransitionController.getInstance().startActivity((Activity) activity, intent, viewHolder.visitButton, R.id.tab);
             }
         });
         viewHolder.conclusionButton.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
                     // the lookup throws or finds nothing, the click does nothing.
                     Visit visit = null;
                     try {
-                        visit = AppAplication.getDataHelper().getDao(Visit.class).queryForId(entity.id);
+                        visit = (Visit) AppAplication.getDataHelper().getDao(Visit.class).queryForId(entity.id);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -280,7 +280,7 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
         // query exception counts as no permission.
         Visit visit = null;
         try {
-            visit = AppAplication.getDataHelper().getDao(Visit.class).queryForId(entity.id);
+            visit = (Visit) AppAplication.getDataHelper().getDao(Visit.class).queryForId(entity.id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class ChildViewHolder extends RecyclerView.ViewHolder {
                 // The project travels to the detail screen under the extra key "project_id".
                 bundle.putLong("project_id",entity.id);
                 intent.putExtras(bundle);
-                TransitionController.getInstance().startWithTransition(ac,intent,bodyStage,R.id.expandButton);
+                TransitionController.getInstance().startActivity(ac,intent,bodyStage,R.id.expandButton);
             }
         });
     }

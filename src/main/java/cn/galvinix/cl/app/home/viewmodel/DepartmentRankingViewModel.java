@@ -44,7 +44,7 @@ public class DepartmentRankingViewModel extends RankingViewModel {
         // first with setCurrentKey.
         params.put("currentkey", currentKey);
 
-        return AppAplication.getsInstance().getAppComponent().getApiManager().create(ApiService.class)
+        return AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex(
                 buildMethodPath("cl.echar.ranking_dep"), JsonUtils.toJson(params)
                 ).flatMap(new Func1<Response, Observable<Map<String,CommRankingData>>>() {
@@ -144,7 +144,7 @@ public class DepartmentRankingViewModel extends RankingViewModel {
 
                     public void showBar(GroupedBarData groupedBarData){
                         // The runtime class name is passed, so a subclass passes its own name.
-                        barView.showBarData(groupedBarData, DepartmentRankingViewModel.this.getClass().getSimpleName());
+                        barView.showGroupedBar(groupedBarData, DepartmentRankingViewModel.this.getClass().getSimpleName());
                     }
                 }
             );
@@ -193,11 +193,11 @@ public class DepartmentRankingViewModel extends RankingViewModel {
                 public void onError(Throwable e) {
                     ViewUtils.showToast(getContext(), e.getMessage());
                     // Top-chart errors also switch the view to its error state.
-                    topView.showError();
+                    topView.showLoadError();
                 }
 
                 public void showTop(CategoryBarData categoryBarData) {
-                    topView.showTopData(categoryBarData, DepartmentRankingViewModel.this.getClass().getSimpleName());
+                    topView.showCategoryBar(categoryBarData, DepartmentRankingViewModel.this.getClass().getSimpleName());
                 }
             }
             );

@@ -44,7 +44,7 @@ public class FunnelViewModel extends VisitFilterViewModel {
     private Observable<List<FunnelData>> fetchFunnel(final  String key) {
         Map<String, Object> map = new HashMap<>();
         map.put("currentkey", key);
-        return AppAplication.getsInstance().getAppComponent().apiClient()
+        return AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.echar.funnel"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<List<FunnelData>>>() {

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 /**
  * Radar chart built from the data returned by the inherited fetchRadarByKey.
  */
-public class RadarViewModel extends BaseRadarViewModel {
+public class RadarViewModel extends RadarViewModel2 {
     public RadarViewModel(Context context) {
         super(context);
     }

@@ -50,7 +50,7 @@ public class RadarViewModel2 extends BaseViewModel {
     private Observable<CommRadarData> getLoadingDialog() {
         Map<String, Object> map = new HashMap<>();
         map.put("currentkey", currentKey);
-        return AppAplication.getsInstance().getAppComponent().apiClient()
+        return AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.echar.visitRadar"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<CommRadarData>>() {

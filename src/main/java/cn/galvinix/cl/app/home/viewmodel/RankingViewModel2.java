@@ -44,7 +44,7 @@ public class RankingViewModel2 extends RankingViewModel {
     protected synchronized Observable<Map<String, CommRankingData>> getLoadingDialog() {
         Map<String, Object> map = new HashMap<>();
         map.put("currentkey", currentKey);
-        return AppAplication.getsInstance().getAppComponent().apiClient()
+        return AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.echar.ranking_member"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<Map<String, CommRankingData>>>() {

@@ -41,7 +41,7 @@ public class StackViewModel extends BaseViewModel {
         param.put("currentkey", key);
         // mark is read when the request is built, on the worker thread after subscription.
         param.put("mark",mark);
-        ApiService api= AppAplication.getsInstance().getAppComponent().getApiManager().create(ApiService.class);
+        ApiService api= AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         return api.postToIndex(
             buildMethodPath("cl.echar.visit_areastack"),JsonUtils.toJson(param)
         ).flatMap(new Func1<Response,Observable<CommStackData>>(){

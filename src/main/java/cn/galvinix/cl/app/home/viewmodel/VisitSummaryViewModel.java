@@ -32,7 +32,7 @@ public class VisitSummaryViewModel extends BaseViewModel {
     public synchronized void loadVisitSummary( String currentKey, final Subscriber<VisitSummary> subscriber) {
         Map<String, Object> map = new HashMap<>();
         map.put("currentkey", currentKey);
-        Observable<VisitSummary> observable = AppAplication.getsInstance().getAppComponent().apiClient()
+        Observable<VisitSummary> observable = AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.echar.visitotal"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<VisitSummary>>() {

@@ -65,7 +65,7 @@ public abstract class FilterOptionProvider {
     protected DepartmentFilter createBackOption(long parentId) {
         long grandId = 0;
         try {
-            Department parent = AppAplication.getDataHelper().getDao(Department.class).queryForId(parentId);
+            Department parent = (Department) AppAplication.getDataHelper().getDao(Department.class).queryForId(parentId);
             if (parent != null) {
                 grandId = parent.parentid;
             }
@@ -214,7 +214,7 @@ public abstract class FilterOptionProvider {
             boolean isMyDepartment = startDepartmentId == departmentHelper.getCurrentDepartmentIdOrZero();
             if (!isMyDepartment) {
                 try {
-                    Department department = AppAplication.getDataHelper().getDao(Department.class).queryForId(startDepartmentId);
+                    Department department = (Department) AppAplication.getDataHelper().getDao(Department.class).queryForId(startDepartmentId);
                     if (department != null) {
                         startDepartmentId = department.parentid;
                     }
@@ -324,7 +324,7 @@ public abstract class FilterOptionProvider {
         List<OptionFilter> dataList = new ArrayList<>();
         OptionFilter allOption = createAllOption();
         dataList.add(allOption);
-        List<String> years = JsonUtils.fromJsonList(AppAplication.getsInstance().getAppComponent().getAppSettings().getYearListJson(),
+        List<String> years = JsonUtils.fromJsonList(AppAplication.getsInstance().getAppComponent().getConfigStore().getYearData(),
                 String.class);
         if(years!=null && years.size()>0){
             for (String year:years){

@@ -65,7 +65,7 @@ public class MenuDialog {
                 holder = (ListViewHolder) convertView.getTag();
             }
 
-            MenuItem obj = getItems().get(position);
+            MenuItem obj = getList().get(position);
             holder.caption.setText(obj.title);
             Drawable icon = null;
             if (obj.iconRes != 0) {
@@ -131,7 +131,7 @@ public class MenuDialog {
 
     public void show(View clickView, int xOff, int yOff) {
         // The adapter gets the item list on every show, so items added after construction appear.
-        adapter.setItems(items);
+        adapter.setList(items);
         // A width of 0 means none was set, so it falls back to 100dp (300 px at density 3).
         if (width == 0) {
             width = ViewUtils.dpToPx(context, 100f);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -83,11 +83,11 @@ public class ExpectView extends LinearLayout {
      * IDs must exist in expect_view_layout with these types, or bind throws.
      */
     static class ViewHolder {
-        @Bind(R.id.expectViewTitle)
+        @BindView(R.id.expectViewTitle)
         TextView expectViewTitle;
-        @Bind(R.id.expectViewBody)
+        @BindView(R.id.expectViewBody)
         LinearLayout expectViewBody;
-        @Bind(R.id.expectAdd)
+        @BindView(R.id.expectAdd)
         TextView expectAdd;
 
         ViewHolder(View view) {
@@ -99,13 +99,13 @@ public class ExpectView extends LinearLayout {
      * Binds one row of expect_item_layout, which ProblemListView reuses.
      */
     static class ItemViewHolder {
-        @Bind(R.id.expectName)
+        @BindView(R.id.expectName)
         TextView expectName;
-        @Bind(R.id.expectTitle)
+        @BindView(R.id.expectTitle)
         TextView expectTitle;
-        @Bind(R.id.expectSupplementButton)
+        @BindView(R.id.expectSupplementButton)
         TextView expectSupplementButton;
-        @Bind(R.id.expectEdit)
+        @BindView(R.id.expectEdit)
         EditText expectEdit;
 
         ItemViewHolder(View view) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -83,11 +83,11 @@ public class ProblemListView extends LinearLayout {
      * types.
      */
     static class ViewHolder {
-        @Bind(R.id.title)
+        @BindView(R.id.title)
         TextView title;
-        @Bind(R.id.body)
+        @BindView(R.id.body)
         LinearLayout body;
-        @Bind(R.id.newButton)
+        @BindView(R.id.newButton)
         TextView newButton;
 
         ViewHolder(View view) {
@@ -96,13 +96,13 @@ public class ProblemListView extends LinearLayout {
     }
 
     static class ItemViewHolder {
-        @Bind(R.id.expectName)
+        @BindView(R.id.expectName)
         TextView expectName;
-        @Bind(R.id.expectTitle)
+        @BindView(R.id.expectTitle)
         TextView expectTitle;
-        @Bind(R.id.expectSupplementButton)
+        @BindView(R.id.expectSupplementButton)
         TextView expectSupplementButton;
-        @Bind(R.id.expectEdit)
+        @BindView(R.id.expectEdit)
         EditText expectEdit;
 
         ItemViewHolder(View view) {

@@ -78,7 +78,7 @@ public class CommEditModelActivity extends BaseActivity {
         ButterKnife.bind(this);
         // body stays invisible while the entry transition runs and slides in only when it ends.
         // Nothing happens on cancel.
-        TransitionController.getInstance().start(this,getIntent(),new AnimationListener(){
+        TransitionController.getInstance().startEnterTransition(this,getIntent(),new AnimationListener(){
 
             @Override
             public void onAnimationStart(Animator animation) {

@@ -64,7 +64,7 @@ public class EditModelActivity extends BaseActivity {
         winParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         win.setAttributes(winParams);
         initFragment();
-        TransitionController.getInstance().start(this, getIntent(),new AnimationListener(){
+        TransitionController.getInstance().startEnterTransition(this, getIntent(),new AnimationListener(){
 
             @Override
             public void onAnimationStart(Animator animation) {

@@ -70,8 +70,8 @@ public class ActionAddFragment extends BaseEditFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.add_action_layout, null);
         viewModel = new ActionPromiseViewModel(getContext());
-        // The item id is set before loadItems, which runs a few lines below.
-        viewModel.setItemId(itemId);
+        // The visit id is set before loadItems, which runs a few lines below.
+        viewModel.setVisitId(itemId);
         ButterKnife.bind(this, view);
         // The adapter is attached before loadItems, so the loaded rows have a list to appear in.
         list.setAdapter(viewModel.getAdapter());
@@ -84,7 +84,7 @@ public class ActionAddFragment extends BaseEditFragment{
                 String text = contentEdit.getText().toString();
                 // The raw text becomes the title as typed, untrimmed and even when empty.
                 item.title = text;
-                viewModel.addAction(item, new SaveCallback());
+                viewModel.addItem(item, new SaveSubscriber());
             }
         });
         viewExampleButton.setOnClickListener(new View.OnClickListener() {

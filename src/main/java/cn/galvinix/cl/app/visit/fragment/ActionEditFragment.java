@@ -45,7 +45,7 @@ public class ActionEditFragment extends BaseEditFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.edit_action_new_layout, null);
         viewModel = new ActionPromiseViewModel(getContext());
-        viewModel.setItemId(itemId);
+        viewModel.setVisitId(itemId);
         ButterKnife.bind(this, view);
 
         // "model_summary_type" edits content; any other type edits title.
@@ -60,11 +60,11 @@ public class ActionEditFragment extends BaseEditFragment{
                 String text = contentEdit.getText().toString();
                 if(contentType.equals("model_summary_type")){
                     item.content = text;
-                    // Content is saved with saveUnknownExpect, and a title with updateAction.
-                    viewModel.saveUnknownExpect(item,new SaveCallback());
+                    // Content is saved with saveUnknownExpect, and a title with selectItem.
+                    viewModel.saveUnknownExpect(item,new SaveSubscriber());
                 }else {
                     item.title=text;
-                    viewModel.updateAction(item,new SaveCallback());
+                    viewModel.selectItem(item,new SaveSubscriber());
                 }
             }
         });

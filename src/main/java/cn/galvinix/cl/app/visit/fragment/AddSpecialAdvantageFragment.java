@@ -207,7 +207,7 @@ public class AddSpecialAdvantageFragment extends BaseEditFragment {
                 item.title = specialAdvantageContent;
                 item.content = specialAdvantageMeaning;
                 // The selected files are appended to whatever item.filelist already holds.
-                item.filelist.addAll(fileAdapter.getSelectedFiles());
+                item.filelist.addAll(fileAdapter.getList());
                 specialAdvantagePresenter.addItem(item, new SaveSubscriber());
                 break;
 

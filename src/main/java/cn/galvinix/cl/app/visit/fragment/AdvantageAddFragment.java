@@ -86,10 +86,10 @@ public class AdvantageAddFragment
         View vw = inflater.inflate(R.layout.add_advantage_new_layout, null);
 
         advantagePresenter = new AdvantageViewModel(getContext());
-        // Binding must come before setItemId and every view access below. The view model itself
+        // Binding must come before setVisitId and every view access below. The view model itself
         // needs no views to be created.
         ButterKnife.bind(this, vw);
-        advantagePresenter.setItemId(itemId);
+        advantagePresenter.setVisitId(itemId);
         fileUploader = new FileUploadViewModel(getContext());
 
         fileAdapter = new FileAdapter(getContext());
@@ -102,7 +102,7 @@ public class AdvantageAddFragment
                 String content = editContent.getText().toString();
                 item.title = content;
                 // The selected files are appended to whatever item.filelist already holds.
-                item.filelist.addAll(fileAdapter.getSelectedFiles());
+                item.filelist.addAll(fileAdapter.getList());
                 advantagePresenter.addItem(item, new SaveSubscriber());
             }
         });

@@ -66,7 +66,7 @@ public class AdvantageEditFragment extends BaseEditFragment {
                 item.title = title;
                 // Clearing before adding keeps files removed in the adapter out of the saved item.
                 item.filelist.clear();
-                item.filelist.addAll(fileAdapter.getFileEntries());
+                item.filelist.addAll(fileAdapter.getLocalFiles());
                 // SaveSubscriber closes the screen when a value arrives and shows the error
                 // message as a toast on failure.
                 viewModel.selectItem(item, new SaveSubscriber());
@@ -75,7 +75,7 @@ public class AdvantageEditFragment extends BaseEditFragment {
         editContent.setText(item.title);
         fileViewModel = new FileUploadViewModel(getActivity());
         fileAdapter = new FileAdapter(getActivity());
-        fileAdapter.setFiles(item.filelist);
+        fileAdapter.setList(item.filelist);
         fileAdapter.setDeleteMode(true);
         fileRecycler.setAdapter(fileAdapter);
         attachmentBtn.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class AdvantageEditFragment extends BaseEditFragment {
         // Any non-empty text or any attached file counts as a change, even if it equals what was
         // loaded.
         if (!TextUtils.isEmpty(editContent.getText().toString())
-                || fileAdapter.getFileList().size() > 0)
+                || fileAdapter.getList().size() > 0)
             return true;
         return false;
     }
@@ -141,7 +141,7 @@ public class AdvantageEditFragment extends BaseEditFragment {
         // This is the same test as hasChanges. With nothing entered, the activity finishes without
         // asking.
         if (!TextUtils.isEmpty(editContent.getText().toString())
-                || fileAdapter.getFileList().size() > 0) {
+                || fileAdapter.getList().size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getResources().getString(R.string.dialog_title));
             builder.setMessage(R.string.ask_exit_no_save)

@@ -87,7 +87,7 @@ public class ConceptAddFragment extends BaseEditFragment {
                 contentEdit.setText(firstExampleContent.getText());
             }
         });
-        viewModel.showExample(exampleDesc, firstExampleContent);
+        viewModel.bindViews(exampleDesc, firstExampleContent);
         viewModel.loadExample(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -63,7 +63,7 @@ public class EditSpecialAdvantageFragment extends BaseEditFragment {
         fileAdapter = new FileAdapter(getActivity());
         // The adapter starts from the item's saved files. Delete mode lets the user remove entries
         // before saving.
-        fileAdapter.setFileList(item.filelist);
+        fileAdapter.setList(item.filelist);
         fileAdapter.setDeleteMode(true);
         fileRecycler.setAdapter(fileAdapter);
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class EditSpecialAdvantageFragment extends BaseEditFragment {
                 // Only a successful pick carries data; a cancelled chooser is ignored.
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
-                    String path = FileUtils.getPathFromUri(getActivity(), uri);
+                    String path = FileUtils.getFilePath(getActivity(), uri);
                     // An enabled record is added as a local file with its title, subtitle and
                     // summary. Otherwise its remark is shown as a toast.
                     fileViewModel.uploadFile(path, new EntityListener() {

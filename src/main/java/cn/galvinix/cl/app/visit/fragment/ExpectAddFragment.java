@@ -76,9 +76,9 @@ public class ExpectAddFragment extends BaseEditFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.add_new_expect_layout, null);
         expectViewModel = new ExpectViewModel(getContext());
-        // The item is requested before views are bound; example views are filled later through the
+        // The visit id is set before views are bound; example views are filled later through the
         // subscription.
-        expectViewModel.loadItem(itemId);
+        expectViewModel.setVisitId(itemId);
         ButterKnife.bind(this, rootView);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class ExpectAddFragment extends BaseEditFragment {
         });
         // The view model fills the example description and the first example text.
         expectViewModel.bindViews(exampleDesc, firstExampleContent);
-        expectViewModel.subscribeExample(new Subscriber() {
+        expectViewModel.loadExample(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -120,7 +120,7 @@ public class PromiseAddFragment extends BaseEditFragment {
                 editContent.setText(secondExampleContent.getText());
             }
         });
-        viewModel.bindExample(exampleDesc, firstExampleContent, secondExampleContent);
+        viewModel.bindViews(exampleDesc, firstExampleContent, secondExampleContent);
         // onNext only ever hides the example button and panel, when the example is null or has no
         // obtainpromise text. Nothing here shows them, and errors are ignored, so in all other
         // cases they keep the layout's visibility.

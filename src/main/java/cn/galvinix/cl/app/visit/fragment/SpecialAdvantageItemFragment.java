@@ -66,7 +66,7 @@ public class SpecialAdvantageItemFragment extends BaseFragment {
             // fileView is shown only for a non-empty filelist; null and empty both hide it.
             if(solution.filelist!=null && solution.filelist.size() > 0) {
                 fileView.setVisibility(View.VISIBLE);
-                fileAdapter.setFileList(solution.filelist);
+                fileAdapter.setList(solution.filelist);
             }else{
                 fileView.setVisibility(View.GONE);
             }

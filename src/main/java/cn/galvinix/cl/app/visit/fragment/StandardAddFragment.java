@@ -98,9 +98,9 @@ public class StandardAddFragment extends BaseEditFragment{
                 // "model_summary_type" routes the save through removeItem; every other value goes
                 // through addItem.
                 if(summaryType.equals("model_summary_type")){
-                    viewModel.removeItem(item,new SaveCallback());
+                    viewModel.removeItem(item,new SaveSubscriber());
                 }else{
-                    viewModel.addItem(item,new SaveCallback());
+                    viewModel.addItem(item,new SaveSubscriber());
                 }
             }
         });

@@ -68,10 +68,10 @@ public class StandardEditFragment extends BaseEditFragment {
                 // title through selectItem.
                 if (summaryType.equals("model_summary_type")) {
                     item.supplement = content;
-                    viewModel.saveVisitStandard(item,new SaveCallback());
+                    viewModel.saveVisitStandard(item,new SaveSubscriber());
                 } else {
                     item.title = content;
-                    viewModel.selectItem(item,new SaveCallback());
+                    viewModel.selectItem(item,new SaveSubscriber());
                 }
 
             }

@@ -83,9 +83,9 @@ public class UnknownAddFragment extends BaseEditFragment {
                 String content = contentEdit.getText().toString();
                 item.title = content;
                 if (summaryType.equals("model_summary_type")) {
-                    viewModel.removeItem(item, new SaveCallback());
+                    viewModel.removeItem(item, new SaveSubscriber());
                 } else {
-                    viewModel.addItem(item, new SaveCallback());
+                    viewModel.addItem(item, new SaveSubscriber());
                 }
             }
         });

@@ -68,10 +68,10 @@ public class UnknownEditFragment extends BaseEditFragment {
                 // through selectItem.
                 if (summaryType.equals("model_summary_type")) {
                     item.content = content;
-                    viewModel.updateExpectItem(item,new SaveCallback());
+                    viewModel.updateExpectItem(item,new SaveSubscriber());
                 } else {
                     item.title = content;
-                    viewModel.selectItem(item, new SaveCallback());
+                    viewModel.selectItem(item, new SaveSubscriber());
                 }
 
             }

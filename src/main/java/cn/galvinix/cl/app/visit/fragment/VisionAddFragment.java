@@ -70,7 +70,7 @@ public class VisionAddFragment extends BaseEditFragment {
                 // hasChanges reports no change for it.
                 String promise = contentEdit.getText().toString();
                 item.title = promise;
-                viewModel.addItem(item, new SaveCallback());
+                viewModel.addItem(item, new SaveSubscriber());
             }
         });
 //        默认隐藏第二个view

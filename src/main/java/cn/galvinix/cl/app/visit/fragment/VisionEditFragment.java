@@ -46,7 +46,7 @@ public class VisionEditFragment extends BaseEditFragment {
                 // item.title is overwritten before saving, so later hasChanges calls compare
                 // against the new text.
                 item.title = promise;
-                viewModel.selectItem(item, new SaveCallback());
+                viewModel.selectItem(item, new SaveSubscriber());
             }
         });
         return view;

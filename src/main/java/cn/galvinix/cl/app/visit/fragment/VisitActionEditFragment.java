@@ -66,7 +66,7 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
 
     @Override
     public void setupView(TextView textView) {
-        viewModel.setLeftHintView(textView);
+        ((ActionPromiseViewModel) viewModel).setLeftHintView(textView);
     }
 
     @Nullable
@@ -80,7 +80,7 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
         ButterKnife.bind(this, view);
         viewModel = new ActionPromiseViewModel(getActivity());
         viewModel.setSaveListener(visitEntity);
-        viewModel.setDeletionListener(new DeletionListener() {
+        viewModel.setVisitListener(new DeletionListener() {
             @Override
             public void onItemDeleted(long itemId) {
                 filter.onItemDeleted(itemId);
@@ -296,7 +296,7 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
                 viewModel.showItems(data, null);
             } else {
                 if (visitEntity != null) {
-                    visitEntity.onVisitSaved(visitId);
+                    visitEntity.onItemSelected(visitId);
                 }
             }
         }

@@ -109,7 +109,7 @@ public class VisitActionViewFragment extends VisitExpandViewFragment {
                             VisitActionViewItemFragment fragment = new VisitActionViewItemFragment();
                             fragment.setVisitId(visitId);
                             // Each child is keyed by the model's contactId.
-                            fragment.setItemId(model.contactId);
+                            fragment.setOwnerId(model.contactId);
                             fragment.setMode(Mode.BROWSE);
                             transaction.add(R.id.body, fragment).show(fragment);
                         }

@@ -153,7 +153,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         // Registered here and unregistered in onDestroyView, so events arrive only while this view
         // exists.
         EventBus.getDefault().register(this);
-        memberHidden = AppAplication.getsInstance().getAppComponent().i().j();
+        memberHidden = AppAplication.getsInstance().getAppComponent().getConfigStore().isPersonal();
         if(memberHidden) {
             memberView.setVisibility(View.GONE);
         } else {
@@ -161,7 +161,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         }
         upButton.setEnabled(false);
         viewModel2 = new VisitFormViewModel(getActivity());
-        viewModel2.setSaveListener(saveListener);
+        viewModel2.setSaveListener(visitEntity);
 
         Bundle bundle = getArguments();
         long visitId = bundle.getLong("id");
@@ -188,10 +188,10 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             client_id = visit.client_id;
             contact_id = visit.visit_role;
         }
-        viewModel2.getLoadingDialog().id = visitId;
-        viewModel2.getLoadingDialog().project_id = project_id;
+        viewModel2.getVisit().id = visitId;
+        viewModel2.getVisit().project_id = project_id;
         viewModel2.bindContact(contact_id, contactEdit);
-        viewModel2.getLoadingDialog().client_id = client_id;
+        viewModel2.getVisit().client_id = client_id;
         // The contact row is locked only when a fixed contact was actually supplied; with id 0 it
         // stays editable even if visitObjectFinal is set.
         if(visitObjectFinal && contact_id > 0) {
@@ -228,7 +228,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         });
 
         contactFragment.setClientId(client_id);
-        contactFragment.setVisitContactId(viewModel2.getLoadingDialog().visit_role);
+        contactFragment.setVisitContactId(viewModel2.getVisit().visit_role);
         viewModel2.setContactFragment(contactFragment);
 
         // Must run before the transaction below. setArguments on a fragment that is already active
@@ -260,7 +260,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         // left showing.
         viewModel2.setPlanView(new DataLoadListener() {
             @Override
-            public void onLoaded(List<Map<String, Object>> data) {
+            public void onDataLoaded(List<Map<String, Object>> data) {
                 if (data != null && data.size() > 0) {
                     relatedActionPlanView.setVisibility(View.VISIBLE);
                     fillActionPlan(data);
@@ -299,7 +299,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
     public void onEventMainThread(EventMessage message) {
         if(message.getTag().equalsIgnoreCase("visit.create.project")) {
             long project_id = (long)message.getData();
-            if(project_id != viewModel2.getLoadingDialog().project_id) {
+            if(project_id != viewModel2.getVisit().project_id) {
                 //清空拜访对象
                 viewModel2.reloadContacts();
                 if(!visitObjectFinal) {
@@ -309,7 +309,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             viewModel2.bindProject(project_id, projectEdit, companyEdit);
         } else if(message.getTag().equalsIgnoreCase("visit.client.modify.trade")){
             long client_id = (long)message.getData();
-            if(viewModel2.getLoadingDialog().client_id != client_id) {
+            if(viewModel2.getVisit().client_id != client_id) {
                 //清空拜访对象
                 viewModel2.reloadContacts();
                 if(!visitObjectFinal) {
@@ -317,7 +317,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 }
             }
             // Stored here so the next event compares against this client.
-            viewModel2.getLoadingDialog().client_id = client_id;
+            viewModel2.getVisit().client_id = client_id;
             viewModel2.bindClient(client_id, companyEdit);
         }
     }
@@ -339,7 +339,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 case 9005:
                 {
                     long projectId = data.getLongExtra("id", 0);
-                    if(projectId != viewModel2.getLoadingDialog().project_id) {
+                    if(projectId != viewModel2.getVisit().project_id) {
                         //清空拜访对象
                         viewModel2.reloadContacts();
                         if(!visitObjectFinal) {
@@ -387,9 +387,9 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 }
                 // With a fixed client that is set, the picker receives it under "Client_Id" along
                 // with the client_final flag.
-                if (clientFinal && viewModel2.getLoadingDialog().client_id > 0) {
+                if (clientFinal && viewModel2.getVisit().client_id > 0) {
                     bundle.putBoolean("client_final", true);
-                    bundle.putLong("Client_Id", viewModel2.getLoadingDialog().client_id);
+                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
                 }
                 launchActivityWithTransitionForResult(SelectProjectActivity.class, bundle, projectView, R.id.editSearch, 9005);
                 break;
@@ -400,9 +400,9 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                     }
                 }
                 bundle.putBoolean("isVisitNeed", true);
-                if (clientFinal && viewModel2.getLoadingDialog().client_id > 0) {
+                if (clientFinal && viewModel2.getVisit().client_id > 0) {
                     bundle.putBoolean("client_final", clientFinal);
-                    bundle.putLong("Client_Id", viewModel2.getLoadingDialog().client_id);
+                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
                 }
                 launchActivity(ProjectEditActivity.class, bundle);
                 break;
@@ -415,10 +415,10 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 if (visitObjectFinal) {
                     break;
                 }
-                if (viewModel2.getLoadingDialog().project_id > 0) {
+                if (viewModel2.getVisit().project_id > 0) {
                     bundle.putBoolean("select_contact_model", true);
                     // The client id sent may still be 0 if only a project was chosen.
-                    bundle.putLong("Client_Id", viewModel2.getLoadingDialog().client_id);
+                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
                     launchActivityForResult(SelectContactActivity.class, bundle, 9003);
                 } else {
                     ViewUtils.showToast(getActivity(), "请先选择项目");
@@ -430,9 +430,9 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                         break;
                     }
                 }
-                if (viewModel2.getLoadingDialog().project_id > 0) {
+                if (viewModel2.getVisit().project_id > 0) {
                     bundle.putInt("Type", 8);
-                    bundle.putLong("Client_Id", viewModel2.getLoadingDialog().client_id);
+                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
                     launchActivityForResult(ModifyContactActivity.class, bundle, 9013);
                 } else {
                     ViewUtils.showToast(getActivity(), "请先选择项目");
@@ -456,10 +456,10 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                     break;
                 }
                 // The plan picker is given the project, the current contact and the visit date.
-                if(viewModel2.getLoadingDialog().project_id > 0) {
-                    bundle.putLong("project_id", viewModel2.getLoadingDialog().project_id);
-                    bundle.putLong("Contact_Id", viewModel2.getLoadingDialog().visit_role);
-                    bundle.putLong("VisitDate", viewModel2.getLoadingDialog().visit_date);
+                if(viewModel2.getVisit().project_id > 0) {
+                    bundle.putLong("project_id", viewModel2.getVisit().project_id);
+                    bundle.putLong("Contact_Id", viewModel2.getVisit().visit_role);
+                    bundle.putLong("VisitDate", viewModel2.getVisit().visit_date);
                     launchActivityForResult(SelectActionPlanActivity.class, bundle, 9014);
                 } else {
                     ViewUtils.showToast(getActivity(), "请先选择项目");
@@ -478,8 +478,8 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             Date currentDate;
             // Without a stored date the default is the next whole hour, e.g. 14:25 becomes 15:00;
             // at 23:25 the lenient Date rolls to 00:00 the next day.
-            if(viewModel2.getLoadingDialog().visit_date > 0) {
-                currentDate = new Date(DateUtils.normalizeMillis(viewModel2.getLoadingDialog().visit_date));
+            if(viewModel2.getVisit().visit_date > 0) {
+                currentDate = new Date(DateUtils.normalizeMillis(viewModel2.getVisit().visit_date));
             } else {
                 currentDate = new Date();
                 currentDate.setMinutes(0);
@@ -503,7 +503,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                     // month - 1 maps the dialog's month onto Calendar's 0-based month; seconds are
                     // zeroed.
                     result.set(year, month - 1, date, hour, minute, 0);
-                    viewModel2.getLoadingDialog().visit_date = result.getTimeInMillis();
+                    viewModel2.getVisit().visit_date = result.getTimeInMillis();
                     dateEdit.setText(DateUtils.formatDateMinute(result.getTimeInMillis()));
                     dateDialogShowing = false;
                     // Plans are reloaded after every date change.
@@ -523,7 +523,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         viewModel2.reloadVisit();
         if(viewModel2.isSaved()) {
             //日期
-            viewModel2.bindVisitDate(viewModel2.getLoadingDialog().visit_date, dateEdit);
+            viewModel2.bindVisitDate(viewModel2.getVisit().visit_date, dateEdit);
             //载入预选的联系人
             viewModel2.loadContactsInto(contactFragment);
             //载入预选的参与人
@@ -531,22 +531,22 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             //载入预选的观察者
             viewModel2.loadObserversInto(observerFragment);
 
-            viewModel2.selectClient(viewModel2.getLoadingDialog().client_id);
+            viewModel2.selectClient(viewModel2.getVisit().client_id);
 
             //客户
-            companyEdit.setText(viewModel2.getLoadingDialog().client_name);
+            companyEdit.setText(viewModel2.getVisit().client_name);
             //项目
-            projectEdit.setText(viewModel2.getLoadingDialog().project_name);
+            projectEdit.setText(viewModel2.getVisit().project_name);
             //联系人
-            contactEdit.setText(viewModel2.getLoadingDialog().contact_name);
+            contactEdit.setText(viewModel2.getVisit().contact_name);
             Contact visitContact = new Contact();
-            visitContact.name = viewModel2.getLoadingDialog().contact_name;
-            visitContact.id = viewModel2.getLoadingDialog().visit_role;
+            visitContact.name = viewModel2.getVisit().contact_name;
+            visitContact.id = viewModel2.getVisit().visit_role;
             contactFragment.setVisitContactId(visitContact.id);
             contactFragment.setVisitContact(visitContact);
             // A positive logic_id makes a saved visit read-only: edit icons are removed, the plan
             // row is hidden and no plans are loaded.
-            readOnly = viewModel2.getLoadingDialog().logic_id > 0;
+            readOnly = viewModel2.getVisit().logic_id > 0;
             if(readOnly) {
                 projectEdit.setCompoundDrawables(null, null, null, null);
                 addProjectBtn.setImageDrawable(null);
@@ -559,23 +559,23 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             }
         } else if(fromRestore) {
             //日期
-            viewModel2.bindVisitDate(viewModel2.getLoadingDialog().visit_date, dateEdit);
-            viewModel2.selectClient(viewModel2.getLoadingDialog().client_id);
+            viewModel2.bindVisitDate(viewModel2.getVisit().visit_date, dateEdit);
+            viewModel2.selectClient(viewModel2.getVisit().client_id);
             //客户
-            companyEdit.setText(viewModel2.getLoadingDialog().client_name);
+            companyEdit.setText(viewModel2.getVisit().client_name);
             //项目
-            projectEdit.setText(viewModel2.getLoadingDialog().project_name);
+            projectEdit.setText(viewModel2.getVisit().project_name);
             //联系人
-            contactEdit.setText(viewModel2.getLoadingDialog().contact_name);
+            contactEdit.setText(viewModel2.getVisit().contact_name);
             Contact visitContact = new Contact();
-            visitContact.name = viewModel2.getLoadingDialog().contact_name;
-            visitContact.id = viewModel2.getLoadingDialog().visit_role;
+            visitContact.name = viewModel2.getVisit().contact_name;
+            visitContact.id = viewModel2.getVisit().visit_role;
             contactFragment.setVisitContactId(visitContact.id);
             contactFragment.setVisitContact(visitContact);
         } else {
-            viewModel2.bindProject(viewModel2.getLoadingDialog().project_id, projectEdit, companyEdit);
-            viewModel2.bindContact(viewModel2.getLoadingDialog().visit_role, contactEdit);
-            viewModel2.bindClient(viewModel2.getLoadingDialog().client_id, companyEdit);
+            viewModel2.bindProject(viewModel2.getVisit().project_id, projectEdit, companyEdit);
+            viewModel2.bindContact(viewModel2.getVisit().visit_role, contactEdit);
+            viewModel2.bindClient(viewModel2.getVisit().client_id, companyEdit);
             //拜访日期
             Calendar calendar = Calendar.getInstance();
             // HOUR is the 12-hour field; a lenient Calendar carries 12 into the next half-day,
@@ -596,7 +596,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
     public Bundle buildSaveBundle() {
         Bundle saveVisitBundle = new Bundle();
         //基本信息
-        Visit info = viewModel2.getLoadingDialog();
+        Visit info = viewModel2.getVisit();
         info.client_name = companyEdit.getText().toString().trim();
         saveVisitBundle.putSerializable("saveVisitBaseInfo", info);
         //联系人

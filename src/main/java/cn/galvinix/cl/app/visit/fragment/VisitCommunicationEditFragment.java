@@ -133,7 +133,7 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
 
         viewModel3 = new VisitSaveViewModel(getContext());
         viewModel3.setVisitId(visitId);
-        viewModel3.setVisitEntity(visitEntity);
+        viewModel3.setSaveListener(visitEntity);
 
         ButterKnife.bind(this, view);
         save();
@@ -191,7 +191,7 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
         }
         else{
             if(visitEntity != null){
-                visitEntity.setVisitId(visitId);
+                visitEntity.onItemSelected(visitId);
             }
         }
     }

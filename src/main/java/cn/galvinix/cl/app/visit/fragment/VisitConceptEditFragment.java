@@ -123,7 +123,7 @@ public class VisitConceptEditFragment extends VisitModelEditFragment {
             }
         });
 
-        viewModel.loadModel(new Subscriber() {
+        viewModel.setSubscriber(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onModelLoaded((Model)o);

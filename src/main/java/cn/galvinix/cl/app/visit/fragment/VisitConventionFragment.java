@@ -22,7 +22,7 @@ public class VisitConventionFragment extends BaseFragment {
 
     private long visitId;
 
-    private VisitProcessExpectViewFragment expectFragment;
+    private VisitExpectViewFragment expectFragment;
     private VisitProcessActionViewFragmentNew actionFragment;
     private VisitProcessUnknownClientViewFragment unknownClientFragment;
 
@@ -37,7 +37,7 @@ public class VisitConventionFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // The child fragments are looked up by id, so the layout must declare all three. A missing
         // one is null, and the setVisitId calls below would throw.
-        expectFragment = (VisitProcessExpectViewFragment) getChildFragmentManager().findFragmentById(R.id.visitProcessExpectViewFragment);
+        expectFragment = (VisitExpectViewFragment) getChildFragmentManager().findFragmentById(R.id.visitProcessExpectViewFragment);
         actionFragment = (VisitProcessActionViewFragmentNew) getChildFragmentManager().findFragmentById(R.id.visitProcessActionViewFragment);
         unknownClientFragment = (VisitProcessUnknownClientViewFragment)getChildFragmentManager().findFragmentById(R.id.visitProcessUnknownClientViewFragment);
 

@@ -81,7 +81,7 @@ public class VisitExpandViewFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.setClass(getActivity(), CommEditModelActivity.class);
         intent.putExtras(bundle);
-        TransitionController.getInstance().startWithTransition(getActivity(), intent, holder.editButton, R.id.saveButton); 
+        TransitionController.getInstance().startActivity(getActivity(), intent, holder.editButton, R.id.saveButton); 
     }
     
     @Nullable
@@ -191,7 +191,7 @@ public class VisitExpandViewFragment extends BaseFragment {
         // The visit is re-read on every toggle, so the status and auth checks see the latest saved
         // values. On SQLException the previous visit is kept.
         try {
-            visit = AppAplication.getDataHelper().getDao(Visit.class).queryForId(visitId) ;
+            visit = (Visit) AppAplication.getDataHelper().getDao(Visit.class).queryForId(visitId) ;
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -14,13 +14,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.visit.entity.Mode;
-import cn.galvinix.cl.app.visit.entity.Visit;
+import cn.galvinix.cl.app.entity.Visit;
 import cn.galvinix.cl.app.visit.viewmodel.ExpectDetailViewModel;
 import cn.galvinix.cl.app.visit.widget.ExpectDetailView;
 
@@ -29,22 +30,24 @@ import cn.galvinix.cl.app.visit.widget.ExpectDetailView;
  * one, then submits in EDIT mode or hides the bottom bar in any other mode.
  */
 public class VisitExpectDetailFragment extends Fragment {
-    @Bind(R.id.selfEdit)
+    private Unbinder unbinder;
+
+    @BindView(R.id.selfEdit)
     EditText selfEdit;
 
-    @Bind(R.id.expectDetail)
+    @BindView(R.id.expectDetail)
     ExpectDetailView expectDetail;
 
-    @Bind(R.id.nextButton)
+    @BindView(R.id.nextButton)
     Button nextButton;
 
-    @Bind(R.id.bottom)
+    @BindView(R.id.bottom)
     RelativeLayout bottom;
 
-    @Bind(R.id.expectStep)
+    @BindView(R.id.expectStep)
     TextView expectStep;
 
-    @Bind(R.id.expandButton)
+    @BindView(R.id.expandButton)
     ImageView expandButton;
 
     /**
@@ -69,7 +72,7 @@ public class VisitExpectDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.visit_modify_expectdetail_layout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         viewModel = new ExpectDetailViewModel(getActivity());
         viewModel.setBottomView(bottom);
 
@@ -120,7 +123,7 @@ public class VisitExpectDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     private void bindViewModel() {

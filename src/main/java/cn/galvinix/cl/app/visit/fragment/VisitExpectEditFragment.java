@@ -58,7 +58,7 @@ public class VisitExpectEditFragment extends VisitModelEditFragment {
         viewModel = new ExpectViewModel(getActivity());
 
         // visitEntity must be set before the view is created to reach the view model.
-        viewModel.setVisitEntity(visitEntity);
+        viewModel.setSaveListener(visitEntity);
         viewModel.setVisitListener(new DeletionListener() {
             @Override
             public void onItemDeleted(long id) {
@@ -108,7 +108,7 @@ public class VisitExpectEditFragment extends VisitModelEditFragment {
 
             @Override
             public void onItemClick(ModelItem modelItem, View view) {
-                VisitModelLauncher.openModelItem(getContext(), visitId, modelItem, view);
+                VisitModelLauncher.openModelItemType2(getContext(), visitId, modelItem, view);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class VisitExpectEditFragment extends VisitModelEditFragment {
 
     @Override
     public void refreshData() {
-        // Same checks as onFinish. Unchanged data stamps visitId onto visitEntity instead.
+        // Same checks as onFinish. Unchanged data reports visitId to visitEntity instead.
         List<ModelItem> modelItems = expectView.getData();
         if(modelItems.size()==0) {
             ViewUtils.showToast(getActivity(), "请填写认知期望");
@@ -197,7 +197,7 @@ public class VisitExpectEditFragment extends VisitModelEditFragment {
             viewModel.showItems(modelItems, null);
         }else {
             if(visitEntity != null) {
-                visitEntity.setVisitId(visitId);
+                visitEntity.onItemSelected(visitId);
             }
         }
     }

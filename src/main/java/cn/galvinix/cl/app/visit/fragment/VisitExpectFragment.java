@@ -15,9 +15,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.activity.AddVisitUnknownActivity;
@@ -28,7 +29,7 @@ import cn.galvinix.cl.app.visit.entity.ExpectItem;
 import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.Unknown;
 import cn.galvinix.cl.app.visit.entity.VisitReason;
-import cn.galvinix.cl.app.visit.entity.Visit;
+import cn.galvinix.cl.app.entity.Visit;
 import cn.galvinix.cl.app.visit.viewmodel.ExpectViewModel;
 import cn.galvinix.cl.app.visit.widget.ActionView;
 import cn.galvinix.cl.app.visit.widget.ExpectView;
@@ -44,40 +45,42 @@ import java.util.List;
  * list) and 9008 (new unknown).
  */
 public class VisitExpectFragment extends Fragment {
-    @Bind(R.id.objectContactExpect)
+    private Unbinder unbinder;
+
+    @BindView(R.id.objectContactExpect)
     ExpectView objectContactExpect;
 
-    @Bind(R.id.otherContactExpect)
+    @BindView(R.id.otherContactExpect)
     ExpectView otherContactExpect;
 
-    @Bind(R.id.objectAction)
+    @BindView(R.id.objectAction)
     ActionView objectAction;
 
-    @Bind(R.id.contactAction)
+    @BindView(R.id.contactAction)
     ActionView contactAction;
 
-    @Bind(R.id.selectVisitReason)
+    @BindView(R.id.selectVisitReason)
     TextView selectVisitReason;
 
-    @Bind(R.id.visitReason)
+    @BindView(R.id.visitReason)
     EditText visitReason;
 
-    @Bind(R.id.selectUnknownList)
+    @BindView(R.id.selectUnknownList)
     TextView selectUnknownList;
 
-    @Bind(R.id.addUnknownList)
+    @BindView(R.id.addUnknownList)
     TextView addUnknownList;
 
-    @Bind(R.id.weUnknown)
+    @BindView(R.id.weUnknown)
     UnknownView weUnknown;
 
-    @Bind(R.id.otherUnknown)
+    @BindView(R.id.otherUnknown)
     UnknownView otherUnknown;
 
-    @Bind(R.id.bottom)
+    @BindView(R.id.bottom)
     RelativeLayout bottom;
 
-    @Bind(R.id.nextButton)
+    @BindView(R.id.nextButton)
     Button nextButton;
 
     /**
@@ -117,7 +120,7 @@ public class VisitExpectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.visit_modify_expect_layout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         viewModel = new ExpectViewModel(getActivity());
         // Arguments must be set or this throws; a missing "id" key yields 0.
         viewModel.setId(getArguments().getLong("id"));
@@ -235,7 +238,7 @@ public class VisitExpectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     /**

@@ -19,8 +19,8 @@ import cn.galvinix.cl.app.fragment.BaseFragment;
 public class VisitFirmCommitmentFragment extends BaseFragment {
     @BindView(R.id.container)
     LinearLayout container;
-    private VisitProcessPromiseViewFragmentNew promiseFragment;
-    private VisitProcessWorryViewFragmentNew worryFragment;
+    private VisitPromiseViewFragment promiseFragment;
+    private VisitWorryViewFragment worryFragment;
     private long visitId;
 
     public void setVisitId(long visitId) {
@@ -33,8 +33,8 @@ public class VisitFirmCommitmentFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // The children exist only once the layout is inflated. setVisitId must therefore be called
         // before onCreateView, or both children receive 0.
-        promiseFragment = (VisitProcessPromiseViewFragmentNew) getChildFragmentManager().findFragmentById(R.id.visitProcessPromiseViewFragment);
-        worryFragment = (VisitProcessWorryViewFragmentNew) getChildFragmentManager().findFragmentById(R.id.visitProcessWorryViewFragment);
+        promiseFragment = (VisitPromiseViewFragment) getChildFragmentManager().findFragmentById(R.id.visitProcessPromiseViewFragment);
+        worryFragment = (VisitWorryViewFragment) getChildFragmentManager().findFragmentById(R.id.visitProcessWorryViewFragment);
 
         promiseFragment.setVisitId(visitId);
         worryFragment.setVisitId(visitId);

@@ -277,7 +277,7 @@ public class VisitListFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        viewModel.getLoadingDialog().setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        viewModel.getAdapter().setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object data) {
                 // A null item is ignored. Otherwise the visit id goes to the detail screen under
@@ -290,7 +290,7 @@ public class VisitListFragment extends BaseFragment {
                 }
             }
         });
-        dataListView.setAdapter(viewModel.getLoadingDialog());
+        dataListView.setAdapter(viewModel.getAdapter());
         resetFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -383,7 +383,7 @@ public class VisitListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getSyncManager();
+        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getImageLoader();
         syncManager.startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {

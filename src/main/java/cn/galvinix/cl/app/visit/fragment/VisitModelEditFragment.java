@@ -11,7 +11,7 @@ import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.Model;
 import cn.galvinix.cl.app.visit.entity.ModelItem;
 import cn.galvinix.cl.app.visit.entity.SelectionListener;
-import cn.galvinix.cl.app.visit.viewmodel.VisitModelViewModel;
+import cn.galvinix.cl.app.visit.viewmodel.VisitBaseViewModel;
 
 import com.ypy.eventbus.EventBus;
 
@@ -60,7 +60,7 @@ public class VisitModelEditFragment extends BaseFragment {
     protected long visitId;
     protected long ownerId;
     protected SelectionListener visitEntity;
-    protected VisitModelViewModel viewModel;
+    protected VisitBaseViewModel viewModel;
 
     protected DeletionListener filter;
     protected boolean dirty;
@@ -112,7 +112,7 @@ public class VisitModelEditFragment extends BaseFragment {
     /**
      * Does nothing until a subclass sets viewModel. ownerId is passed on as the parent id.
      */
-    public void refresh() {
+    public void save() {
         if(viewModel != null) {
             viewModel.setModels(models);
             viewModel.setVisitId(visitId);

@@ -10,16 +10,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.activity.WorryDetailActivity;
 import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.ObtainPromiseItem;
 import cn.galvinix.cl.app.visit.entity.OnWorryClickListener;
-import cn.galvinix.cl.app.visit.entity.Visit;
+import cn.galvinix.cl.app.entity.Visit;
 import cn.galvinix.cl.app.visit.entity.WorryItem;
 import cn.galvinix.cl.app.visit.viewmodel.VisitObtainPromiseViewModel;
 import cn.galvinix.cl.app.visit.widget.ObtainPromiseView;
@@ -35,19 +36,21 @@ import java.util.List;
  */
 public class VisitObtainPromiseFragment extends Fragment {
 
-    @Bind(R.id.mainContactPromise)
+    private Unbinder unbinder;
+
+    @BindView(R.id.mainContactPromise)
     ObtainPromiseView mainContactPromise;
-    @Bind(R.id.otherContactPromise)
+    @BindView(R.id.otherContactPromise)
     ObtainPromiseView otherContactPromise;
-    @Bind(R.id.mainContactWorry)
+    @BindView(R.id.mainContactWorry)
     WorryView mainContactWorry;
-    @Bind(R.id.otherContactWorry)
+    @BindView(R.id.otherContactWorry)
     WorryView otherContactWorry;
-    @Bind(R.id.nextButton)
+    @BindView(R.id.nextButton)
     Button nextButton;
-    @Bind(R.id.bottom)
+    @BindView(R.id.bottom)
     RelativeLayout bottom;
-    @Bind(R.id.shareButton)
+    @BindView(R.id.shareButton)
     Button shareButton;
     private VisitObtainPromiseViewModel viewModel;
     private Mode mode;
@@ -69,7 +72,7 @@ public class VisitObtainPromiseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.visit_modify4_layout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         viewModel = new VisitObtainPromiseViewModel(getActivity());
         // The fragment arguments must exist. They should hold the visit id as a long under "id",
         // and a missing key reads as 0.
@@ -143,7 +146,7 @@ public class VisitObtainPromiseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls the bound view fields, so save must not run after the view is destroyed.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @OnClick(R.id.nextButton)

@@ -48,7 +48,10 @@ public class VisitProcessActionViewFragmentNew extends VisitExpandViewFragment {
     public void refresh() {
         // A visitId of 0 loads nothing.
         if(visitId != 0){
-            isValid();
+            // Old children go first, in a transaction of their own; each new item commits its own.
+            transaction = getChildFragmentManager().beginTransaction();
+            removeChildFragments();
+            transaction.commit();
             Observable.just(visitId).flatMap(new Func1<Long, Observable<Model>>() {
                 @Override
                 public Observable<Model> call(Long aLong) {
@@ -77,7 +80,7 @@ public class VisitProcessActionViewFragmentNew extends VisitExpandViewFragment {
                 // Every model gets its own transaction and an item in BROWSE mode, marked
                 // submitted, with contactId as its owner.
                 protected void addItemFragment(Model model) {
-                    VisitProcessActionViewItemFragment item = new VisitProcessActionViewItemFragment();
+                    VisitActionViewItemFragment item = new VisitActionViewItemFragment();
                     item.setVisitId(visitId);
                     item.setOwnerId(model.contactId);
                     item.setMode(Mode.BROWSE);

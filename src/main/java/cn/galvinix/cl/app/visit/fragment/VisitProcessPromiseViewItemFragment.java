@@ -58,8 +58,8 @@ public class VisitProcessPromiseViewItemFragment extends VisitModelEditFragment 
         lowestView.setEditMode(Mode.BROWSE);
         // Both sub views are switched to BROWSE before these calls, so they are redrawn in that
         // mode.
-        promiseViewModel.showBestAction(bestView, bestContentView, bestActionContent);
-        promiseViewModel.showLowestAction(lowestView, lowestContentView, lowestActionContent);
+        promiseViewModel.loadEditModel(bestView, bestContentView, bestActionContent);
+        promiseViewModel.loadAddModel(lowestView, lowestContentView, lowestActionContent);
     }
 
     @Nullable
@@ -69,7 +69,7 @@ public class VisitProcessPromiseViewItemFragment extends VisitModelEditFragment 
         ButterKnife.bind(this, view); // bind, 绑定
         // A new view model is made on every view creation and bound to the current visitEntity.
         viewModel = new ObtainPromiseViewModel(getActivity());
-        viewModel.setVisitEntity(visitEntity);
+        viewModel.setSaveListener(visitEntity);
         // Passes completion and each loaded Model on to resultSubscriber when one is set. Errors
         // are not passed on.
         viewModel.setSubscriber(new Subscriber<Model>() {

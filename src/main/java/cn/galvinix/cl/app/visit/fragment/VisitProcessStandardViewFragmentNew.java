@@ -23,7 +23,7 @@ import rx.Subscriber;
  * inside R.id.body.
  */
 public class VisitProcessStandardViewFragmentNew extends VisitExpandViewFragment {
-    private List<VisitProcessCommunicationBodyViewFragment> bodyFragments = new ArrayList<>();
+    private List<VisitCommunicationBodyViewFragment> bodyFragments = new ArrayList<>();
     private VisitSaveViewModel solutionViewModel;
 
     @Nullable
@@ -86,13 +86,13 @@ public class VisitProcessStandardViewFragmentNew extends VisitExpandViewFragment
         }
         bodyFragments.clear();
         for (VisitSolution solution : solutions) {
-            VisitProcessCommunicationBodyViewFragment fragment = new VisitProcessCommunicationBodyViewFragment();
+            VisitCommunicationBodyViewFragment fragment = new VisitCommunicationBodyViewFragment();
             fragment.setMode(Mode.BROWSE);
             fragment.setSubmitted(true);
             fragment.setSolution(solution);
-            // count is the fragment's index, because the size is read before the add. Three
+            // position is the fragment's index, because the size is read before the add. Three
             // solutions get 0, 1 and 2.
-            fragment.setCount(bodyFragments.size());
+            fragment.setPosition(bodyFragments.size());
             bodyFragments.add(fragment);
         }
         // Fragments are added in solution order. An empty list commits an empty transaction and

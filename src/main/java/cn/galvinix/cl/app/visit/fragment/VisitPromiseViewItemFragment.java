@@ -69,8 +69,8 @@ public class VisitPromiseViewItemFragment extends VisitModelEditFragment {
 
         // save() at the end needs this view model, so it is built and given the visit first.
         viewModel = new ObtainPromiseViewModel(getActivity());
-        viewModel.setVisitEntity(visitEntity);
-        viewModel.addItem(new Subscriber() {
+        viewModel.setSaveListener(visitEntity);
+        viewModel.setSubscriber(new Subscriber() {
             @Override
             public void onCompleted() {
                 if (resultSubscriber != null) {

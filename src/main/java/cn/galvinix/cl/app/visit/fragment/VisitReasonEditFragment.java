@@ -73,7 +73,7 @@ public class VisitReasonEditFragment extends VisitModelEditFragment {
         // The view model must exist before the subscriber and item listener are attached and
         // before save() runs at the end.
         viewModel = new VisitReasonViewModel(getActivity());
-        viewModel.setVisitEntity(visitEntity);
+        viewModel.setSaveListener(visitEntity);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

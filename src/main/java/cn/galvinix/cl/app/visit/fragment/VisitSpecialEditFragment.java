@@ -142,11 +142,11 @@ public class VisitSpecialEditFragment extends VisitModelEditFragment {
         // them.
         solutionViewModel = new VisitSaveViewModel(getContext());
         solutionViewModel.setVisitId(visitId);
-        solutionViewModel.setVisitEntity(visitEntity);
+        solutionViewModel.setSaveListener(visitEntity);
 
         modelViewModel = new SpecialAdvantageViewModel(getContext());
         modelViewModel.setVisitId(visitId);
-        modelViewModel.setVisitEntity(visitEntity);
+        modelViewModel.setSaveListener(visitEntity);
 
         save();
 
@@ -204,7 +204,7 @@ public class VisitSpecialEditFragment extends VisitModelEditFragment {
             modelViewModel.showItems(items, null);
         } else {
             if (visitEntity != null)
-                visitEntity.onModelSaved(visitId);
+                visitEntity.onItemSelected(visitId);
         }
     }
 }

@@ -150,7 +150,7 @@ public class VisitSpecialItemEditFragment extends VisitModelEditFragment {
         });
 
         // Forwards completion and each Model to resultSubscriber, but only when one has been set.
-        modelViewModel.setResultSubscriber(new Subscriber<Model>() {
+        modelViewModel.setSubscriber(new Subscriber<Model>() {
             @Override
             public void onCompleted() {
                 if (resultSubscriber != null) {
@@ -187,12 +187,12 @@ public class VisitSpecialItemEditFragment extends VisitModelEditFragment {
         // view model on every call, so values set after creation take effect on the next save().
         if (initialized) {
             modelViewModel.setVisitId(visitId);
-            modelViewModel.setVisitEntity(visitEntity);
+            modelViewModel.setSaveListener(visitEntity);
 
             modelViewModel.setVisitSolution(solution);
             modelViewModel.setMode(mode);
             int index = position + 1;
-            modelViewModel.loadData(dataView);
+            modelViewModel.bindEditView(dataView);
         }
     }
 

@@ -89,11 +89,11 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
         long id = bundle.getLong("id");
         long project_id = bundle.getLong("project_id");
         if(id != 0) {
-            viewModel9.getAnalysis().id = id;
+            viewModel9.getVisit().id = id;
         }
 
         if(project_id != 0) {
-            viewModel9.getAnalysis().project_id = project_id;
+            viewModel9.getVisit().project_id = project_id;
         }
 
 
@@ -150,7 +150,7 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
     }
 
     private void submitAnalysis() {
-        StatusAnalysis analysis = this.viewModel9.getStatusAnalysis();
+        StatusAnalysis analysis = this.viewModel9.deleteChildRecords();
 
         long participantid = findIdByName(analysis.cyd,participationSpinner.getSelectedItem().toString());
 

@@ -81,7 +81,7 @@ public class VisitSummaryCommitmentFragment extends BaseFragment{
         commitmentViewModel = new ActionPromiseViewModel(getActivity());
 
         commitmentViewModel.setVisitId(visitId);
-        commitmentViewModel.setVisitDetail(visitDetail);
+        commitmentViewModel.setSaveListener(visitDetail);
         commitmentViewModel.setMode(mode);
         commitmentViewModel.loadActionList(actionView);
 

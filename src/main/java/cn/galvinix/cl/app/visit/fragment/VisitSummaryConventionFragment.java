@@ -79,8 +79,8 @@ public class VisitSummaryConventionFragment extends BaseFragment {
         expectViewModel.setVisitId(visitId);
         unknownViewModel.setVisitId(visitId);
 
-        expectViewModel.setVisitDetail(visitDetail);
-        unknownViewModel.setVisitDetail(visitDetail);
+        expectViewModel.setSaveListener(visitDetail);
+        unknownViewModel.setSaveListener(visitDetail);
 
         expectViewModel.setMode(mode);
         unknownViewModel.setMode(mode);
@@ -97,7 +97,7 @@ public class VisitSummaryConventionFragment extends BaseFragment {
         expectSummaryEdit.setSummaryListener(new IdListener() {
             @Override
             public void onIdSelected(long id) {
-                expectViewModel.setSelectedId(id);
+                expectViewModel.setParentId(id);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class VisitSummaryConventionFragment extends BaseFragment {
             public void onClick(View v) {
                 // Id 0 is passed here, unlike the item click, which passes the clicked item's id.
                 // The view model's selection is cleared to match.
-                unknownViewModel.setSelectedId(0);
+                unknownViewModel.setParentId(0);
                 VisitModelLauncher.openVisitModelWithSummary(getContext(), visitId, "model_summary_type", 0, findNewUnknown);
             }
         });

@@ -91,7 +91,7 @@ public class VisitSummaryPromiseViewFragment extends VisitExpandViewFragment {
                         public void addPromiseItem(Model model) {
                             VisitSummaryPromiseViewItemFragment itemFragment =
                                     new VisitSummaryPromiseViewItemFragment();
-                            itemFragment.setContactId(model.contactId);
+                            itemFragment.setOwnerId(model.contactId);
                             itemFragment.setVisitId(visitId);
                             itemFragment.setMode(mode);
 

@@ -82,7 +82,7 @@ public class VisitSummaryPromiseViewItemFragment extends VisitModelEditFragment 
     EventBus.getDefault().register(this);
 
     viewModel = new ObtainPromiseViewModel(getActivity());
-    viewModel.setVisitEntity(visitEntity);
+    viewModel.setSaveListener(visitEntity);
     // The subscriber is set before save() runs below, so the model loaded there reaches showModel
     // and resultSubscriber.
     viewModel.setSubscriber(new Subscriber() {
@@ -128,14 +128,14 @@ public class VisitSummaryPromiseViewItemFragment extends VisitModelEditFragment 
         ObtainPromiseViewModel model = (ObtainPromiseViewModel) viewModel;
         // Tag "b" marks the best promise, and onEventMainThread uses it to route the saved item
         // back to bestView.
-        VisitModelLauncher.openPromiseEditor(getContext(), visitId, ownerId, model.getEditParentId(), "model_summary_type", "b", findNewPromiseBest);
+        VisitModelLauncher.openModelType33WithSummary(getContext(), visitId, ownerId, model.getEditParentId(), "model_summary_type", "b", findNewPromiseBest);
       }
     });
     findNewPromiseLowest.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         ObtainPromiseViewModel model = (ObtainPromiseViewModel) viewModel;
-        VisitModelLauncher.openPromiseEditor(getContext(), visitId, ownerId, model.getLoadingDialog(), "model_summary_type", "l", findNewPromiseLowest);
+        VisitModelLauncher.openModelType33WithSummary(getContext(), visitId, ownerId, model.getAddParentId(), "model_summary_type", "l", findNewPromiseLowest);
       }
     });
     // This runs after the subscriber and click listeners are in place. BROWSE then hides both add
@@ -163,14 +163,14 @@ public class VisitSummaryPromiseViewItemFragment extends VisitModelEditFragment 
       ModelItem newModel = (ModelItem) m.getData();
 
       // A saved item tagged "b" goes to bestView only when its parentId equals getEditParentId().
-      // Any other tag goes to lowestView only when parentId equals getLoadingDialog(). Updates are
+      // Any other tag goes to lowestView only when parentId equals getAddParentId(). Updates are
       // passed to both views without this check.
       if (newModel.tag.equals("b")) {
         if (newModel.parentId == model.getEditParentId()) {
           bestView.addItem(newModel);
         }
       } else {
-        if (newModel.parentId == model.getLoadingDialog()) {
+        if (newModel.parentId == model.getAddParentId()) {
           lowestView.addItem(newModel);
         }
       }

@@ -73,20 +73,21 @@ public class VisitSummarySceneFragment extends BaseFragment {
     // The child fragment is declared in this layout. Its solution id and mode are pushed here, so
     // it gets the values set before this view was created.
     standardFragment = (VisitSummaryStandardViewFragment) getChildFragmentManager().findFragmentById(R.id.visitSummaryStandardViewFragment);
-    standardFragment.setSolutionId(solutionId);
+    standardFragment.setVisitId(solutionId);
     standardFragment.setMode(mode);
     mineUnknown.setText("其他问题");
     sceneViewModel = new UnknownViewModel(getActivity());
-    sceneViewModel.setSolutionId(solutionId);
-    sceneViewModel.setSummary(summary);
+    sceneViewModel.setVisitId(solutionId);
+    sceneViewModel.setSaveListener(summary);
     sceneViewModel.setMode(mode);
-    // Type 1 here matches setType(1L) and the type passed to openUnknownEditor below.
-    sceneViewModel.bindUnknownView(unknownView, 1);
+    // Type 1 here matches setParentId(1L) and the type passed to
+    // openUnknownClassModelWithSummary below.
+    sceneViewModel.loadSummary(unknownView, 1);
     findNewUnknown.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        sceneViewModel.setType(1L);
-        VisitModelLauncher.openUnknownEditor(getContext(), solutionId, "model_summary_type", 1, findNewUnknown);
+        sceneViewModel.setParentId(1L);
+        VisitModelLauncher.openUnknownClassModelWithSummary(getContext(), solutionId, "model_summary_type", 1, findNewUnknown);
       }
     });
     unknownView.setEditMode(mode);

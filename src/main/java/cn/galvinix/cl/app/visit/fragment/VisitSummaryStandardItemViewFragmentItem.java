@@ -98,7 +98,7 @@ public class VisitSummaryStandardItemViewFragmentItem extends VisitModelEditFrag
       @Override
       public void onClick(View v) {
         // The solution must be set before this click, because solution_id is read here.
-        VisitModelLauncher.openStandardEditor(getContext(), visitId, ownerId, solution.solution_id, "model_summary_type", findNewStandard);
+        VisitModelLauncher.openModelWithParentExpectSummary(getContext(), visitId, ownerId, solution.solution_id, "model_summary_type", findNewStandard);
       }
     });
     if (mode == Mode.BROWSE) {

@@ -110,7 +110,7 @@ public class VisitSummaryWorryViewItemFragment extends VisitModelEditFragment {
                 // Tag "b" marks best-commitment items; onEventMainThread routes saved items back
                 // by this tag and by the same parent id passed here.
                 VisitWorryViewModel wvm = (VisitWorryViewModel) viewModel;
-                VisitModelLauncher.startSummaryAdd(getContext(), visitId, ownerId,
+                VisitModelLauncher.openModelType21WithSummary(getContext(), visitId, ownerId,
                         wvm.getLoadingDialog(),
                         "model_summary_type",
                         "b", findNewWorryBest);
@@ -122,7 +122,7 @@ public class VisitSummaryWorryViewItemFragment extends VisitModelEditFragment {
                 VisitWorryViewModel wvm = (VisitWorryViewModel) viewModel;
                 // Tag "l" marks lowest-commitment items; on save, any tag other than "b" goes to
                 // lowestView.
-                VisitModelLauncher.startSummaryAdd(getContext(), visitId, ownerId,
+                VisitModelLauncher.openModelType21WithSummary(getContext(), visitId, ownerId,
                         wvm.getAddParentId(),
                         "model_summary_type",
                         "l", findNewWorryLowest);

@@ -55,13 +55,13 @@ public class VisitUnknownEditFragment extends VisitModelEditFragment{
             public void onClick(View v) {
                 // The third argument is the unknown class: 1 here for my questions, 0 below for
                 // the customer's. onEventMainThread routes saved items back by this value.
-                VisitModelLauncher.startUnknownAdd(getContext(), visitId, 1, addMyButton);
+                VisitModelLauncher.openUnknownClassModel(getContext(), visitId, 1, addMyButton);
             }
         });
         addOtherButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VisitModelLauncher.startUnknownAdd(getContext(), visitId, 0, addOtherButton);
+                VisitModelLauncher.openUnknownClassModel(getContext(), visitId, 0, addOtherButton);
             }
         });
         addMyButton.setText("填写我想知道的其它问题");
@@ -76,7 +76,7 @@ public class VisitUnknownEditFragment extends VisitModelEditFragment{
             public void onItemClick(ModelItem item, View view) {
                 // Edits open per item, and their results come back as "unknown.updateSuccess"
                 // events.
-                VisitModelLauncher.startItemEdit(getContext(), visitId, item, view);
+                VisitModelLauncher.openModelItemType6(getContext(), visitId, item, view);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class VisitUnknownEditFragment extends VisitModelEditFragment{
 
             @Override
             public void onItemClick(ModelItem item, View view) {
-                VisitModelLauncher.startItemEdit(getContext(), visitId, item, view);
+                VisitModelLauncher.openModelItemType6(getContext(), visitId, item, view);
             }
 
             @Override
@@ -210,12 +210,12 @@ public class VisitUnknownEditFragment extends VisitModelEditFragment{
         if (otherItems != null) {
             allItems.addAll(otherItems);
         }
-        // The items are passed on only when a list changed; otherwise only the visit id is set on
-        // visitEntity.
+        // The items are passed on only when a list changed; otherwise visitEntity is told the visit
+        // id at once.
         if (isValid()) {
             viewModel.showItems(allItems, null);
         } else if (visitEntity != null) {
-            visitEntity.setVisitId(visitId);
+            visitEntity.onItemSelected(visitId);
         }
     }
 

@@ -86,7 +86,7 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
 
     @Override
     public void setupView(final TextView textView) {
-        viewModel.setupView(textView);
+        viewModel.bindViews(textView);
     }
 
     /**
@@ -127,13 +127,13 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
 
         // Created before the listeners below, which cast it to VisitWorryViewModel.
         viewModel = new VisitWorryViewModel(getActivity());
-        viewModel.setVisitEntity(visitEntity);
+        viewModel.setSaveListener(visitEntity);
 
         addBestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 VisitWorryViewModel worryViewModel = (VisitWorryViewModel) viewModel;
-                VisitModelLauncher.openModelItemType20WithSummary(getContext(),visitId,worryViewModel.getLoadingDialog(),"b",addBestButton);
+                VisitModelLauncher.openModelType21(getContext(),visitId,worryViewModel.getLoadingDialog(),"b",addBestButton);
             }
         });
 
@@ -141,7 +141,7 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
             @Override
             public void onClick(View view) {
                 VisitWorryViewModel worryViewModel = (VisitWorryViewModel) viewModel;
-                VisitModelLauncher.openModelItemType20WithSummary(getContext(),visitId,worryViewModel.getAddParentId(),"l",lowestButton);
+                VisitModelLauncher.openModelType21(getContext(),visitId,worryViewModel.getAddParentId(),"l",lowestButton);
             }
         });
 
@@ -248,7 +248,7 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
      */
     private void validateItem(final ModelItem item, final ModelSubEditView view){
         VisitWorryViewModel viewModel = (VisitWorryViewModel) this.viewModel;
-        viewModel.deletePushingHand(item.objectId, new Subscriber<Object>() {
+        viewModel.deletePushingHand(item.objectId, new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -260,8 +260,8 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleResult((String) o);
+            public void onNext(String o) {
+                handleResult(o);
             }
 
             public void handleResult(String errorMessage){
@@ -294,7 +294,7 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
 
     /**
      * Merges both lists, best items first, and skips a list that returns null. Items are shown
-     * only when isValid reports a change; otherwise the entity just gets visitId again.
+     * only when isValid reports a change; otherwise the entity is told visitId at once.
      */
     @Override
     public void refreshData() {
@@ -314,7 +314,7 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
             viewModel.showItems(items,null);
         }else{
             if(visitEntity!=null){
-                visitEntity.setVisitId(visitId);
+                visitEntity.onItemSelected(visitId);
             }
 
         }

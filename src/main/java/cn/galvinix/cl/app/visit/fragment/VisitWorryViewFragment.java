@@ -103,9 +103,9 @@ public class VisitWorryViewFragment extends VisitExpandViewFragment {
 
                 public void addFragment(Model model){
                     VisitWorryViewItemFragment fragment = new VisitWorryViewItemFragment();
-                    // The model's contactId becomes the child's view type; "model_summary_type"
-                    // makes it indent its lists.
-                    fragment.setViewType(model.contactId);
+                    // The model's contactId becomes the child's owner; the child's save() does
+                    // nothing while ownerId is 0.
+                    fragment.setOwnerId(model.contactId);
                     fragment.setVisitId(visitId);
                     fragment.setMode(Mode.BROWSE);
                     transaction.add(cn.galvinix.cl.app.R.id.body,fragment).show(fragment);

@@ -96,7 +96,7 @@ public class VisitWorryViewItemFragment extends VisitModelEditFragment {
 
 
         viewModel = new VisitWorryViewModel(getActivity());
-        viewModel.setVisitEntity(visitEntity);
+        viewModel.setSaveListener(visitEntity);
 
         viewModel.setSubscriber(new Subscriber() {
             @Override

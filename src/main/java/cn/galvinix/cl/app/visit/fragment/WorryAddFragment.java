@@ -69,7 +69,7 @@ public class WorryAddFragment extends BaseEditFragment{
         View view = inflater.inflate(R.layout.add_new_worry_layout, null);
         presenter = new VisitWorryViewModel(getContext());
         // The presenter needs itemId before any load or save call made below.
-        presenter.setItemId(itemId);
+        presenter.setVisitId(itemId);
         // The bound fields stay null until this call, so it must come before any listener setup.
         ButterKnife.bind(this, view);
 
@@ -80,16 +80,16 @@ public class WorryAddFragment extends BaseEditFragment{
                 // The text is stored untrimmed and unchecked, so an empty title can be sent.
                 item.title = content;
                 // type must come from the one-argument constructor. "model_summary_type" routes to
-                // addWorrySupplement, and any other value routes to addItem.
+                // removeItem, and any other value routes to addItem.
                 if(type.equals("model_summary_type")){
-                    presenter.addWorrySupplement(item, new SaveCallback());
+                    presenter.removeItem(item, new SaveSubscriber());
                 }else {
-                    presenter.addItem(item, new SaveCallback());
+                    presenter.addItem(item, new SaveSubscriber());
                 }
             }
         });
 
-        // Only the first example slot is ever filled (see bindExampleViews below), so the second
+        // Only the first example slot is ever filled (see bindViews below), so the second
         // stays hidden.
         secondExampleView.setVisibility(View.GONE);
 
@@ -112,7 +112,7 @@ public class WorryAddFragment extends BaseEditFragment{
             }
         });
 
-        presenter.bindExampleViews(exampleDesc, firstExampleContent);
+        presenter.bindViews(exampleDesc, firstExampleContent);
         presenter.loadExample(new Subscriber() {
             @Override
             public void onCompleted() {

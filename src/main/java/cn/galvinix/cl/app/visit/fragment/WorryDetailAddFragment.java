@@ -94,7 +94,7 @@ public class WorryDetailAddFragment extends BaseEditFragment{
 
         // Starts with an empty list so the adapter holds a list before item's filelist replaces it
         // below.
-        fileAdapter.setFiles(new ArrayList());
+        fileAdapter.setList(new ArrayList());
         fileAdapter.setDeleteMode(true);
         fileContainer.setAdapter(fileAdapter);
         itemAdapter.setSelectedPosition(-1);
@@ -109,7 +109,7 @@ public class WorryDetailAddFragment extends BaseEditFragment{
             @Override
             public void onClick(View v) {
                 // Adds a blank row. Blank rows are dropped on save by getNonEmptyTexts.
-                itemAdapter.getTexts().add(new String());
+                itemAdapter.getList().add(new String());
                 itemAdapter.notifyDataSetChanged();
             }
         });
@@ -132,13 +132,13 @@ public class WorryDetailAddFragment extends BaseEditFragment{
         // problemList must not be null. An empty list becomes one blank row, so at least one input
         // row is always shown.
         if(worryItem.problemList.size()>0) {
-            itemAdapter.setItems(worryItem.problemList);
+            itemAdapter.setList(worryItem.problemList);
         }else {
             List<String> list=new ArrayList<>();
             list.add("");
-            itemAdapter.setItems(list);
+            itemAdapter.setList(list);
         }
-        fileAdapter.setFiles(worryItem.filelist);
+        fileAdapter.setList(worryItem.filelist);
         suggestionExplore.requestFocus();
         suggestionExplore.setFocusable(true);
         return view;
@@ -151,7 +151,7 @@ public class WorryDetailAddFragment extends BaseEditFragment{
     private void initDefaultInputs(){
         List<String> list=new ArrayList<>();
         list.add(new String());
-        itemAdapter.setItems(list);
+        itemAdapter.setList(list);
         listenHeart.setText(R.string.listenheart_default);
         solveAndConfirm.setText(R.string.solve_confirm_default);
     }
@@ -163,7 +163,7 @@ public class WorryDetailAddFragment extends BaseEditFragment{
             // A cancelled pick does nothing; only RESULT_OK starts an upload.
             if (resultCode == getActivity().RESULT_OK) {
                 Uri uri = data.getData();
-                String path = FileUtils.getPath(getActivity(),  uri);
+                String path = FileUtils.getFilePath(getActivity(),  uri);
                 uploadPresenter.uploadFile(path, new EntityListener() {
                     @Override
                     public void onEntitySelected(LabelRecord entity) {

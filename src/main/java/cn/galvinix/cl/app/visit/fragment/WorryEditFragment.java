@@ -45,7 +45,7 @@ public class WorryEditFragment extends BaseEditFragment{
         // With a null root, the layout_* attributes on the layout's root are not applied.
         View view = inflater.inflate(R.layout.edit_worry_new_layout, null);
         presenter = new VisitWorryViewModel(getContext());
-        presenter.setItemId(itemId);
+        presenter.setVisitId(itemId);
         ButterKnife.bind(this, view);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,10 +54,10 @@ public class WorryEditFragment extends BaseEditFragment{
 
                 if(type.equals("model_summary_type")){
                     item.supplement=content;
-                    presenter.saveWorrySupplement(item, new SaveCallback());
+                    presenter.saveWorrySupplement(item, new SaveSubscriber());
                 }else {
                     item.title=content;
-                    presenter.updateWorryItem(item, new SaveCallback());
+                    presenter.selectItem(item, new SaveSubscriber());
                 }
             }
         });

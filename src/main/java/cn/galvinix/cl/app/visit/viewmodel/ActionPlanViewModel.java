@@ -58,7 +58,7 @@ public class ActionPlanViewModel extends VisitFormViewModel {
         params.put("visitdate", DateUtils.formatDateMinute(visitDate));
         LogUtils.logInfo("VT",params.toString());
         Subscription subscription = AppAplication.getsInstance().getAppComponent()
-                .apiManager().create(ApiService.class)
+                .getRetrofit().create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.actionplan.planlist"), JsonUtils.toJson(params))
                 .flatMap(new Func1<Response, Observable<List<Map<String, Object>>>>() {
                     @Override
@@ -110,9 +110,9 @@ public class ActionPlanViewModel extends VisitFormViewModel {
                         hideLoading();
                         if (list != null && list.size() > 0) {
                             // Passes null rather than an empty list when there are no plans.
-                            planView.setItems(list);
+                            planView.onDataLoaded(list);
                         } else {
-                            planView.setItems(null);
+                            planView.onDataLoaded(null);
                         }
                     }
                 });

@@ -21,7 +21,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads and saves the analysis items for the visit given by getLoadingDialog().id. The callback
+ * Loads and saves the analysis items for the visit given by getVisit().id. The callback
  * must be set before either request finishes, because it is called without a null check.
  */
 public class ActionPlanViewModel2 extends VisitFormViewModel {
@@ -47,10 +47,10 @@ public class ActionPlanViewModel2 extends VisitFormViewModel {
     public void loadAnalysis() {
         showLoading();
         Map map = new HashMap();
-        map.put("visitid", getLoadingDialog().id);
+        map.put("visitid", getVisit().id);
         String json = JsonUtils.toJson(map);
         String url = buildMethodPath("cl.actionplan.getslprj");
-        Subscription s = AppAplication.getsInstance().getAppComponent().apiManager().createApi(ApiService.class).postToIndex(url, json)
+        Subscription s = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class).postToIndex(url, json)
                 .flatMap(new Func1<Response, Observable<StatusAnalysis> >() {
                     @Override
                     public Observable<StatusAnalysis> call(Response response) {
@@ -108,7 +108,7 @@ public class ActionPlanViewModel2 extends VisitFormViewModel {
                                   long coach_content, long zzjg_content, long gry_content,long id) {
         showLoading();
         Map map = new HashMap();
-        map.put("visitid", getLoadingDialog().id);
+        map.put("visitid", getVisit().id);
         map.put("cyd_content", cyd_content);
         map.put("fk_content", fk_content);
         map.put("zcd_content", zcd_content);
@@ -118,7 +118,7 @@ public class ActionPlanViewModel2 extends VisitFormViewModel {
         map.put("id", id);
         String json = JsonUtils.toJson(map);
 
-        Subscription s = AppAplication.getsInstance().getAppComponent().apiManager().createApi(ApiService.class)
+        Subscription s = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.actionplan.operateslprj"), json)
                 .flatMap(new Func1<Response, Observable<String>>() {
                     @Override

@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  * 行动承诺
  */
 
-public class ActionPromiseViewModel extends VisitModelViewModel {
+public class ActionPromiseViewModel extends VisitBaseViewModel {
 
     public void setLeftHintView(View leftHintView) {
         this.leftHintView = leftHintView;
@@ -97,7 +97,7 @@ public class ActionPromiseViewModel extends VisitModelViewModel {
                     public Boolean hasData(List<Model> list) {
                         boolean present = (list != null);
                         if (!present) {
-                            summaryEdit.onLoadComplete();
+                            summaryEdit.hideLoading();
                         }
                         return present;
                     }
@@ -107,7 +107,7 @@ public class ActionPromiseViewModel extends VisitModelViewModel {
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        summaryEdit.onLoadComplete();
+                        summaryEdit.hideLoading();
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class ActionPromiseViewModel extends VisitModelViewModel {
      * Errors are ignored, and this subscription is not added through addSubscription.
      */
     @Override
-    public void setLeftHintViewBindings(final TextView actionView, final TextView... childViews) {
+    public void bindViews(final TextView actionView, final TextView... childViews) {
         Observable.just(null)
                 .map(new Func1<Object, ClExample>() {
                     @Override
@@ -360,10 +360,10 @@ public class ActionPromiseViewModel extends VisitModelViewModel {
     @Override
     public void addItem(ModelItem item, final Subscriber<Object> subscriber) {
         MultiSelectExpectAdapter adapter=(MultiSelectExpectAdapter) getAdapter();
-        if (adapter.getItems().size() == 0) {
+        if (adapter.getList().size() == 0) {
             ViewUtils.showToast(getContext(), "没有认知期望");
         } else {
-            List<Long> ids = adapter.getSelectedIds();
+            List<Long> ids = adapter.getCheckedObjectIds();
             if (ids.size() == 0) {
                 ViewUtils.showToast(getContext(), "没有选择认知期望");
             } else {
@@ -499,7 +499,7 @@ public class ActionPromiseViewModel extends VisitModelViewModel {
                         if (!TextUtils.isEmpty(s)) {
                             result = Observable.error(new Throwable(s));
                         } else {
-                            result = AppAplication.getsInstance().getAppComponent().getSyncManager().sync();
+                            result = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                         }
                         return result;
                     }
@@ -543,7 +543,7 @@ public class ActionPromiseViewModel extends VisitModelViewModel {
         // the calling thread.
         String sql = String.format("delete from %s where catalog='%s' and visit_id=%s and contact_id=%s",
                 DatabaseTableConfig.extractTableName(VisitSolution.class), "actionpromise", visitId, parentId);
-        AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getWritableDatabase().execSQL(sql);
+        AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().execSQL(sql);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class ActionPromiseViewModel extends VisitModelViewModel {
     protected Observable<?> toVisitSolutionItem(long solutionId) {
         Observable<?> observable=null;
         try {
-            VisitSolution solution = (VisitSolution) AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getDao(VisitSolution.class).queryForId(solutionId);
+            VisitSolution solution = (VisitSolution) AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(VisitSolution.class).queryForId(solutionId);
             if (solution != null) {
                 ModelItem item=ModelItemFactory.fromVisitSolution(solution);
                 item.checked=true;

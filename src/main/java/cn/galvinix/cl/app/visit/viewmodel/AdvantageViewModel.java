@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.api.ApiService;
 import cn.galvinix.cl.app.api.Response;
-import cn.galvinix.cl.app.db.SolutionItemHelper;
+import cn.galvinix.cl.app.db.AdvantageDataOperation;
 import cn.galvinix.cl.app.util.JsonUtils;
 import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.entity.ClExample;
@@ -140,7 +140,7 @@ public class AdvantageViewModel extends VisitBaseViewModel
         params.put("standardid", item.parentId);
 
         String json = JsonUtils.toJson(params);
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiClient()
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(path, json).flatMap(new Func1<Response, Observable<Long>>()
                 {
@@ -171,8 +171,8 @@ public class AdvantageViewModel extends VisitBaseViewModel
                                     SolutionAdvantage.class);
                             // Kept on the model so the later steps, loadSolution and
                             // toSolutionItem, use the id the server just assigned.
-                            advantageId = advantage.id;
-                            observable = Observable.just(advantageId);
+                            extraId = advantage.id;
+                            observable = Observable.just(extraId);
                         }
                         return observable;
                     }
@@ -186,7 +186,7 @@ public class AdvantageViewModel extends VisitBaseViewModel
 
             private Observable<Object> loadSolutionFor(Long aLong)
             {
-                return loadSolution(advantageId);
+                return loadSolution(extraId);
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Object>()
@@ -235,12 +235,12 @@ public class AdvantageViewModel extends VisitBaseViewModel
                     .getDataHelper()
                     .getDao(SolutionAdvantage.class);
             SolutionAdvantage advantage = dao.queryForId(id);
-            ModelItem item = SolutionItemHelper.fromSolutionAdvantage(advantage);
+            ModelItem item = AdvantageDataOperation.fromSolutionAdvantage(advantage);
 
             //加载附件列表
             Map<Long, List<VisitFile>> listMap =
-                    new SolutionItemHelper()
-                            .loadFilesByTag(String.valueOf(advantageId),
+                    new AdvantageDataOperation()
+                            .queryClFiles(String.valueOf(extraId),
                                     "cl_solution_siji_advantage");
             // Attachments are grouped by advantage id; when there is no entry for id, filelist
             // stays as fromSolutionAdvantage built it.
@@ -271,7 +271,7 @@ public class AdvantageViewModel extends VisitBaseViewModel
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiClient()
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class).postToIndex(
                         buildMethodPath("cl.solution.delAdvantage")
                         , JsonUtils.toJson(params)).flatMap(new Func1<Response, Observable<String>>()
@@ -313,7 +313,7 @@ public class AdvantageViewModel extends VisitBaseViewModel
                     // A non-empty string here is turned into an error carrying that text.
                     return Observable.error(new Throwable(s));
                 }
-                return AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<String>()
         {

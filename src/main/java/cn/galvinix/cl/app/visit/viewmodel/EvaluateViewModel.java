@@ -269,7 +269,7 @@ public class EvaluateViewModel extends VisitFilterViewModel {
             }
 
             public List<ValueRecord> loadValueRecords(Integer integer) {
-                return AppAplication.getsInstance().getAppComponent().valueRecordDao().getVisitEvaluates(visitId, chartType);
+                return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitEvaluates(visitId, chartType);
             }
         }).map(new Func1<List<ValueRecord>, RadarData>() {
             @Override
@@ -358,7 +358,7 @@ public class EvaluateViewModel extends VisitFilterViewModel {
             values.add(entity.id);
         }
         params.put("content", values);
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager().create(ApiService.class)
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.visit.visitEvaluate"), JsonUtils.toJson(params))
                 .flatMap(new Func1<Response, Observable<String>>() {
                     @Override
@@ -384,7 +384,7 @@ public class EvaluateViewModel extends VisitFilterViewModel {
                             // them.
                             AppAplication.getDataHelper().getWritableDatabase()
                                     .execSQL("delete from " + tableName + " where visit_id=" + visitId + " and mark=" + mark);
-                            observable = AppAplication.getsInstance().getAppComponent().syncHelper().sync();
+                            observable = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                         }
                         return observable;
                     }

@@ -159,7 +159,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
                     public Boolean hasList(List<Model> models) {
                         boolean isValid = models != null;
                         if (!isValid) {
-                            edit.showEmpty();
+                            edit.hideLoading();
                         }
                         return isValid;
                     }
@@ -266,7 +266,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
         // outer JSON. In showItems, "expect_list" stays a nested array instead.
         param.put("list", JsonUtils.toJson(list));
         Subscription subscription = AppAplication.getsInstance().getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.solution.addExpect"), JsonUtils.toJson(param))
                 .flatMap(new Func1<Response, Observable<Long>>() {
@@ -359,7 +359,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
         Map<String, Object> param = new HashMap<>();
         param.put("id", solutionId);
         Subscription subscription = AppAplication.getsInstance().getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.solution.deleteExpect"), JsonUtils.toJson(param))
                 .flatMap(new Func1<Response, Observable<String>>() {
@@ -395,8 +395,8 @@ public class ExpectViewModel extends VisitBaseViewModel {
                             observable = Observable.error(new Throwable(errorMsg));
                         } else {
                             observable = AppAplication.getsInstance().getAppComponent()
-                                    .syncService()
-                                    .syncData();
+                                    .getImageLoader()
+                                    .syncIncremental();
                         }
                         return observable;
                     }
@@ -438,7 +438,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
                 "expect", visitId, parentId);
         AppAplication.getsInstance()
                 .getAppComponent()
-                .databaseHelper()
+                .getDataHelper()
                 .getWritableDatabase()
                 .execSQL(deleteSql);
     }
@@ -484,7 +484,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
         param.put("contact_id", modelItem.parentId);
         param.put("des", modelItem.title);
         Subscription subscription = AppAplication.getsInstance().getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.visit.newVisitExpectUnknown"), JsonUtils.toJson(param))
                 .flatMap(new Func1<Response, Observable<Long>>() {
@@ -557,7 +557,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
         param.put("id", modelItem.id);
         param.put("content", modelItem.content);
         Subscription subscription = AppAplication.getsInstance().getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.visit.SaveVisitExpectUnknown"), JsonUtils.toJson(param))
                 .flatMap(new Func1<Response, Observable<Long>>() {
@@ -626,7 +626,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
             VisitSolution solution = (VisitSolution) AppAplication
                     .getsInstance()
                     .getAppComponent()
-                    .databaseHelper()
+                    .getDataHelper()
                     .getDao(VisitSolution.class)
                     .queryForId(aLong);
             if (solution == null) {

@@ -222,12 +222,12 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
         data.put("id", promiseId);
 
         addSubscription(AppAplication.getsInstance().getAppComponent()
-                .apiClient()
-                .createService(ApiService.class)
+                .getRetrofit()
+                .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.solution.delObtainPromise"), JsonUtils.toJson(data))
-                .flatMap(new Func1<Response<Object>, Observable<String>>() {
+                .flatMap(new Func1<Response, Observable<String>>() {
                     @Override
-                    public Observable<String> call(Response<Object> startResponse) {
+                    public Observable<String> call(Response startResponse) {
 
                         return handleResponse(startResponse);
                     }
@@ -265,7 +265,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
                         }
                         // Local data is refreshed by a sync after the delete, not by removing the
                         // row locally.
-                        return AppAplication.getsInstance().getAppComponent().dataSyncer().sync();
+                        return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -416,7 +416,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
      * no callback.
      */
     @Override
-    public void addItemToNetWork(ModelItem item, final Subscriber<Object> subscriber) {
+    public void addItem(ModelItem item, final Subscriber<Object> subscriber) {
 
         if (TextUtils.isEmpty(item.title)) {
             ViewUtils.showToast(getContext(), "建议探索不能为空");
@@ -435,16 +435,16 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
         map.put("suggestexplore", item.title);
         map.put("tag", item.tag);
         // 请求网络
-        Observable<Response<Object>> visitObservable = AppAplication.getsInstance()
-                .getAppComponent().apiClient()
-                .createService(ApiService.class)
+        Observable<Response> visitObservable = AppAplication.getsInstance()
+                .getAppComponent().getRetrofit()
+                .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.solution.addObtainPromise"), JsonUtils.toJson(map));
 
 
         addSubscription(
-                visitObservable.flatMap(new Func1<Response<Object>, Observable<Long>>() {
+                visitObservable.flatMap(new Func1<Response, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(Response<Object> startResponse) {
+                    public Observable<Long> call(Response startResponse) {
                         return handleResponse(startResponse);
                     }
 
@@ -552,7 +552,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
      * then loads the stored visit record. Validation matches selectItem.
      */
     @Override
-    public void addItem(ModelItem item, final Subscriber<Object> subscriber) {
+    public void removeItem(ModelItem item, final Subscriber<Object> subscriber) {
 
         if (TextUtils.isEmpty(item.title)) {
             ViewUtils.showToast(getContext(), "建议探索不能为空");
@@ -574,16 +574,16 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
         map.put("solution_id", item.parentId);
 
         // 请求网络
-        Observable<Response<Object>> visitObservable = AppAplication.getsInstance()
-                .getAppComponent().apiClient()
-                .createService(ApiService.class)
+        Observable<Response> visitObservable = AppAplication.getsInstance()
+                .getAppComponent().getRetrofit()
+                .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.visit.newVisitPromise"), JsonUtils.toJson(map));
 
 
         addSubscription(
-                visitObservable.flatMap(new Func1<Response<Object>, Observable<Long>>() {
+                visitObservable.flatMap(new Func1<Response, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(Response<Object> startResponse) {
+                    public Observable<Long> call(Response startResponse) {
                         return handleResponse(startResponse);
                     }
 
@@ -594,7 +594,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
                         if (response.code != 1)
                             return Observable.error(new Throwable(response.zh_desc));
 
-                        // Unlike addItemToNetWork, data is serialised without a Map cast.
+                        // Unlike addItem, data is serialised without a Map cast.
                         VisitObtainPromise obtain = JsonUtils.fromJson(JsonUtils.toJson(response.data), VisitObtainPromise.class);
                         extraId = obtain.id;
                         return Observable.just(extraId);
@@ -667,15 +667,15 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
         map.put("id", item.id);
         map.put("content", item.supplement);
 
-        Observable<Response<Object>> visitObservable = AppAplication.getsInstance()
-                .getAppComponent().apiClient()
-                .createService(ApiService.class)
+        Observable<Response> visitObservable = AppAplication.getsInstance()
+                .getAppComponent().getRetrofit()
+                .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.visit.SaveVisitPromise"), JsonUtils.toJson(map));
 
         addSubscription(
-                visitObservable.flatMap(new Func1<Response<Object>, Observable<Long>>() {
+                visitObservable.flatMap(new Func1<Response, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(Response<Object> startResponse) {
+                    public Observable<Long> call(Response startResponse) {
                         return handleResponse(startResponse);
                     }
 
@@ -720,7 +720,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
                                 hideLoading();
                                 subscriber.onNext(o);
                                 // Posts updateSuccess, whereas creating an item in addItem and
-                                // addItemToNetWork posts saveSuccess.
+                                // removeItem posts saveSuccess.
                                 postEvent(o, "promise.updateSuccess");
                             }
 
@@ -737,7 +737,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
     protected Observable<?> toVisitSolutionItem(long solutionItemId) {
         try {
             VisitObtainPromise obtain = (VisitObtainPromise) AppAplication.getsInstance().getAppComponent()
-                    .dataHelper().getDao(VisitObtainPromise.class).queryForId(solutionItemId);
+                    .getDataHelper().getDao(VisitObtainPromise.class).queryForId(solutionItemId);
 
             if (obtain != null) {
                 ModelItem item = new ModelItem();

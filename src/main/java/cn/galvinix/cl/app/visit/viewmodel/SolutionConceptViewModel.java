@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * View model for the concept step of a visit solution. Models come from ConceptModelLoader. New
  * concepts are created on the server first and then loaded through loadSolution.
  */
-public class SolutionConceptViewModel extends VisitModelViewModel {
+public class SolutionConceptViewModel extends VisitBaseViewModel {
 
     private VisitSolution solution;
 
@@ -176,7 +176,7 @@ public class SolutionConceptViewModel extends VisitModelViewModel {
 
         String data = JsonUtils.toJson(req);
 
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager()
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(url, data)
                 .flatMap(new Func1<Response, Observable<Long>>() {
@@ -243,7 +243,7 @@ public class SolutionConceptViewModel extends VisitModelViewModel {
     @Override
     protected Observable<ModelItem> toSolutionItem(long id) {
         try {
-            SolutionConcept concept = (SolutionConcept) AppAplication.getsInstance().getAppComponent().databaseHelper().getDao(SolutionConcept.class).queryForId(id);
+            SolutionConcept concept = (SolutionConcept) AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(SolutionConcept.class).queryForId(id);
             if (concept != null) {
                 ModelItem item = ModelItemFactory.fromSolutionConcept(concept);
                 item.checked = true;
@@ -270,7 +270,7 @@ public class SolutionConceptViewModel extends VisitModelViewModel {
         Map<String, Object> req = new HashMap<>();
         req.put("id", id);
 
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager().create(ApiService.class)
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.solution.delActionPromise"), JsonUtils.toJson(req))
                 .flatMap(new Func1<Response, Observable<String>>() {
                     @Override
@@ -301,7 +301,7 @@ public class SolutionConceptViewModel extends VisitModelViewModel {
                         }
 
                         return AppAplication.getsInstance().getAppComponent()
-                                .dataSyncManager().syncData();
+                                .getImageLoader().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
  * Edits the visions of a visit solution: the remote add or delete happens first, then the local
  * data is reloaded or synced.
  */
-public class SolutionVisionPresenter extends VisitModelViewModel {
+public class SolutionVisionPresenter extends VisitBaseViewModel {
   //属性
 
   private VisitSolution visitSolution;
@@ -156,8 +156,8 @@ public class SolutionVisionPresenter extends VisitModelViewModel {
     params.put("visioninfo", visionInfos);
     final String argsJson = JsonUtils.toJson(params);
     final Subscription subscription = AppAplication.getsInstance().getAppComponent()
-        .getApiManager()
-        .createService(ApiService.class)
+        .getRetrofit()
+        .create(ApiService.class)
         .postToIndex(methodPath, argsJson)
         .flatMap(new Func1<Response, Observable<Long>>() {
           @Override public Observable<Long> call(Response output) {
@@ -221,7 +221,7 @@ public class SolutionVisionPresenter extends VisitModelViewModel {
     Observable<ModelItem> observable;
     try {
       final Dao<SolutionVision, Long> dao =
-          AppAplication.getsInstance().getAppComponent().getDatabaseHelper().getDao(SolutionVision.class);
+          AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(SolutionVision.class);
       final SolutionVision vision = dao.queryForId(id);
       final ModelItem item = ModelItemFactory.fromSolutionVision(vision);
       // A vision loaded by id is shown already selected and deletable.
@@ -241,8 +241,8 @@ public class SolutionVisionPresenter extends VisitModelViewModel {
     final Map<String, Object> params = new HashMap<>();
     params.put("id", id);
     final Subscription subscription = AppAplication.getsInstance().getAppComponent()
-        .getApiManager()
-        .createService(ApiService.class)
+        .getRetrofit()
+        .create(ApiService.class)
         .postToIndex(buildMethodPath("cl.solution.delVision"), JsonUtils.toJson(params))
         .flatMap(new Func1<Response, Observable<String>>() {
           @Override public Observable<String> call(Response output) {
@@ -271,7 +271,7 @@ public class SolutionVisionPresenter extends VisitModelViewModel {
           }
 
           public Observable<String> checkError(String message) {
-            return TextUtils.isEmpty(message) ? AppAplication.getsInstance().getAppComponent().getSyncManager().sync() : Observable.error(new Throwable(message));
+            return TextUtils.isEmpty(message) ? AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental() : Observable.error(new Throwable(message));
           }
         })
         .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.galvinix.cl.app.AppAplication;
-import cn.galvinix.cl.app.adapter.SingleSelectExpectAdapter;
+import cn.galvinix.cl.app.adapter.SelectExpectAdapter;
 import cn.galvinix.cl.app.api.ApiService;
 import cn.galvinix.cl.app.api.Response;
 import cn.galvinix.cl.app.db.VisitAdvantageLoader;
@@ -58,7 +58,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
     public SpecialAdvantageViewModel(Context context) {
         super(context);
         this.dbHelper = new VisitAdvantageLoader();
-        setAdapter(new SingleSelectExpectAdapter(context));
+        setAdapter(new SelectExpectAdapter(context));
     }
 
     /**
@@ -71,7 +71,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
 
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         String method = buildMethodPath("cl.solution.delAdvantageList");
         Subscription subscription = service.postToIndex(method, JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<String>>() {
@@ -98,7 +98,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
                         if(!TextUtils.isEmpty(err)) {
                             return Observable.error(new Throwable(err));
                         } else {
-                            return AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                            return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -274,7 +274,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
         map.put("files", fileList);
 
 
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         String method = buildMethodPath("cl.visit.addupdatespecialadvantage");
         Subscription subscription = service.postToIndex(method, JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<Long>>() {
@@ -344,7 +344,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
     protected Observable<ModelItem> toSolutionItem(long id) {
         Dao<Solution, Long> dao = null;
         try {
-            dao = AppAplication.getsInstance().getAppComponent().databaseHelper().getDao(Solution.class);
+            dao = AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(Solution.class);
             Solution solution = dao.queryForId(id);
             if(solution == null) {
                 return Observable.error(new Throwable("\u670d\u52a1\u5668\u5f02\u5e38"));
@@ -356,7 +356,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
 
             VisitAdvantageLoader loader = new VisitAdvantageLoader();
             // Files are looked up under the "cl_solution" owner type and keyed by the solution id.
-            Map<Long, List<VisitFile>> map = loader.queryFiles(String.valueOf(id), "cl_solution");
+            Map<Long, List<VisitFile>> map = loader.queryClFiles(String.valueOf(id), "cl_solution");
             if(map.containsKey(id)) {//查询solution下的文件
                 item.filelist.addAll(map.get(id));
             }
@@ -379,7 +379,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
             infoList.add(item.title);
             infoList.add(item.content);
 
-            List<String> files = toFileInfos(item.filelist);
+            List<String[]> files = toFileInfos(item.filelist);
             infoList.add(files);
             slist.add(infoList);
         }
@@ -405,7 +405,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
                 "specialadvantage",
                 visitId
         );
-        AppAplication.getsInstance().getAppComponent().databaseHelper().getWritableDatabase().execSQL(sql);
+        AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().execSQL(sql);
     }
 
 

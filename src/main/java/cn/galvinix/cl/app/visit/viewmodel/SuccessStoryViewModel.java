@@ -9,13 +9,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
-import cn.galvinix.cl.app.util.ToastUtil;
+import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.viewmodel.BaseViewModel;
 import cn.galvinix.cl.app.visit.entity.SuccessStoryItem;
 
@@ -72,10 +72,10 @@ public class SuccessStoryViewModel
         @Override
         public String call(Long storyId)
         {
-          String arg = AppAplication.getInstance().getDatabase().getVisitDao().getSuccessStoryTitle(storyId);
+          String arg = AppAplication.getsInstance().getAppComponent().getVisitDao().getSuccessStoryTitle(storyId);
           // fall back to the default title when none is stored
           if (TextUtils.isEmpty(arg)){
-            return AppAplication.getInstance().getDatabase().getVisitDao().getDefaultSuccessStoryTitle();
+            return AppAplication.getsInstance().getAppComponent().getVisitDao().getDefaultSuccessStoryTitle();
           }
           return arg;
         }
@@ -94,7 +94,7 @@ public class SuccessStoryViewModel
         @Override
         public void onError(Throwable throwable)
         {
-          ToastUtil.show(SuccessStoryViewModel.this.getContext(), throwable.getMessage());
+          ViewUtils.showToast(SuccessStoryViewModel.this.getContext(), throwable.getMessage());
         }
         
         @Override
@@ -120,7 +120,7 @@ public class SuccessStoryViewModel
         @Override
         public List<SuccessStoryItem> call(Long id)
         {
-          return AppAplication.getInstance().getDatabase().getVisitDao().getSuccessStories(id.longValue());
+          return AppAplication.getsInstance().getAppComponent().getVisitDao().getSuccessStories(id.longValue());
         }
       })
       .onErrorReturn(new Func1<Throwable, List<SuccessStoryItem>>()
@@ -149,7 +149,7 @@ public class SuccessStoryViewModel
         @Override
         public void onError(Throwable throwable)
         {
-          ToastUtil.show(SuccessStoryViewModel.this.getContext(), throwable.getMessage());
+          ViewUtils.showToast(SuccessStoryViewModel.this.getContext(), throwable.getMessage());
         }
         
         @Override
@@ -158,7 +158,7 @@ public class SuccessStoryViewModel
           // The adapter is attached again on every load, and its items are replaced by the new
           // list.
           listView.setAdapter(adapter);
-          adapter.setItems(list);
+          adapter.setList(list);
           progressBar.setVisibility(View.GONE);
           emptyView.setVisibility(View.VISIBLE);
         }
@@ -190,7 +190,7 @@ public class SuccessStoryViewModel
       {
         viewHolder = (ViewHolder)convertView.getTag();
       }
-      SuccessStoryItem item = (SuccessStoryItem)getItems().get(position);
+      SuccessStoryItem item = (SuccessStoryItem)getList().get(position);
       viewHolder.name.setText(item.name);
       return convertView;
     }
@@ -198,7 +198,7 @@ public class SuccessStoryViewModel
   
   static class ViewHolder
   {
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
     
     ViewHolder(View view)

@@ -72,7 +72,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
     @Override
     protected Observable<?> toVisitSolutionItem(long id) {
         try {
-            Dao<VisitSolution, Long> dao = AppAplication.getsInstance().getAppComponent().databaseHelper().getDao(VisitSolution.class);
+            Dao<VisitSolution, Long> dao = AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(VisitSolution.class);
             VisitSolution visitSolution = dao.queryForId(id);
             if (visitSolution != null) {
                 ModelItem item = ModelItemFactory.fromVisitSolution(visitSolution);
@@ -112,7 +112,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
                     public Boolean call(List<Model> o) {
                         boolean hasModel = o != null;
                         if (!hasModel) {
-                            edit.showEmpty();
+                            edit.hideLoading();
                         }
                         return hasModel;
                     }
@@ -244,7 +244,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("id", contactId);
 
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         Subscription subscription = service.postToIndex(
                 buildMethodPath("cl.solution.delUnknownList"), JsonUtils.toJson(params))
                 .flatMap(new Func1<Response, Observable<String>>() {
@@ -284,7 +284,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
                         }
                         // The caller's subscriber receives whatever syncData emits, not the delete
                         // response.
-                        return AppAplication.getsInstance().getAppComponent().syncManager().syncData();
+                        return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,7 +346,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
         data.put("visit_id", visitId);
         data.put("unknownclass", itemModel.unknownClass);
 
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         Subscription subscription = service.postToIndex(buildMethodPath("cl.solution.addUnknownList"), JsonUtils.toJson(data))
                 .flatMap(new Func1<Response, Observable<Long>>() {
                     @Override
@@ -509,7 +509,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
         data.put("unknownclass", itemModel.unknownClass);
         data.put("des", itemModel.title);
 
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         Log.d("dddd", JsonUtils.toJson(data));
         Subscription subscription = service.postToIndex(buildMethodPath("cl.visit.newVisitExpectUnknown"), JsonUtils.toJson(data))
                 .flatMap(new Func1<Response, Observable<Long>>() {
@@ -591,7 +591,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
         Map<String, Object> data = new HashMap<>();
         data.put("id", itemModel.id);
         data.put("content", itemModel.content);
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         Subscription subscription = service.postToIndex(buildMethodPath("cl.visit.SaveVisitExpectUnknown"), JsonUtils.toJson(data))
                 .flatMap(new Func1<Response, Observable<Long>>() {
                     @Override

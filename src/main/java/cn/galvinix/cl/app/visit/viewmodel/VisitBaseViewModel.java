@@ -183,7 +183,7 @@ public class VisitBaseViewModel extends BaseViewModel {
             }
 
             public void applyItems(List<ModelItem> modelItems) {
-                adapter.setItems(modelItems);
+                adapter.setList(modelItems);
             }
         });
     }
@@ -218,7 +218,7 @@ public class VisitBaseViewModel extends BaseViewModel {
             }
 
             public Observable<String> fetchKey(Long aLong) {
-                Observable<String> key = AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                Observable<String> key = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                 return key;
             }
         }).flatMap(new Func1<String, Observable<?>>() {
@@ -247,7 +247,7 @@ public class VisitBaseViewModel extends BaseViewModel {
             }
 
             public Observable<String> fetchKey(Long aLong) {
-                Observable<String> key = AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                Observable<String> key = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                 return key;
             }
         }).flatMap(new Func1<String, Observable<?>>() {
@@ -292,7 +292,7 @@ public class VisitBaseViewModel extends BaseViewModel {
 
     protected void saveVisit(String json, String createDate) {
         Subscription subscribe = AppAplication.getsInstance().getAppComponent()
-                .apiManager().getService(ApiService.class).saveVisit(json, createDate)
+                .getRetrofit().create(ApiService.class).postToIndex(json, createDate)
                 .flatMap(new Func1<Response, Observable<String>>() {
                     @Override
                     public Observable<String> call(Response response) {
@@ -327,7 +327,7 @@ public class VisitBaseViewModel extends BaseViewModel {
                         Observable<String> key = null;
                         if (TextUtils.isEmpty(msg)) {
                             onBeforeSave();
-                            key = AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                            key = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                             onAfterSave();
                         } else {
                             key = Observable.error(new Throwable(msg));
@@ -386,12 +386,12 @@ public class VisitBaseViewModel extends BaseViewModel {
                         }
                     }
                 });
-        // Registers the subscription with addToGC in the base class.
-        addToGC(subscribe);
+        // Registers the subscription with addSubscription in the base class.
+        addSubscription(subscribe);
     }
 
     protected static ModelItem toModelItem(Solution solution) {
-        long currentId = AppAplication.getsInstance().getAppComponent().userManager().getUserId();
+        long currentId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
         ModelItem item = new ModelItem();
         item.objectId = solution.id;
         item.title = solution.content;
@@ -411,7 +411,7 @@ public class VisitBaseViewModel extends BaseViewModel {
         Observable<?> observable = null;
         try {
             Dao<Solution, Long> dao = AppAplication.getsInstance().getAppComponent()
-                    .dataHelper().getDao(Solution.class);
+                    .getDataHelper().getDao(Solution.class);
             Solution solution = dao.queryForId(solutionId);
             if (solution != null) {
                 ModelItem item = toModelItem(solution);
@@ -436,7 +436,7 @@ public class VisitBaseViewModel extends BaseViewModel {
         Observable<?> observable = null;
         try {
             Dao<VisitSolution, Long> dao = AppAplication.getsInstance().getAppComponent()
-                    .dataHelper().getDao(VisitSolution.class);
+                    .getDataHelper().getDao(VisitSolution.class);
             VisitSolution visitSolution = dao.queryForId(solutionId);
             if (visitSolution != null) {
                 ModelItem item = ModelItemFactory.fromVisitSolution(visitSolution);

@@ -95,7 +95,7 @@ public class VisitFormViewModel extends BaseViewModel {
     public void reloadVisit() {
         try {
             if (visit.id != 0) {
-                visit = AppAplication.getDataHelper().getDao(Visit.class).queryForId(visit.id);
+                visit = (Visit) AppAplication.getDataHelper().getDao(Visit.class).queryForId(visit.id);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public class VisitFormViewModel extends BaseViewModel {
             public Client loadClient(Long clientId) {
                 Client c = null;
                 try {
-                    c = AppAplication.getsInstance().getAppComponent().daoProvider().getClientDao().queryForId(clientId);
+                    c = AppAplication.getsInstance().getAppComponent().getDataHelper().getClientDao().queryForId(clientId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -291,7 +291,7 @@ public class VisitFormViewModel extends BaseViewModel {
             public Project loadProject(Long projectId) {
                 Project p = null;
                 try {
-                    p = AppAplication.getDataHelper().getDao(Project.class).queryForId(projectId);
+                    p = (Project) AppAplication.getDataHelper().getDao(Project.class).queryForId(projectId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -349,7 +349,7 @@ public class VisitFormViewModel extends BaseViewModel {
             }
 
             public List<Contact> loadContacts(Long aLong) {
-                return AppAplication.getsInstance().getAppComponent().visitRepository().getContacts(visit.id);
+                return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitContacts(visit.id);
             }
         }).filter(new Func1<List,Boolean>(){
 
@@ -402,7 +402,7 @@ public class VisitFormViewModel extends BaseViewModel {
             }
 
             public List<Member> loadMembers(Long aLong) {
-                return AppAplication.getsInstance().getAppComponent().visitRepository().getMembers(visit.id);
+                return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitUsers(visit.id);
             }
         }).filter(new Func1<List,Boolean>(){
 
@@ -455,7 +455,7 @@ public class VisitFormViewModel extends BaseViewModel {
             }
 
             public List<Member> loadObservers(Long aLong) {
-                return AppAplication.getsInstance().getAppComponent().visitRepository().getObservers(visit.id);
+                return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitObservers(visit.id);
             }
         }).filter(new Func1<List,Boolean>(){
 
@@ -558,8 +558,8 @@ public class VisitFormViewModel extends BaseViewModel {
         // Checked after the id parameter, so a new visit is created rather than updated.
         String api = isSaved() ? buildMethodPath("cl.visit.updateBase") : buildMethodPath("cl.visit.addBase");
         addSubscription(
-                AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class)
-                        .request(api, JsonUtils.toJson(params))
+                AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
+                        .postToIndex(api, JsonUtils.toJson(params))
                         .flatMap(new Func1<Response, Observable<String>>() {
                             @Override
                             public Observable<String> call(Response body) {
@@ -587,7 +587,7 @@ public class VisitFormViewModel extends BaseViewModel {
                             public Observable<String> call(String s) {
                                 // The sync result string decides the outcome in onNext: empty
                                 // means success, and anything else is shown as a message.
-                                return AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                                return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -666,8 +666,8 @@ public class VisitFormViewModel extends BaseViewModel {
 
 
         addSubscription(
-                AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class)
-                        .request(buildMethodPath("cl.actionplan.planlist"), JsonUtils.toJson(params))
+                AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
+                        .postToIndex(buildMethodPath("cl.actionplan.planlist"), JsonUtils.toJson(params))
                         .flatMap(new Func1<Response, Observable<List<Map<String, Object>>>>() {
                             @Override
                             public Observable<List<Map<String, Object>>> call(Response body) {

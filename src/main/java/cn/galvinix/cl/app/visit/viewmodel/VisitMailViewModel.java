@@ -111,7 +111,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
                             // orderBy("edittime", false) sorts newest first, so queryForFirst
                             // returns the latest edit. A query failure is only printed, and the
                             // code then takes the no-saved-mail path.
-                            mail = AppAplication.getDataHelper().getDao(VisitMail.class).queryBuilder().orderBy("edittime", false).where()
+                            mail = (VisitMail) AppAplication.getDataHelper().getDao(VisitMail.class).queryBuilder().orderBy("edittime", false).where()
                                     .eq("visit_id", aLong).and().eq("catalog", catalog)
                                     .queryForFirst();
                         }catch (SQLException e){
@@ -244,7 +244,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
                     public Solution call(Object o) {
                         Solution solution = null;
                         try {
-                            solution = AppAplication.getDataHelper().getDao(Solution.class)
+                            solution = (Solution) AppAplication.getDataHelper().getDao(Solution.class)
                                     .queryBuilder().where().eq("catalog", "summarytemp").queryForFirst();
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -386,7 +386,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
     private String buildPromiseList() {
         // Uses each item's content rather than its title. Every kept entry ends with a newline.
         StringBuilder sb = new StringBuilder();
-        List<Model> models = promiseDao.getContentModels(visitId);
+        List<Model> models = promiseDao.getContactModels(visitId);
         if (models != null) {
             for (Model model : models) {
                 for (ModelItem item : model.selectList) {
@@ -414,8 +414,8 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
         sendPending = false;
         String url = buildMethodPath("cl.visit.visitMailConfig");
         Map map = new HashMap();
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager()
-                .createApi(ApiService.class).postToIndex(url, JsonUtils.toJson(map))
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit()
+                .create(ApiService.class).postToIndex(url, JsonUtils.toJson(map))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response>() {
 
@@ -480,8 +480,8 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
         showLoading();
         String url = buildMethodPath("cl.visit.visitMailConfig");
         Map map = new HashMap();
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager()
-                .createApi(ApiService.class).postToIndex(url, JsonUtils.toJson(map))
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit()
+                .create(ApiService.class).postToIndex(url, JsonUtils.toJson(map))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response>() {
 
@@ -576,7 +576,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
         map.put("catalog", catalog);
         String json = JsonUtils.toJson(map);
         String url = buildMethodPath("cl.visit.sendMail");
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager().createApi(ApiService.class)
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex(url, json).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<Response>() {
                     @Override
@@ -597,7 +597,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
                     public void handleResponse(Response response) {
                         if (response != null && response.code == 1) {
                             // A sync starts only after the server reports success (code 1).
-                            AppAplication.getsInstance().getAppComponent().syncManager().startSync();
+                            AppAplication.getsInstance().getAppComponent().getImageLoader().startSync();
                             ViewUtils.showToast(getContext(), "邮件发送成功");
                         } else if (response != null) {
                             ViewUtils.showToast(getContext(), response.zh_desc);

@@ -189,7 +189,7 @@ public class VisitReasonViewModel extends VisitBaseViewModel {
                 "visitreason",
                 visitId
         );
-        AppAplication.getsInstance().getAppComponent().databaseHelper().getWritableDatabase().execSQL(sql);
+        AppAplication.getsInstance().getAppComponent().getDataHelper().getWritableDatabase().execSQL(sql);
     }
 
     /**
@@ -198,7 +198,7 @@ public class VisitReasonViewModel extends VisitBaseViewModel {
      */
     @Override
     public void addItem(final ModelItem item,  final Subscriber<Object> subscriber) {
-        List<Long> checkedIds = ((MultiSelectExpectAdapter) getAdapter()).getCheckedIds();
+        List<Long> checkedIds = ((MultiSelectExpectAdapter) getAdapter()).getCheckedObjectIds();
         if(checkedIds.size() == 0) {
             ViewUtils.showToast(getContext(), "\u6ca1\u6709\u9009\u62e9\u8ba4\u77e5\u671f\u671b");
             return;
@@ -217,7 +217,7 @@ public class VisitReasonViewModel extends VisitBaseViewModel {
         map.put("expect_id", checkedIds);
         map.put("list", item.title);
 
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         String method = buildMethodPath("cl.Solution.addSolutionReason");
         Subscription subscription = service.postToIndex(method, JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<Long>>() {
@@ -287,7 +287,7 @@ public class VisitReasonViewModel extends VisitBaseViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
 
-        ApiService service = AppAplication.getsInstance().getAppComponent().apiClient().createService(ApiService.class);
+        ApiService service = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class);
         String method = buildMethodPath("cl.solution.delVisitReason");
         Subscription subscription = service.postToIndex(method, JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<String>>() {
@@ -316,7 +316,7 @@ public class VisitReasonViewModel extends VisitBaseViewModel {
                         if(!TextUtils.isEmpty(err)) {
                             return Observable.error(new Throwable(err));
                         } else {
-                            return AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                            return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

@@ -177,8 +177,8 @@ public class VisitReportViewModel extends BaseViewModel {
     }
     final String argsJson = JsonUtils.toJson(params);
     AppAplication.getsInstance().getAppComponent()
-        .getApiManager()
-        .createService(ApiService.class)
+        .getRetrofit()
+        .create(ApiService.class)
         .postToIndex(buildMethodPath("cl.visit.createVisitReport"), argsJson)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -284,8 +284,8 @@ public class VisitReportViewModel extends BaseViewModel {
     final Map<String, Object> params = new HashMap<>();
     params.put("id", reportId);
     AppAplication.getsInstance().getAppComponent()
-        .getApiManager()
-        .createService(ApiService.class)
+        .getRetrofit()
+        .create(ApiService.class)
         .postToIndex(buildMethodPath("cl.visit.delVisitReport"), JsonUtils.toJson(params))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.api.ApiService;
 import cn.galvinix.cl.app.api.Response;
-import cn.galvinix.cl.app.db.VisitSolutionHelper;
+import cn.galvinix.cl.app.db.VisitSolutionDao;
 import cn.galvinix.cl.app.util.JsonUtils;
 import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.entity.ClExample;
@@ -64,7 +64,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
             {
                 // Runs on a new thread because of subscribeOn; the result is delivered on the main
                 // thread.
-                List<VisitSolution> visitSolutions = new VisitSolutionHelper().queryContact(contactId);
+                List<VisitSolution> visitSolutions = new VisitSolutionDao().queryContact(contactId);
                 return Observable.just(visitSolutions);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
@@ -192,7 +192,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
         return AppAplication
                 .getsInstance()
                 .getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(path, json).flatMap(new Func1<Response, Observable<String>>()
                 {
@@ -225,7 +225,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
                             AppAplication
                                     .getsInstance()
                                     .getAppComponent()
-                                    .databaseHelper()
+                                    .getDataHelper()
                                     .getWritableDatabase()
                                     .execSQL(sql);
                             // null is only a signal to continue; saveAll's next step ignores the
@@ -267,7 +267,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
         return AppAplication
                 .getsInstance()
                 .getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(path, json).flatMap(new Func1<Response, Observable<String>>()
                 {
@@ -298,7 +298,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
                             AppAplication
                                     .getsInstance()
                                     .getAppComponent()
-                                    .databaseHelper()
+                                    .getDataHelper()
                                     .getWritableDatabase()
                                     .execSQL(sql);
 
@@ -341,7 +341,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
         return AppAplication
                 .getsInstance()
                 .getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(path, json).flatMap(new Func1<Response, Observable<String>>()
                 {
@@ -371,7 +371,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
                             AppAplication
                                     .getsInstance()
                                     .getAppComponent()
-                                    .databaseHelper()
+                                    .getDataHelper()
                                     .getWritableDatabase()
                                     .execSQL(sql);
 
@@ -411,7 +411,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
         return AppAplication
                 .getsInstance()
                 .getAppComponent()
-                .apiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(path, json).flatMap(new Func1<Response, Observable<String>>()
                 {
@@ -442,7 +442,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
                             AppAplication
                                     .getsInstance()
                                     .getAppComponent()
-                                    .databaseHelper()
+                                    .getDataHelper()
                                     .getWritableDatabase()
                                     .execSQL(sql);
                             observable = Observable.just(null);
@@ -581,7 +581,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
             private Observable<String> loadFinal(String s)
             {
                 // The string emitted by sync decides the outcome in onSaved.
-                return AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<String>()
         {
@@ -617,7 +617,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
                     // saveListener is optional and is called after the event is posted.
                     if(saveListener!=null)
                     {
-                        saveListener.onSaved(visitId);
+                        saveListener.onItemSelected(visitId);
                     }
 
                 } else

@@ -93,20 +93,20 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
                         onModelLoaded(model);
                     }
 
-                    // The view gets the model before the edit mode, and saveListener is told only
+                    // The view gets the model before the edit mode, and the subscriber is told only
                     // after the view is updated.
                     private void onModelLoaded(Model model) {
                         editView.setModel(model);
                         editView.setEditMode(mode);
-                        if (saveListener != null) {
-                            saveListener.onNext(model);
+                        if (VisitStandardViewModel.this.subscriber != null) {
+                            VisitStandardViewModel.this.subscriber.onNext(model);
                         }
                     }
                 });
     }
 
     @Override
-    public void bindExample(final TextView sijidesView, final TextView... standardViews) {
+    public void bindViews(final TextView sijidesView, final TextView... standardViews) {
         Observable.just(null)
                 .map(new Func1<Object, ClExample>() {
                     @Override
@@ -294,7 +294,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
                         // The subscriber receives the results of the full sync, not of the delete
                         // itself.
                         return AppAplication.getsInstance().getAppComponent()
-                                .getSyncService().syncAll();
+                                .getImageLoader().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -529,7 +529,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
     protected Observable<?> toVisitSolutionItem(long id) {
         try {
             VisitStandard standard = (VisitStandard) AppAplication.getsInstance()
-                    .getAppComponent().getDatabaseHelper()
+                    .getAppComponent().getDataHelper()
                     .getDao(VisitStandard.class)
                     .queryForId(id);
             if (standard != null) {
@@ -555,7 +555,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
             SolutionStandard standard = (SolutionStandard) AppAplication
                     .getsInstance()
                     .getAppComponent()
-                    .getDatabaseHelper()
+                    .getDataHelper()
                     .getDao(SolutionStandard.class)
                     .queryForId(Long.valueOf(id));
             StandardModelItem item = ModelItemFactory.fromSolutionStandard(standard);

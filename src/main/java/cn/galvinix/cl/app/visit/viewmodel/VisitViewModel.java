@@ -55,7 +55,7 @@ public class VisitViewModel extends BaseViewModel {
                 .map(new Func1<Long, List<Member>>() {
                     @Override
                     public List<Member> call(Long visitId) {
-                        return AppAplication.getsInstance().getAppComponent().visitRepository().getMembers(visitId);
+                        return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitObservers(visitId);
                     }
                 })
                 .filter(new Func1<List<Member>, Boolean>() {
@@ -120,7 +120,7 @@ public class VisitViewModel extends BaseViewModel {
                 .map(new Func1<Long, List<Member>>() {
                     @Override
                     public List<Member> call(Long visitId) {
-                        return AppAplication.getsInstance().getAppComponent().visitRepository().getVisitors(visitId);
+                        return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitUsers(visitId);
                     }
                 })
                 .filter(new Func1<List<Member>, Boolean>() {
@@ -198,7 +198,7 @@ public class VisitViewModel extends BaseViewModel {
                 .map(new Func1<Long, List<Contact>>() {
                     @Override
                     public List<Contact> call(Long visitId) {
-                        return AppAplication.getsInstance().getAppComponent().visitRepository().getContacts(visitId);
+                        return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitContacts(visitId);
                     }
                 })
                 .filter(new Func1<List<Contact>, Boolean>() {
@@ -287,13 +287,13 @@ public class VisitViewModel extends BaseViewModel {
                             if (item != null && item.auth != 0) {
                                 canEdit = AppAplication.getsInstance()
                                         .getAppComponent()
-                                        .permissionChecker()
-                                        .hasPermission("Visit", "edit");
+                                        .getTaskRunner()
+                                        .hasMenu("Visit", "edit");
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
-                        return AppAplication.getsInstance().getAppComponent().visitRepository().getVisitDetail(id);
+                        return AppAplication.getsInstance().getAppComponent().getVisitDao().getVisitDetail(id);
                     }
                 })
                 .filter(new Func1<VisitDetailEntity, Boolean>() {
@@ -333,15 +333,15 @@ public class VisitViewModel extends BaseViewModel {
     }
 
     /**
-     * Unlike the name loaders, there is no null filter, so whatever getProgress returns reaches
-     * the progress bar.
+     * Unlike the name loaders, there is no null filter, so whatever getExpectAverageScore returns
+     * reaches the progress bar.
      */
     public void loadProgress(final RoundProgressBar progressBar, final long visitId) {
         Observable.just(visitId)
                 .map(new Func1<Long, Float>() {
                     @Override
                     public Float call(Long visitId) {
-                        return AppAplication.getsInstance().getAppComponent().visitRepository().getProgress(visitId);
+                        return AppAplication.getsInstance().getAppComponent().getVisitDao().getExpectAverageScore(visitId);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -371,14 +371,14 @@ public class VisitViewModel extends BaseViewModel {
     }
 
     /**
-     * Same display as loadProgress, but fed from getScore.
+     * Same display as loadProgress, but fed from getActualAverageScore.
      */
     public void loadScore(final RoundProgressBar progressBar, final long visitId) {
         Observable.just(visitId)
                 .map(new Func1<Long, Float>() {
                     @Override
                     public Float call(Long visitId) {
-                        return AppAplication.getsInstance().getAppComponent().visitRepository().getScore(visitId);
+                        return AppAplication.getsInstance().getAppComponent().getVisitDao().getActualAverageScore(visitId);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -420,7 +420,7 @@ public class VisitViewModel extends BaseViewModel {
 
         // The request is registered through addSubscription, unlike the other loaders in this
         // class.
-        addSubscription(AppAplication.getsInstance().getAppComponent().apiFactory()
+        addSubscription(AppAplication.getsInstance().getAppComponent().getRetrofit()
                 .create(ApiService.class)
                 .postToIndex(buildMethodPath("cl.visit.modify_visit_date"), JsonUtils.toJson(map))
                 .map(new Func1<Response, String>() {

@@ -205,7 +205,7 @@ public class VisitViewModel2 extends BaseViewModel {
      * reloadVisit repeats this key list, so keep the two in step.
      */
     public void loadPermissions() {
-        permissions = AppAplication.getsInstance().getAppComponent().permissionManager().getPermissions("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
+        permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
     }
 
     /**
@@ -214,7 +214,7 @@ public class VisitViewModel2 extends BaseViewModel {
      * value.
      */
     public void reloadVisit(long visitId) {
-        permissions = AppAplication.getsInstance().getAppComponent().permissionManager().getPermissions("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
+        permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
         try {
             visit = (Visit) AppAplication.getDataHelper().getDao(Visit.class).queryForId(visitId);
         } catch (SQLException e) {
@@ -276,7 +276,7 @@ public class VisitViewModel2 extends BaseViewModel {
         req.put("visitid", visitId);
 
         String url = buildMethodPath("cl.visit.reOpenVisit");
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager().create(ApiService.class)
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex(url, JsonUtils.toJson(req))
                 .map(new Func1<Response, String>() {
                     @Override
@@ -352,7 +352,7 @@ public class VisitViewModel2 extends BaseViewModel {
         req.put("visit_id", visitId);
 
         String url = buildMethodPath("cl.visit.delete");
-        Subscription subscription = AppAplication.getsInstance().getAppComponent().apiManager().create(ApiService.class)
+        Subscription subscription = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex(url, JsonUtils.toJson(req))
                 .map(new Func1<Response, String>() {
                     @Override
@@ -542,7 +542,7 @@ public class VisitViewModel2 extends BaseViewModel {
                         return;
                     }
 
-                    if (!AppAplication.getsInstance().getAppComponent().permissionManager().hasPermission("Visit", "edit")) {
+                    if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "edit")) {
                         return;
                     }
 

@@ -64,9 +64,9 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("id", pushingHangId);
         Subscription subscription = AppAplication.getsInstance().getAppComponent()
-                .retrofit()
+                .getRetrofit()
                 .create(ApiService.class)
-                .request(buildMethodPath("cl.solution.delPushinghand"), JsonUtils.toJson(map))
+                .postToIndex(buildMethodPath("cl.solution.delPushinghand"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<String>>() {
                     @Override
                     public Observable<String> call(Response response) {
@@ -97,7 +97,7 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
                             // The first flatMap only ever emits null, so this branch always runs
                             // after a successful delete: a successful response always leads to a
                             // full sync, and the error branch below is never reached.
-                            return AppAplication.getsInstance().getAppComponent().syncManager().sync();
+                            return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
                         }
                         return Observable.error(new Throwable(msg));
                     }
@@ -342,9 +342,9 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
         map.put("possibleconcerns", item.title);
         map.put("tag", item.tag);
         Subscription addSubscription = AppAplication.getsInstance().getAppComponent()
-                .retrofit()
+                .getRetrofit()
                 .create(ApiService.class)
-                .request(buildMethodPath("cl.solution.addPushinghandSimple"), JsonUtils.toJson(map))
+                .postToIndex(buildMethodPath("cl.solution.addPushinghandSimple"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Response response) {
@@ -474,9 +474,9 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
         map.put("tag", item.tag);
         map.put("solution_id", item.parentId);
         Subscription addSubscription = AppAplication.getsInstance().getAppComponent()
-                .retrofit()
+                .getRetrofit()
                 .create(ApiService.class)
-                .request(buildMethodPath("cl.visit.newVisitWorry"), JsonUtils.toJson(map))
+                .postToIndex(buildMethodPath("cl.visit.newVisitWorry"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Response response) {
@@ -543,7 +543,7 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
                 , DatabaseTableConfig.extractTableName(VisitWorry.class), visitId, parentId);
         AppAplication.getsInstance()
                 .getAppComponent()
-                .databaseHelper()
+                .getDataHelper()
                 .getWritableDatabase()
                 .execSQL(sql);
     }
@@ -562,9 +562,9 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
         map.put("id", item.id);
         map.put("content", item.supplement);
         Subscription addSubscription = AppAplication.getsInstance().getAppComponent()
-                .retrofit()
+                .getRetrofit()
                 .create(ApiService.class)
-                .request(buildMethodPath("cl.visit.SaveVisitWorry"), JsonUtils.toJson(map))
+                .postToIndex(buildMethodPath("cl.visit.SaveVisitWorry"), JsonUtils.toJson(map))
                 .flatMap(new Func1<Response, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Response response) {
@@ -651,7 +651,7 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
 
         Observable<ModelItem> resultObservable;
         try {
-            Dao<VisitWorry, Long> visitWorrysTaijiDao = AppAplication.getsInstance().getAppComponent().databaseHelper().getDao(VisitWorry.class);
+            Dao<VisitWorry, Long> visitWorrysTaijiDao = AppAplication.getsInstance().getAppComponent().getDataHelper().getDao(VisitWorry.class);
             VisitWorry visitWorrys = visitWorrysTaijiDao.queryForId(visitSolutionId);
             // A missing local row produces the same error message that a null server response
             // does.

@@ -43,7 +43,7 @@ public class ActionSubEditView extends ModelSubEditView {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ModelItem item = (ModelItem) adapter.getItems().get(position);
+        final ModelItem item = (ModelItem) adapter.getList().get(position);
         holder.content.setText(item.title);
         convertView.setOnClickListener(new OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class ActionSubEditView extends ModelSubEditView {
                     // Only checking clears the others. Unchecking the checked row leaves no row
                     // checked.
                     if (item.checked) {
-                        for (ModelItem modelItem : adapter.getItems()) {
+                        for (ModelItem modelItem : adapter.getList()) {
                             if (modelItem != item) {
                                 modelItem.checked = false;
                             }
@@ -105,7 +105,7 @@ public class ActionSubEditView extends ModelSubEditView {
     @Override
     public void addItem(ModelItem item) {
 
-        for (ModelItem modelItem : adapter.getItems()) {
+        for (ModelItem modelItem : adapter.getList()) {
             modelItem.checked = false;
         }
         super.addItem(item);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -37,7 +37,7 @@ public class ActionSubView extends LinearLayout {
         return editMode;
     }
 
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView listView;
     private ActionSubAdapter adapter;
     private Context context;
@@ -81,7 +81,7 @@ public class ActionSubView extends LinearLayout {
     }
 
     public void setDataList(List<ActionItem> data) {
-        adapter.setData(data);
+        adapter.setList(data);
     }
 
     /* Helpers
@@ -106,7 +106,7 @@ public class ActionSubView extends LinearLayout {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ActionItem data = getData().get(position);
+            ActionItem data = getList().get(position);
             // Each line is a coloured label from string resources followed by the item's own text.
             // The whole string goes through Html.fromHtml, so any markup in the caption is
             // rendered too.
@@ -133,11 +133,11 @@ public class ActionSubView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.bestCaption)
+        @BindView(R.id.bestCaption)
         TextView bestCaption;
-        @Bind(R.id.lowestCaption)
+        @BindView(R.id.lowestCaption)
         TextView lowestCaption;
-        @Bind(R.id.checkbox)
+        @BindView(R.id.checkbox)
         ImageView checkbox;
 
         ViewHolder(View view) {

@@ -73,7 +73,7 @@ public class ActionSummaryEdit extends ModelEdit {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Model model = (Model) getItems().get(position);
+            Model model = (Model) getList().get(position);
             holder.body.setModel(model);
             holder.body.setEditMode(ActionSummaryEdit.this.editMode);
             return convertView;

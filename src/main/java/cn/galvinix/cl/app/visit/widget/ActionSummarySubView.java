@@ -66,7 +66,7 @@ public class ActionSummarySubView extends ModelSubEditView {
         } else {
             items.addAll(model.selectList);
         }
-        adapter2.setItems(items);
+        adapter2.setList(items);
 
     }
 
@@ -98,7 +98,7 @@ public class ActionSummarySubView extends ModelSubEditView {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final ModelItem item = (ModelItem) getItems().get(position);
+            final ModelItem item = (ModelItem) getList().get(position);
             holder.title.setText(item.title);
             holder.content.setTag(position);
             // Tag "b" labels the row 最佳承诺 (best commitment). Any other tag labels it 最低承诺 (lowest

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 
 public class ActionView extends LinearLayout {
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
     /**
      * Passed to each group's sub view when that row is drawn, so a change takes effect on the next
@@ -72,7 +72,7 @@ public class ActionView extends LinearLayout {
     }
 
     public void setDataList(List<ActionGroup> data) {
-        adapter.setData(data);
+        adapter.setList(data);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ActionView extends LinearLayout {
      */
     public List<ActionItem> getData() {
         List<ActionItem> dataList = new ArrayList<>();
-        List<ActionGroup> data = adapter.getData();
+        List<ActionGroup> data = adapter.getList();
         for (ActionGroup actionGroup : data) {
             for (ActionItem item : actionGroup.items) {
                 if (item.checked) {
@@ -112,7 +112,7 @@ public class ActionView extends LinearLayout {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ActionGroup item = getData().get(position);
+            ActionGroup item = getList().get(position);
             String name = item.name;
             // The mode is set before the items so the sub view has the current mode when it draws
             // them.
@@ -125,9 +125,9 @@ public class ActionView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.body)
+        @BindView(R.id.body)
         ActionSubView body;
 
         ViewHolder(View view) {

@@ -58,13 +58,13 @@ public class AdvantageSubEditView extends ModelSubEditView {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ModelItem item = (ModelItem) adapter.getItems().get(position);
+        final ModelItem item = (ModelItem) adapter.getList().get(position);
         if (!TextUtils.isEmpty(item.title)) {
             holder.content.setText(item.title);
         }
         // A fresh FileAdapter per bind, so a recycled row never shows the previous item's files.
         FileAdapter fileAdapter = new FileAdapter(context);
-        fileAdapter.setFiles(item.filelist);
+        fileAdapter.setList(item.filelist);
         holder.fileList.setAdapter(fileAdapter);
         // When the standard item is unchecked, rows get no select click and always look unchecked,
         // whatever item.checked holds.

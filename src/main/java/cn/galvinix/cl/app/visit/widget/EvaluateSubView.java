@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
-import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.visit.entity.EvaluateItemEntity;
 import cn.galvinix.cl.app.visit.entity.Mode;
 
@@ -37,7 +37,7 @@ public class EvaluateSubView extends LinearLayout {
         return editMode;
     }
 
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView listView;
     private EvaluateSubAdapter adapter;
     private Context context;
@@ -75,11 +75,11 @@ public class EvaluateSubView extends LinearLayout {
                 if (editMode == Mode.EDIT) {
                     // Every other entity is cleared, so at most one stays checked. For example,
                     // clicking row 2 of 4 leaves only index 2 set to true.
-                    for (int i = 0; i < adapter.getData().size(); i++) {
+                    for (int i = 0; i < adapter.getList().size(); i++) {
                         if (i == position) {
-                            adapter.getData().get(i).isChecked = true;
+                            adapter.getList().get(i).isChecked = true;
                         } else {
-                            adapter.getData().get(i).isChecked = false;
+                            adapter.getList().get(i).isChecked = false;
                         }
                     }
                     // Redraw so the checkbox icons follow the new flags.
@@ -90,7 +90,7 @@ public class EvaluateSubView extends LinearLayout {
     }
 
     public void setDataList(List<EvaluateItemEntity> data) {
-        adapter.setData(data);
+        adapter.setList(data);
     }
 
     /* Helpers
@@ -110,8 +110,8 @@ public class EvaluateSubView extends LinearLayout {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            EvaluateItemEntity data = getData().get(position);
-            ViewUtils.setText(holder.name, data.name);
+            EvaluateItemEntity data = getList().get(position);
+            TextViewUtils.setTextSafe(holder.name, data.name);
             // The icon is set from the flag on every bind, so a recycled row never keeps the
             // previous row's icon.
             if (data.isChecked) {
@@ -124,9 +124,9 @@ public class EvaluateSubView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.checkbox)
+        @BindView(R.id.checkbox)
         ImageView checkbox;
 
         ViewHolder(View view) {

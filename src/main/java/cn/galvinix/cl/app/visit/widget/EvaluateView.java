@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -26,11 +26,11 @@ import java.util.List;
  */
 
 public class EvaluateView extends LinearLayout {
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
-    @Bind(R.id.loadView)
+    @BindView(R.id.loadView)
     View loadView;
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     View emptyView;
     Mode editMode = Mode.EDIT;
 
@@ -86,7 +86,7 @@ public class EvaluateView extends LinearLayout {
     }
 
     public void setDataList(List<EvaluateEntity> data) {
-        adapter.setData(data);
+        adapter.setList(data);
         // Loading is hidden even when the list is empty, so the empty view can show instead.
         hideLoading();
     }
@@ -97,7 +97,7 @@ public class EvaluateView extends LinearLayout {
      */
     public List<EvaluateItemEntity> getData() {
         List<EvaluateItemEntity> dataList = new ArrayList<>();
-        List<EvaluateEntity> data = adapter.getData();
+        List<EvaluateEntity> data = adapter.getList();
         for (EvaluateEntity evaluateEntity : data) {
             for (EvaluateItemEntity item : evaluateEntity.itemList) {
                 if (item.isChecked) {
@@ -123,7 +123,7 @@ public class EvaluateView extends LinearLayout {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            EvaluateEntity item = getData().get(position);
+            EvaluateEntity item = getList().get(position);
             // The mode is set before the items so the nested view applies it to clicks and to its
             // next draw.
             holder.body.setEditMode(editMode);
@@ -134,9 +134,9 @@ public class EvaluateView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.body)
+        @BindView(R.id.body)
         EvaluateSubView body;
 
         ViewHolder(View view) {

@@ -11,20 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
 import cn.galvinix.cl.app.adapter.FileAdapter;
-import cn.galvinix.cl.app.util.AppLog;
-import cn.galvinix.cl.app.util.ToastUtil;
+import cn.galvinix.cl.app.util.LogUtils;
+import cn.galvinix.cl.app.util.ToastUtils;
 import cn.galvinix.cl.app.entity.ClFile;
+import cn.galvinix.cl.app.entity.VisitFile;
 import cn.galvinix.cl.app.entity.SolutionAdvantage;
 import cn.galvinix.cl.app.visit.entity.ExpectDetail;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -43,19 +45,19 @@ public class ExpectDetailView extends LinearLayout {
      */
     private Context context;
 
-    @Bind(R.id.fileListView)
+    @BindView(R.id.fileListView)
     MyListView fileListView;
-    @Bind(R.id.titleView)
+    @BindView(R.id.titleView)
     TextView titleView;
-    @Bind(R.id.conceptView)
+    @BindView(R.id.conceptView)
     TextView conceptView;
-    @Bind(R.id.standardView)
+    @BindView(R.id.standardView)
     TextView standardView;
-    @Bind(R.id.advantageListView)
+    @BindView(R.id.advantageListView)
     ListView advantageListView;
-    @Bind(R.id.visionView)
+    @BindView(R.id.visionView)
     TextView visionView;
-    @Bind(R.id.captionView)
+    @BindView(R.id.captionView)
     TextView captionView;
 
     private LayoutInflater inflater;
@@ -139,7 +141,7 @@ public class ExpectDetailView extends LinearLayout {
                     public List<ClFile> call(Long id) {
                         List<ClFile> files = null;
                         try {
-                            SolutionAdvantage advantage = AppAplication.getDbHelper()
+                            SolutionAdvantage advantage = (SolutionAdvantage) AppAplication.getDataHelper()
                                     .getDao(SolutionAdvantage.class)
                                     .queryBuilder().selectColumns("id")
                                     .where().eq("solution_id", id).queryForFirst();
@@ -147,7 +149,7 @@ public class ExpectDetailView extends LinearLayout {
                             // the relation id. When there is none, files with relationid 0 are
                             // looked up instead.
                             long relationid = advantage != null ? advantage.id : 0;
-                            files = AppAplication.getDbHelper()
+                            files = AppAplication.getDataHelper()
                                     .getDao(ClFile.class)
                                     .queryBuilder()
                                     .where().eq("relationtable", "cl_solution_siji_advantage")
@@ -177,7 +179,7 @@ public class ExpectDetailView extends LinearLayout {
                     public void onError(Throwable e) {
                         // Only errors not caught inside map reach here, and their message is shown
                         // as a toast.
-                        ToastUtil.show(ExpectDetailView.this.getContext(), e.getMessage());
+                        ToastUtils.showToast(ExpectDetailView.this.getContext(), e.getMessage());
                     }
 
                     @Override
@@ -186,7 +188,19 @@ public class ExpectDetailView extends LinearLayout {
                     }
 
                     private void showFiles(List<ClFile> clFiles) {
-                        fileAdapter.setData(clFiles);
+                        // The adapter shows VisitFile rows, so each ClFile is copied into one, as
+                        // VisitModelLoader.queryClFiles does.
+                        List<VisitFile> files = new ArrayList<>();
+                        for (ClFile file : clFiles) {
+                            VisitFile tmp = new VisitFile();
+                            tmp.filenewname = file.filenewname;
+                            tmp.filename = file.filename;
+                            tmp.id = file.id;
+                            tmp.relationid = file.relationid;
+                            tmp.relationtable = file.relationtable;
+                            files.add(tmp);
+                        }
+                        fileAdapter.setList(files);
                     }
                 })
         ;
@@ -202,7 +216,7 @@ public class ExpectDetailView extends LinearLayout {
         Observable.just(expectId).map(new Func1<Long, ExpectDetail>() {
                     @Override
                     public ExpectDetail call(Long expectId) {
-                        ExpectDetail expectDetail = AppAplication.getInstance().getDataManager().getVisitDao()
+                        ExpectDetail expectDetail = AppAplication.getsInstance().getAppComponent().getVisitDao()
                                 .getExpectDetail(expectId);
                         return expectDetail;
                     }
@@ -210,7 +224,7 @@ public class ExpectDetailView extends LinearLayout {
                 .onErrorReturn(new Func1<Throwable, ExpectDetail>() {
                     @Override
                     public ExpectDetail call(Throwable throwable) {
-                        AppLog.error("****", throwable.getMessage());
+                        LogUtils.logError("****", throwable.getMessage());
                         return null;
                     }
                 })
@@ -232,7 +246,7 @@ public class ExpectDetailView extends LinearLayout {
                     public void onError(Throwable e) {
                         // DAO errors never arrive here, since onErrorReturn has already replaced
                         // them.
-                        ToastUtil.show(ExpectDetailView.this.getContext(), e.getMessage());
+                        ToastUtils.showToast(ExpectDetailView.this.getContext(), e.getMessage());
                     }
 
                     @Override
@@ -255,7 +269,7 @@ public class ExpectDetailView extends LinearLayout {
                         if (!TextUtils.isEmpty(detail.visionContent)) {
                             visionView.setText(detail.visionContent);
                         }
-                        advantageAdapter.setData(detail.advantageList);
+                        advantageAdapter.setList(detail.advantageList);
                     }
                 });
     }
@@ -284,7 +298,7 @@ public class ExpectDetailView extends LinearLayout {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            SolutionAdvantage advantage = getData().get(position);
+            SolutionAdvantage advantage = getList().get(position);
             // The label is one-based; for example, position 0 gives "优势1".
             String name = "优势" + (position + 1);
 
@@ -344,15 +358,15 @@ public class ExpectDetailView extends LinearLayout {
      * each binding is required.
      */
     static class ViewHolder {
-        @Bind(R.id.title)
+        @BindView(R.id.title)
         TextView title;
-        @Bind(R.id.sluationView)
+        @BindView(R.id.sluationView)
         TextView sluationView;
-        @Bind(R.id.personView)
+        @BindView(R.id.personView)
         TextView personView;
-        @Bind(R.id.actionView)
+        @BindView(R.id.actionView)
         TextView actionView;
-        @Bind(R.id.resultView)
+        @BindView(R.id.resultView)
         TextView resultView;
 
         ViewHolder(View view) {

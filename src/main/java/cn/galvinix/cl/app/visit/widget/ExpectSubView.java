@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -27,7 +27,7 @@ import java.util.List;
 public class ExpectSubView extends LinearLayout {
     private Context context;
 
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView listView;
     private LayoutInflater inflater;
     private ExpectItemAdapter itemAdapter;
@@ -84,7 +84,7 @@ public class ExpectSubView extends LinearLayout {
      * 设置编辑项目
      */
     public void setDataList(List<ExpectItem> list) {
-        itemAdapter.setData(list);
+        itemAdapter.setList(list);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ExpectSubView extends LinearLayout {
 
             // The list's own item object is captured, so a toggle changes the entry in the
             // caller's list.
-            final ExpectItem item = getData().get(position);
+            final ExpectItem item = getList().get(position);
 
             holder.content.setText(item.des);
             // The checked icon is set first. In BROWSE mode it is then overwritten, so the checked
@@ -150,9 +150,9 @@ public class ExpectSubView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.content)
+        @BindView(R.id.content)
         TextView content;
-        @Bind(R.id.checkbox)
+        @BindView(R.id.checkbox)
         ImageView checkbox;
 
         ViewHolder(View view) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -28,7 +28,7 @@ import java.util.List;
 public class ExpectSummaryView extends LinearLayout {
     private Context context;
 
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     MyListView list;
     private LayoutInflater inflater;
     private ExpectGroupAdapter groupAdapter;
@@ -85,7 +85,7 @@ public class ExpectSummaryView extends LinearLayout {
 
 
     public void setDataList(List<Expect> list) {
-        groupAdapter.setData(list);
+        groupAdapter.setList(list);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ExpectSummaryView extends LinearLayout {
     public void addItem(ExpectItem item) {
         // Appends to every group whose contactId matches. An id shared by two groups adds the same
         // item to both, and an id that matches no group adds nothing.
-        List<Expect> exlist = groupAdapter.getData();
+        List<Expect> exlist = groupAdapter.getList();
         for (Expect expect : exlist) {
             if (item.contactId == expect.contactId) {
                 expect.expectItemList.add(item);
@@ -115,7 +115,7 @@ public class ExpectSummaryView extends LinearLayout {
         // and the returned list holds the adapter's own item objects.
         List<ExpectItem> all = new ArrayList<>();
 
-        List<Expect> exlist = groupAdapter.getData();
+        List<Expect> exlist = groupAdapter.getList();
         for (Expect expect : exlist) {
             long contactId = expect.contactId;
 
@@ -147,7 +147,7 @@ public class ExpectSummaryView extends LinearLayout {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final Expect expect = getData().get(position);
+            final Expect expect = getList().get(position);
             String name = expect.contactName;
 
             // The mode goes first because setEditMode only stores it, so it must already be set
@@ -176,11 +176,11 @@ public class ExpectSummaryView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.body)
-        ExpectSummarySubView body;
-        @Bind(R.id.findNew)
+        @BindView(R.id.body)
+        ExpectSubView body;
+        @BindView(R.id.findNew)
         TextView findNew;
 
         ViewHolder(View view) {

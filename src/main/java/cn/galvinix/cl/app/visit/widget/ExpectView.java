@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -31,11 +31,11 @@ public class ExpectView extends LinearLayout {
     private LayoutInflater inflater;
 
     private ExpectAdapter adapter;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     View emptyView;
-    @Bind(R.id.loadView)
+    @BindView(R.id.loadView)
     View loadView;
 
     Mode editMode = Mode.EDIT;
@@ -124,9 +124,9 @@ public class ExpectView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.body)
+        @BindView(R.id.body)
         ExpectSubView body;
 
         ViewHolder(final View view) {

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
-import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.ObtainPromiseItem;
 
@@ -31,7 +31,7 @@ public class ObtainPromiseSubView extends LinearLayout {
     private LayoutInflater inflater;
 
     private ObtainPromiseSubAdapter adapter;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView listView;
     Mode editMode = Mode.EDIT;
 
@@ -89,13 +89,13 @@ public class ObtainPromiseSubView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.checkbox)
+        @BindView(R.id.checkbox)
         ImageView checkbox;
-        @Bind(R.id.tagCaption)
+        @BindView(R.id.tagCaption)
         TextView tagCaption;
-        @Bind(R.id.suggestexploreCaption)
+        @BindView(R.id.suggestexploreCaption)
         TextView suggestexploreCaption;
-        @Bind(R.id.obtainproblemCaption)
+        @BindView(R.id.obtainproblemCaption)
         TextView obtainproblemCaption;
 
         ViewHolder(final View view) {
@@ -134,8 +134,8 @@ public class ObtainPromiseSubView extends LinearLayout {
             } else {
                 holder.tagCaption.setText(Html.fromHtml(lowestCaption));
             }
-            ViewUtils.setText(holder.obtainproblemCaption, item.obtainproblem);
-            ViewUtils.setText(holder.suggestexploreCaption, item.promisedes);
+            TextViewUtils.setTextSafe(holder.obtainproblemCaption, item.obtainproblem);
+            TextViewUtils.setTextSafe(holder.suggestexploreCaption, item.promisedes);
             if (item.isChecked) {
                 holder.checkbox.setImageResource(R.mipmap.checkbox_checked_ico);
             } else {

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
-import cn.galvinix.cl.app.util.AppLog;
+import cn.galvinix.cl.app.util.LogUtils;
 import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.ObtainPromiseGroup;
 import cn.galvinix.cl.app.visit.entity.ObtainPromiseItem;
@@ -30,11 +30,11 @@ public class ObtainPromiseView extends LinearLayout {
     private LayoutInflater inflater;
 
     private ObtainPromiseAdapter adapter;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     View emptyView;
-    @Bind(R.id.loadView)
+    @BindView(R.id.loadView)
     View loadView;
     Mode editMode = Mode.EDIT;
 
@@ -86,7 +86,7 @@ public class ObtainPromiseView extends LinearLayout {
 
     public void setDataList(List<ObtainPromiseGroup> list) {
         // list must not be null, because its size is read before anything else.
-        AppLog.log("****", "" + list.size());
+        LogUtils.logInfo("****", "" + list.size());
         adapter.setList(list);
         hideLoading();
     }
@@ -110,9 +110,9 @@ public class ObtainPromiseView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.body)
+        @BindView(R.id.body)
         ObtainPromiseSubView body;
 
         ViewHolder(final View view) {

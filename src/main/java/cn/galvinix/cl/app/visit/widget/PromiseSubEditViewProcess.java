@@ -42,7 +42,7 @@ public class PromiseSubEditViewProcess extends ModelSubEditView {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final ModelItem modelItem = (ModelItem) adapter.getItems().get(i);
+        final ModelItem modelItem = (ModelItem) adapter.getList().get(i);
         // Shown numbers start at 1, so position 0 displays "1".
         viewHolder.contentNumber.setText(i + 1 + "");
         viewHolder.title.setText(modelItem.title);

@@ -83,7 +83,7 @@ public class PromiseSummaryEdit extends ModelEdit {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            final Model model = (Model) getItems().get(i);
+            final Model model = (Model) getList().get(i);
             String contactName = model.contactName;
             viewHolder.topTitle.setText(contactName + "的承诺类的问题可能是：");
             viewHolder.body.setModel(model);

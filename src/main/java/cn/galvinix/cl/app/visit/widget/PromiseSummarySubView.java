@@ -75,7 +75,7 @@ public class PromiseSummarySubView extends ModelSubEditView {
         } else {
             items.addAll(model.selectList);
         }
-        promiseAdapter.setItems(items);
+        promiseAdapter.setList(items);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PromiseSummarySubView extends ModelSubEditView {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            final ModelItem item = (ModelItem) getItems().get(i);
+            final ModelItem item = (ModelItem) getList().get(i);
 
             viewHolder.contentNumber.setText(i + 1 + "");
             viewHolder.title.setText(item.title);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -30,7 +30,7 @@ public class PromiseSummaryView extends LinearLayout {
     private LayoutInflater inflater;
 
     private PromiseSummaryAdapter adapter;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     MyListView list;
     Mode editMode = Mode.EDIT;
 
@@ -116,11 +116,11 @@ public class PromiseSummaryView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.body)
+        @BindView(R.id.body)
         PromiseSummarySubView body;
-        @Bind(R.id.findNew)
+        @BindView(R.id.findNew)
         TextView findNew;
 
         ViewHolder(final View view) {

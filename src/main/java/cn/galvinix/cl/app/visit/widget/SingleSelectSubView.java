@@ -35,7 +35,7 @@ public class SingleSelectSubView extends ModelSubEditView {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final ModelItem modelItem = (ModelItem) adapter.getItems().get(i);
+        final ModelItem modelItem = (ModelItem) adapter.getList().get(i);
         viewHolder.content.setText(modelItem.title);
         view.setOnClickListener(new OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class SingleSelectSubView extends ModelSubEditView {
                 modelItem.checked = !modelItem.checked;
                 // single selection: checking one item clears all others
                 if (modelItem.checked) {
-                    for (ModelItem other : adapter.getItems()) {
+                    for (ModelItem other : adapter.getList()) {
                         // Items are compared by reference, so only this exact object stays
                         // checked.
                         if (other != modelItem) {
@@ -76,7 +76,7 @@ public class SingleSelectSubView extends ModelSubEditView {
             public void onClick(View view) {
                 // Delete is ignored while no itemOperation is set; edit below works the same way.
                 if (itemOperation != null) {
-                    itemOperation.onDelete(modelItem);
+                    itemOperation.onItemDeleted(modelItem);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class SingleSelectSubView extends ModelSubEditView {
             @Override
             public void onClick(View view) {
                 if (itemOperation != null) {
-                    itemOperation.onEdit(modelItem);
+                    itemOperation.onItemSelected(modelItem);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class SingleSelectSubView extends ModelSubEditView {
     public void addItem(ModelItem modelItem) {
         // Every existing item is unchecked before the new one is added, which keeps the
         // one-checked rule.
-        for (ModelItem item : adapter.getItems()) {
+        for (ModelItem item : adapter.getList()) {
             item.checked = false;
         }
         super.addItem(modelItem);

@@ -46,7 +46,7 @@ public class SpecialSubEditView extends ModelSubEditView {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        final ModelItem modelItem = (ModelItem) adapter.getItems().get(i);
+        final ModelItem modelItem = (ModelItem) adapter.getList().get(i);
         if (!TextUtils.isEmpty(modelItem.title)) {
             viewHolder.specialadvantage.setText(modelItem.title);
         }
@@ -65,7 +65,7 @@ public class SpecialSubEditView extends ModelSubEditView {
         // A new FileAdapter is made on every bind, so a recycled row lists this item's files. This
         // local adapter hides the field of the same name.
         FileAdapter adapter = new FileAdapter(context);
-        adapter.setFileEntries(modelItem.filelist);
+        adapter.setList(modelItem.filelist);
         viewHolder.fileList.setAdapter(adapter);
 
         if (modelItem.checked) {
@@ -79,8 +79,8 @@ public class SpecialSubEditView extends ModelSubEditView {
         viewHolder.editButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemOperation.onEdit(modelItem);
-                itemOperation.onEdit(modelItem, viewHolder.editButton);
+                itemOperation.onItemSelected(modelItem);
+                itemOperation.onItemClick(modelItem, viewHolder.editButton);
             }
         });
         bindDeleteButton(viewHolder.deleteBtn, modelItem);

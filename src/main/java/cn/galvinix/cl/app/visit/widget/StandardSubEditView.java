@@ -66,7 +66,7 @@ public class StandardSubEditView extends ModelSubEditView {
         // This final copy lets the anonymous click listeners below reach the holder.
         final ViewHolder holderRef = holder;
 
-        final StandardModelItem item = (StandardModelItem) adapter.getDataList().get(position);
+        final StandardModelItem item = (StandardModelItem) adapter.getList().get(position);
         if (!TextUtils.isEmpty(item.title)) {
             holder.content.setText(item.title);
         }
@@ -157,7 +157,7 @@ public class StandardSubEditView extends ModelSubEditView {
                     }, 500);
                 } else {
                     if (mode != Mode.BROWSE) {
-                        VisitModelLauncher.startVisionEdit(getContext(), tag.visitId, tag.expectId, tag.objectId, holderRef.viewVision);
+                        VisitModelLauncher.openModelType25(getContext(), tag.visitId, tag.expectId, tag.objectId, holderRef.viewVision);
                     }
                 }
             }
@@ -184,7 +184,7 @@ public class StandardSubEditView extends ModelSubEditView {
                     }, 500);
                 } else {
                     if (mode != Mode.BROWSE) {
-                        VisitModelLauncher.startAdvantageEdit(getContext(), tag.visitId, tag.expectId, tag.objectId, holderRef.viewAdvantage);
+                        VisitModelLauncher.openModelType23(getContext(), tag.visitId, tag.expectId, tag.objectId, holderRef.viewAdvantage);
                     }
                 }
             }
@@ -196,10 +196,10 @@ public class StandardSubEditView extends ModelSubEditView {
             public void onClick(View v) {
                 StandardModelItem tag = (StandardModelItem) v.getTag();
                 // Taps are ignored when no itemOperation is set. onItemSelected always runs before
-                // onEditClick.
+                // onItemClick.
                 if (itemOperation != null) {
                     itemOperation.onItemSelected(tag);
-                    itemOperation.onEditClick(tag, holderRef.editButton);
+                    itemOperation.onItemClick(tag, holderRef.editButton);
                 }
             }
         });
@@ -263,7 +263,7 @@ public class StandardSubEditView extends ModelSubEditView {
      * must be non-null. If no row matches, nothing is marked changed or redrawn.
      */
     public void refreshVisionItems(ModelItem vision) {
-        for (ModelItem item : adapter.getDataList()) {
+        for (ModelItem item : adapter.getList()) {
             StandardModelItem standard = (StandardModelItem) item;
             if (vision.parentId != standard.objectId) {
                 continue;
@@ -278,7 +278,7 @@ public class StandardSubEditView extends ModelSubEditView {
     }
 
     public void refreshAdvantageItems(ModelItem advantage) {
-        for (ModelItem item : adapter.getDataList()) {
+        for (ModelItem item : adapter.getList()) {
             StandardModelItem standard = (StandardModelItem) item;
             if (advantage.parentId != standard.objectId) {
                 continue;
@@ -296,7 +296,7 @@ public class StandardSubEditView extends ModelSubEditView {
      * parent row matches, the item is dropped silently.
      */
     public void addVisionItem(ModelItem vision) {
-        for (ModelItem item : adapter.getDataList()) {
+        for (ModelItem item : adapter.getList()) {
             StandardModelItem standard = (StandardModelItem) item;
             if (vision.parentId != standard.objectId) {
                 continue;
@@ -313,7 +313,7 @@ public class StandardSubEditView extends ModelSubEditView {
      */
     public void addAdvantageItem(ModelItem advantage) {
 
-        for (ModelItem item : adapter.getDataList()) {
+        for (ModelItem item : adapter.getList()) {
             StandardModelItem standard = (StandardModelItem) item;
             if (advantage.parentId != standard.objectId) {
                 continue;

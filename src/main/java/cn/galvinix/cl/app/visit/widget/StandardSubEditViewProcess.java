@@ -127,7 +127,7 @@ public class StandardSubEditViewProcess extends StandardSubEditView {
                     } else {
                         // In BROWSE mode a click with no vision does nothing.
                         if (mode != Mode.BROWSE) {
-                            VisitModelLauncher.showAddVision(getContext(), item.visitId, item.expectId, item.objectId, viewHolder.viewVision);
+                            VisitModelLauncher.openModelType25(getContext(), item.visitId, item.expectId, item.objectId, viewHolder.viewVision);
                         }
 
                     }
@@ -155,7 +155,7 @@ public class StandardSubEditViewProcess extends StandardSubEditView {
                     } else {
 
                         if (mode != Mode.BROWSE) {
-                            VisitModelLauncher.showAddAdvantage(getContext(), item.visitId, item.expectId, item.objectId, viewHolder.viewAdvantage);
+                            VisitModelLauncher.openModelType23(getContext(), item.visitId, item.expectId, item.objectId, viewHolder.viewAdvantage);
                         }
 
                     }

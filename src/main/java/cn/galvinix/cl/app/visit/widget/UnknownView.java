@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -26,16 +26,16 @@ import java.util.List;
  */
 public class UnknownView extends LinearLayout {
     private UnknownAdapter adapter;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
-    @Bind(R.id.titleView)
+    @BindView(R.id.titleView)
     TextView titleView;
     Mode editMode = Mode.EDIT;
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     View emptyView;
-    @Bind(R.id.loadView)
+    @BindView(R.id.loadView)
     View loadView;
-    @Bind(R.id.emptyText)
+    @BindView(R.id.emptyText)
     TextView emptyText;
     private int type;
 
@@ -117,17 +117,17 @@ public class UnknownView extends LinearLayout {
      * Replaces the rows, hides the loading view and shows the empty text.
      */
     public void setData(List<Unknown> mList) {
-        adapter.setItems(mList);
+        adapter.setList(mList);
         showEmpty();
     }
 
     public void addItem(Unknown item) {
-        adapter.getItems().add(item);
+        adapter.getList().add(item);
         adapter.notifyDataSetChanged();
     }
 
     public List<Unknown> getData() {
-        return adapter.getItems();
+        return adapter.getList();
     }
 
     class UnknownAdapter extends BaseListAdapter<Unknown> {
@@ -146,14 +146,14 @@ public class UnknownView extends LinearLayout {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            final Unknown unknown = getItems().get(i);
+            final Unknown unknown = getList().get(i);
             holder.content.setText(unknown.des);
             holder.delButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Removes the first entry equal to this one from the adapter's list, then
                     // redraws.
-                    getItems().remove(unknown);
+                    getList().remove(unknown);
                     notifyDataSetChanged();
                 }
             });
@@ -169,9 +169,9 @@ public class UnknownView extends LinearLayout {
 
 
     static class ViewHolder {
-        @Bind(R.id.content)
+        @BindView(R.id.content)
         TextView content;
-        @Bind(R.id.delButton)
+        @BindView(R.id.delButton)
         ImageView delButton;
 
         ViewHolder(View view) {

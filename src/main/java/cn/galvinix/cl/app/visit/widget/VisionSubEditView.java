@@ -46,7 +46,7 @@ public class VisionSubEditView extends ModelSubEditView {
      * Browse mode then hides the buttons, the checkbox and the shared more button entirely.
      */
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getView2(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.visit_vision_model_edit_item, null);

@@ -94,7 +94,7 @@ public class VisitProcessExpectModelView extends ModelView {
      */
     @Override
     public void setDataList(List<Model> list) {
-        adapter.setItems(list);
+        adapter.setList(list);
         showEmpty();
     }
 

@@ -93,7 +93,7 @@ public class VisitProcessSpecialModelView extends ModelView {
      */
     @Override
     public void setDataList(List<Model> list) {
-        adapter.setItems(list);
+        adapter.setList(list);
         showEmpty();
     }
 

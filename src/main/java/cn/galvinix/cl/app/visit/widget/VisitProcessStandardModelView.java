@@ -95,7 +95,7 @@ public class VisitProcessStandardModelView extends ModelView {
      */
     @Override
     public void setDataList(List<Model> list) {
-        adapter.setItems(list);
+        adapter.setList(list);
         showEmpty();
     }
 

@@ -85,7 +85,7 @@ public class VisitProcessWorryModelView extends ModelView {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getView3(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.visit_process_worry_model_view_item, null);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -28,16 +28,16 @@ public class VisitPromiseBrowse extends LinearLayout {
     }
 
 
-    @Bind(R.id.mainContactWorry)
+    @BindView(R.id.mainContactWorry)
     WorryView mainContactWorry;
 
-    @Bind(R.id.otherContactWorry)
+    @BindView(R.id.otherContactWorry)
     WorryView otherContactWorry;
 
-    @Bind(R.id.mainContactPromise)
+    @BindView(R.id.mainContactPromise)
     ObtainPromiseView mainContactPromise;
 
-    @Bind(R.id.otherContactPromise)
+    @BindView(R.id.otherContactPromise)
     ObtainPromiseView otherContactPromise;
 
     private VisitObtainPromiseViewModel viewModel;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -21,19 +21,19 @@ import cn.galvinix.cl.app.visit.viewmodel.SuccessStoryViewModel;
 public class VisitSuccessStoryBrowse extends LinearLayout {
     private Context context;
     private LayoutInflater inflater;
-    @Bind(R.id.selfContent)
+    @BindView(R.id.selfContent)
     TextView selfContent;
 
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     MyListView list;
 
-    @Bind(R.id.loadView)
+    @BindView(R.id.loadView)
     ProgressBar loadView;
 
-    @Bind(R.id.emptyText)
+    @BindView(R.id.emptyText)
     TextView emptyText;
 
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     LinearLayout emptyView;
 
     private SuccessStoryViewModel viewModel;

@@ -49,7 +49,7 @@ public class VistSummaryPromiseSubEditView extends ModelSubEditView {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ModelItem item = (ModelItem) adapter.getDataList().get(position);
+        final ModelItem item = (ModelItem) adapter.getList().get(position);
 
         // Positions start at zero, so row 0 shows "1". Joining with "" passes text, because
         // setText(int) would treat the number as a string resource id.

@@ -49,7 +49,7 @@ public class VistSummaryStandardSubEditView extends ModelSubEditView {
             holder = (VistSummaryStandardSubEditView.ViewHolder) convertView.getTag();
         }
 
-        final ModelItem item = (ModelItem) adapter.getDataList().get(position);
+        final ModelItem item = (ModelItem) adapter.getList().get(position);
         // Row 0 shows "1". Joining with "" passes text instead of an int, which would be read as a
         // resource id.
         holder.contentNumber.setText("" + (position + 1));

@@ -50,7 +50,7 @@ public class VistSummaryWorrySubEditView extends ModelSubEditView {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ModelItem item = (ModelItem) adapter.getDataList().get(position);
+        final ModelItem item = (ModelItem) adapter.getList().get(position);
         // Positions are zero-based, so row 0 shows "1". Joining with "" keeps setText from reading
         // the int as a resource id.
         holder.contentNumber.setText("" + (position + 1));

@@ -93,7 +93,7 @@ public class WorryDetailEditView extends TopDropRectView {
             confirmContentTextView.setText(worryModelItem.confirmContent);
         }
 
-        fileAdapter.setCopyListener(worryModelItem.filelist);
+        fileAdapter.setList(worryModelItem.filelist);
 
         // Browse mode only hides the button, and nothing in this class shows it again.
         if (editMode == Mode.BROWSE) {

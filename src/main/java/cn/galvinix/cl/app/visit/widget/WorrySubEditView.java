@@ -174,10 +174,10 @@ public class WorrySubEditView extends ModelSubEditView {
 
             @Override
             public void onClick(View v) {
-                // Both overloads are called in turn, so a listener gets two callbacks per click.
+                // Both callbacks are called in turn, so a listener gets two calls per click.
                 if (itemOperation != null) {
-                    itemOperation.onItemEdit(item);
-                    itemOperation.onItemEdit(item, h.editButton);
+                    itemOperation.onItemSelected(item);
+                    itemOperation.onItemClick(item, h.editButton);
                 }
 
             }

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
-import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.util.TextViewUtils;
 import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.OnWorryClickListener;
 import cn.galvinix.cl.app.visit.entity.WorryItem;
@@ -31,7 +31,7 @@ public class WorrySubView extends LinearLayout {
     private Context context;
     private LayoutInflater inflater;
 
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView listView;
     private WorryAdapter adapter;
     Mode editMode = Mode.EDIT;
@@ -95,14 +95,14 @@ public class WorrySubView extends LinearLayout {
      */
     public void setDataList(List<WorryItem> items) {
 
-        adapter.setItems(items);
+        adapter.setList(items);
     }
 
 
     static class ViewHolder {
-        @Bind(R.id.checkbox)
+        @BindView(R.id.checkbox)
         ImageView checkbox;
-        @Bind(R.id.caption)
+        @BindView(R.id.caption)
         TextView caption;
 
         ViewHolder(View view) {
@@ -126,8 +126,8 @@ public class WorrySubView extends LinearLayout {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            final WorryItem item = getItems().get(i);
-            ViewUtils.setText(holder.caption, item.possibleconcerns);
+            final WorryItem item = getList().get(i);
+            TextViewUtils.setTextSafe(holder.caption, item.possibleconcerns);
 
             // Both branches set the image, so a recycled row never keeps the previous item's tick.
             if (item.isChecked) {

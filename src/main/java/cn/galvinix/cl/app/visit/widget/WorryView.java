@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -32,11 +32,11 @@ import java.util.Set;
  */
 public class WorryView extends LinearLayout {
     Mode editMode = Mode.EDIT;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     View emptyView;
-    @Bind(R.id.loadView)
+    @BindView(R.id.loadView)
     View loadView;
     private Context context;
     private LayoutInflater inflater;
@@ -135,9 +135,9 @@ public class WorryView extends LinearLayout {
     }
 
     static class ViewHolder {
-        @Bind(R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @Bind(R.id.body)
+        @BindView(R.id.body)
         WorrySubView body;
 
         ViewHolder(View view) {

@@ -1,0 +1,136 @@
+package cn.galvinix.cl.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.galvinix.cl.app.R;
+import cn.galvinix.cl.app.entity.Member;
+import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.viewmodel.VisitCommentViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Writes a comment on a visit ("visit_id"), or with "flag" a reply to comment "comment_id"
+ * (answering reply "reply_id" when it is positive). "@" picks a member of the visit to mention.
+ */
+public class CommentAddActivity extends BaseActivity {
+    private static final int REQUEST_MENTION = 9004;
+
+    private VisitCommentViewModel viewModel;
+    private EditText contentEdit;
+    private long visitId;
+    private long commentId;
+    private long replyId;
+    private boolean replyMode;
+
+    @Override
+    protected void initLayout() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            visitId = bundle.getLong("visit_id", 0);
+            commentId = bundle.getLong("comment_id", 0);
+            replyId = bundle.getLong("reply_id", 0);
+            replyMode = bundle.getBoolean("flag", false);
+        }
+        viewModel = new VisitCommentViewModel(this);
+
+        int padding = ViewUtils.dpToPx(this, 12);
+        LinearLayout root = new LinearLayout(this);
+        root.setId(R.id.rootView);
+        root.setOrientation(LinearLayout.VERTICAL);
+
+        LinearLayout titleBar = new LinearLayout(this);
+        titleBar.setGravity(Gravity.CENTER_VERTICAL);
+        titleBar.setBackgroundResource(R.color.TopColorBlack);
+        TextView backButton = new TextView(this);
+        backButton.setText(getString(R.string.answer_cancel));
+        backButton.setPadding(padding, padding, padding, padding);
+        TextView title = new TextView(this);
+        title.setText(replyMode ? "回复" : "写评论");
+        title.setGravity(Gravity.CENTER);
+        TextView sendButton = new TextView(this);
+        sendButton.setText("发送");
+        sendButton.setPadding(padding, padding, padding, padding);
+        titleBar.addView(backButton);
+        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        titleBar.addView(sendButton);
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        contentEdit = new EditText(this);
+        contentEdit.setGravity(Gravity.TOP);
+        contentEdit.setMinLines(5);
+        contentEdit.setHint("写点什么…");
+        root.addView(contentEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        TextView mentionButton = new TextView(this);
+        mentionButton.setText("@ 提到成员");
+        mentionButton.setPadding(padding, padding, padding, padding);
+        root.addView(mentionButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+
+        if (replyMode && replyId > 0) {
+            viewModel.bindReplyHint(contentEdit, replyId);
+        }
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWithTransition();
+            }
+        });
+        mentionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewModel.openUserPicker(visitId, CommentAddActivity.this);
+            }
+        });
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = contentEdit.getText().toString().trim();
+                if (replyMode) {
+                    viewModel.submitReply(commentId, text, replyId, new ArrayList<String>());
+                } else {
+                    viewModel.submitComment(visitId, text, new ArrayList<String>());
+                }
+            }
+        });
+        contentEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                viewModel.removeUnmentioned(s.toString());
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MENTION && resultCode == RESULT_OK && data != null) {
+            HashMap<Long, Member> members = (HashMap<Long, Member>) data.getSerializableExtra("chooseUser");
+            if (members != null) {
+                viewModel.addMembers(members);
+                for (Member member : members.values()) {
+                    contentEdit.getText().insert(contentEdit.getSelectionStart(), "@" + member.realname + " ");
+                }
+            }
+        }
+    }
+}
