@@ -10,6 +10,7 @@ import cn.galvinix.cl.app.api.PassportModule;
 import cn.galvinix.cl.app.db.DataHelper;
 import cn.galvinix.cl.app.db.DatabaseManager;
 import cn.galvinix.cl.app.util.AppHelper;
+import cn.galvinix.cl.app.util.NetworkMonitor;
 import cn.galvinix.cl.app.util.ViewUtils;
 
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -49,6 +50,7 @@ public class AppAplication extends Application {
         super.onCreate();
         sInstance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        NetworkMonitor.getInstance().setContext(this);
         appComponent = buildAppComponent();
         loginComponent = LoginComponentImpl.builder().setLoginServiceModule(new PassportModule(this)).build();
         EventBus.getDefault().register(this);

@@ -85,6 +85,28 @@ public class AppDriver {
         return null;
     }
 
+    /**
+     * From the launcher to the login screen, then signs in with the password tab; returns the
+     * screen the app opens next (MainActivity after the first sync, SelectOrgActivity with
+     * several organisations), or the login screen itself when it stays there.
+     */
+    public Activity signIn(String account, String password) {
+        launch();
+        Activity login = next();
+        View form = null;
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) login)
+                .getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                form = fragment.getView();
+            }
+        }
+        ((android.widget.TextView) form.findViewById(R.id.editAccount)).setText(account);
+        ((android.widget.TextView) form.findViewById(R.id.editPassword)).setText(password);
+        form.findViewById(R.id.loginButton).performClick();
+        Activity next = next();
+        return next != null ? next : login;
+    }
+
     public void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Singleton;
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -53,13 +54,18 @@ public class ApiModule {
         File httpCacheDirectory = new File(String.valueOf(application.getCacheDir()), "HttpResponseCache");
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
 
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(new ErrorInterceptor())
                 .connectTimeout(20000, TimeUnit.MILLISECONDS)
-                .readTimeout(60000, TimeUnit.MILLISECONDS)
-                .sslSocketFactory(CertificateSockets.getCertificateSocketFactory())
-                .build();
+                .readTimeout(60000, TimeUnit.MILLISECONDS);
+        // The pinned certificate is empty, so there is no pinning factory: the platform's TLS
+        // then applies, and plain-http URLs work as they are.
+        SSLSocketFactory pinnedFactory = CertificateSockets.getCertificateSocketFactory();
+        if (pinnedFactory != null) {
+            builder.sslSocketFactory(pinnedFactory);
+        }
+        OkHttpClient okHttpClient = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
