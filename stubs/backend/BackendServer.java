@@ -107,11 +107,43 @@ public final class BackendServer {
         }
     }
 
+    /** The sender of the last mail "sent" to an address (empty for the system sender), or null. */
+    public String sentMail(String to) {
+        synchronized (api.db) {
+            String from = null;
+            for (Map<String, Object> m : api.db.find("visit_mail", "sendMail", to)) from = Store.str(m.get("sendFrom"));
+            return from;
+        }
+    }
+
+    /**
+     * Stores a notice for an account, as the back office does, and returns what the push service
+     * hands to the app for it: the stored message row as JSON (UTF-8). Its page is /notice/<id>.
+     */
+    public byte[] notice(String username, String subject, String content) throws IOException {
+        synchronized (api.db) {
+            Map<String, Object> user = api.db.one("user", "username", username);
+            Map<String, Object> m = api.db.insert("message", Api.map("userid", user.get("id"),
+                    "receive_userid", user.get("id"), "subject", subject, "content", content, "summary", content,
+                    "custom", "notice", "msg_type", "notice", "data_type", "notice", "data_id", 0, "read_status", 0));
+            // A notice is its own message: the app marks it read by msg_id.
+            m.put("msg_id", m.get("id"));
+            m.put("data_url", url + "/notice/" + m.get("id"));
+            Map<String, Object> payload = new LinkedHashMap<>(m);
+            payload.remove("_v");
+            return JSON.writeValueAsBytes(payload);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/uploads/")) {
                 serveFile(ex, path.substring("/uploads/".length()));
+                return;
+            }
+            if (path.startsWith("/notice/")) {
+                serveNotice(ex, path.substring("/notice/".length()));
                 return;
             }
             Api.Req req = new Api.Req();
@@ -224,6 +256,21 @@ public final class BackendServer {
         }
         String type = URLConnection.guessContentTypeFromName(name);
         send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+    }
+
+    /** GET /notice/<id>: the page of a notice (NoticeDetailActivity shows it). */
+    private void serveNotice(HttpExchange ex, String id) throws IOException {
+        Map<String, Object> m;
+        synchronized (api.db) {
+            m = api.db.one("message", "id", id, "custom", "notice");
+        }
+        if (m == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String html = "<html><head><meta charset=\"utf-8\"></head><body><h1>" + Api.esc(m.get("subject"))
+                + "</h1><p>" + Api.esc(m.get("content")) + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

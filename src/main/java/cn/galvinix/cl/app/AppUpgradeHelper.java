@@ -50,7 +50,8 @@ public class AppUpgradeHelper {
 
     /**
      * Brings the local database up to date, then opens the main screen. A failed sync shows its
-     * message; without any earlier sync there is no data to work on, so it goes back to login.
+     * message; without any earlier sync there is no data to work on, and once the server has
+     * ended the session ("re.login" signs out first) there is no login, so it goes back to login.
      */
     public static void startUpgrade(final Context context) {
         AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
@@ -59,7 +60,7 @@ public class AppUpgradeHelper {
                 if (result.code != 200) {
                     ViewUtils.showToast(context, result.message);
                 }
-                if (result.code == 200 || getSyncVersion() != 0) {
+                if (result.code == 200 || AppHelper.isLoginValid()) {
                     AppHelper.navigateToMain(context);
                 } else {
                     AppHelper.navigateToLogin(context);

@@ -119,6 +119,9 @@ public class AppDriver {
     }
 
     public void close() {
+        // Lets pending main-thread work run first: ButterKnife re-enables clicks through a posted
+        // message, and a test that ends before it would leave clicks off for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,19 +20,19 @@ import cn.galvinix.cl.app.visit.entity.ExpectItem;
  * 添加认知期望
  */
 public class AddExpectActivity extends BaseActivity {
-    @Bind(R.id.desEdit)
+    @BindView(R.id.desEdit)
     EditText desEdit;
-    @Bind(R.id.contentEdit)
+    @BindView(R.id.contentEdit)
     EditText contentEdit;
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.menu)
+    @BindView(R.id.menu)
     ImageView menu;
-    @Bind(R.id.rightView)
+    @BindView(R.id.rightView)
     LinearLayout rightView;
 
     private long contactId;
@@ -42,7 +42,7 @@ public class AddExpectActivity extends BaseActivity {
      * A missing "id" extra leaves contactId at 0.
      */
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.add_expect_layout);
         ButterKnife.bind(this);
         title.setText(getString(R.string.add_expect_title));
@@ -64,11 +64,11 @@ public class AddExpectActivity extends BaseActivity {
                 String contentStr = contentEdit.getText().toString().trim();
                 String desStr = desEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(desStr)) {
-                    this.showMessage("请输入认知期望");
+                    this.showToast("请输入认知期望");
                     return;
                 }
                 if (TextUtils.isEmpty(contentStr)) {
-                    this.showMessage("请输入补充说明");
+                    this.showToast("请输入补充说明");
                     return;
                 }
                 ExpectItem item = new ExpectItem();

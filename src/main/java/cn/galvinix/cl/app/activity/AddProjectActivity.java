@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
@@ -31,39 +31,39 @@ import java.util.Locale;
  */
 public class AddProjectActivity extends AppCompatActivity implements View.OnTouchListener {
 
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.edit_proName_addPro)
+    @BindView(R.id.edit_proName_addPro)
     EditText editProNameAddPro;
-    @Bind(R.id.edit_customer_addPro)
+    @BindView(R.id.edit_customer_addPro)
     EditText editCustomerAddPro;
-    @Bind(R.id.edit_usedepart_addPro)
+    @BindView(R.id.edit_usedepart_addPro)
     EditText editUsedepartAddPro;
-    @Bind(R.id.edit_fruit_addPro)
+    @BindView(R.id.edit_fruit_addPro)
     EditText editFruitAddPro;
-    @Bind(R.id.edit_contractVal_addPro)
+    @BindView(R.id.edit_contractVal_addPro)
     EditText editContractValAddPro;
-    @Bind(R.id.edit_downpay_addPro)
+    @BindView(R.id.edit_downpay_addPro)
     EditText editDownpayAddPro;
-    @Bind(R.id.tv_closingTime_addPro)
+    @BindView(R.id.tv_closingTime_addPro)
     TextView tvClosingTimeAddPro;
-    @Bind(R.id.edit_comtacts_addPro)
+    @BindView(R.id.edit_comtacts_addPro)
     EditText editComtactsAddPro;
-    @Bind(R.id.edit_remark_addPro)
+    @BindView(R.id.edit_remark_addPro)
     EditText editRemarkAddPro;
-    @Bind(R.id.innerScroll_addPro)
+    @BindView(R.id.innerScroll_addPro)
     ScrollView innerScrollAddPro;
-    @Bind(R.id.btn_addmore_addcontacts)
+    @BindView(R.id.btn_addmore_addcontacts)
     Button btnAddmoreAddcontacts;
-    @Bind(R.id.edit_nickName_addContacts)
+    @BindView(R.id.edit_nickName_addContacts)
     EditText editNickNameAddContacts;
-    @Bind(R.id.other_addContacts)
+    @BindView(R.id.other_addContacts)
     LinearLayout otherAddContacts;
-    @Bind(R.id.outerScroll_addPro)
+    @BindView(R.id.outerScroll_addPro)
     ScrollView outerScrollAddPro;
 
     @Override

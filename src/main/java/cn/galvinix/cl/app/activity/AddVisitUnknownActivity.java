@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -23,25 +23,25 @@ import cn.galvinix.cl.app.visit.entity.Unknown;
  * activity result.
  */
 public class AddVisitUnknownActivity extends BaseActivity {
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.menu)
+    @BindView(R.id.menu)
     ImageView menu;
-    @Bind(R.id.rightView)
+    @BindView(R.id.rightView)
     LinearLayout rightView;
-    @Bind(R.id.customerQuestionButton)
+    @BindView(R.id.customerQuestionButton)
     RadioButton customerQuestionButton;
-    @Bind(R.id.weQuestionButton)
+    @BindView(R.id.weQuestionButton)
     RadioButton weQuestionButton;
-    @Bind(R.id.editView)
+    @BindView(R.id.editView)
     EditText editView;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.add_visit_unknown_layout);
         ButterKnife.bind(this);
         title.setText(getString(R.string.add_visit_unknown_title));
@@ -63,7 +63,7 @@ public class AddVisitUnknownActivity extends BaseActivity {
                 // The text is trimmed, so whitespace-only input counts as empty and is rejected.
                 String question = editView.getText().toString().trim();
                 if (TextUtils.isEmpty(question)) {
-                    showMessage("请输入问题");
+                    showToast("请输入问题");
                     break;
                 }
                 Unknown unknown = new Unknown();

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.entity.Member;
+import cn.galvinix.cl.app.util.FileUtils;
 import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.view.PhotoView;
 import cn.galvinix.cl.app.viewmodel.VisitCommentViewModel;
 
 import java.util.ArrayList;
@@ -21,13 +23,16 @@ import java.util.HashMap;
 
 /**
  * Writes a comment on a visit ("visit_id"), or with "flag" a reply to comment "comment_id"
- * (answering reply "reply_id" when it is positive). "@" picks a member of the visit to mention.
+ * (answering reply "reply_id" when it is positive). "@" picks a member of the visit to mention;
+ * pictures picked from the gallery are uploaded with it.
  */
 public class CommentAddActivity extends BaseActivity {
     private static final int REQUEST_MENTION = 9004;
+    private static final int REQUEST_PICTURE = 0x268;
 
     private VisitCommentViewModel viewModel;
     private EditText contentEdit;
+    private PhotoView photoView;
     private long visitId;
     private long commentId;
     private long replyId;
@@ -76,6 +81,15 @@ public class CommentAddActivity extends BaseActivity {
         mentionButton.setText("@ 提到成员");
         mentionButton.setPadding(padding, padding, padding, padding);
         root.addView(mentionButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        TextView pictureButton = new TextView(this);
+        pictureButton.setText("添加图片");
+        pictureButton.setPadding(padding, padding, padding, padding);
+        root.addView(pictureButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        photoView = new PhotoView(this);
+        photoView.setLocalPath(true);
+        photoView.setCanDel(true);
+        root.addView(photoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
 
         if (replyMode && replyId > 0) {
@@ -93,14 +107,26 @@ public class CommentAddActivity extends BaseActivity {
                 viewModel.openUserPicker(visitId, CommentAddActivity.this);
             }
         });
+        pictureButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                if (intent.resolveActivity(getPackageManager()) == null) {
+                    ViewUtils.showToast(CommentAddActivity.this, "您还没有安装文件应用");
+                    return;
+                }
+                startActivityForResult(Intent.createChooser(intent, "请选择图片"), REQUEST_PICTURE);
+            }
+        });
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String text = contentEdit.getText().toString().trim();
                 if (replyMode) {
-                    viewModel.submitReply(commentId, text, replyId, new ArrayList<String>());
+                    viewModel.submitReply(commentId, text, replyId, photoView.getDataList());
                 } else {
-                    viewModel.submitComment(visitId, text, new ArrayList<String>());
+                    viewModel.submitComment(visitId, text, photoView.getDataList());
                 }
             }
         });
@@ -130,6 +156,14 @@ public class CommentAddActivity extends BaseActivity {
                 for (Member member : members.values()) {
                     contentEdit.getText().insert(contentEdit.getSelectionStart(), "@" + member.realname + " ");
                 }
+            }
+        }
+        if (requestCode == REQUEST_PICTURE && resultCode == RESULT_OK && data != null) {
+            String path = FileUtils.getFilePath(this, data.getData());
+            if (path != null) {
+                ArrayList<String> pictures = new ArrayList<>(photoView.getDataList());
+                pictures.add(path);
+                photoView.setDataList(pictures);
             }
         }
     }

@@ -295,7 +295,7 @@ public class ModifyContactActivity extends BaseActivity {
         try {
             if (binder == null) {
                 binder = new ViewBinder(localContact,
-                        "cn.galvinix.cl.app.entity.LocalContactEntity",
+                        "cn.galvinix.cl.app.entity.ContactEntity.LocalContactEntity",
                         localFieldNames, localFieldViews);
             }
             binder.bindAll();

@@ -11,14 +11,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.BaseListAdapter;
-import cn.galvinix.cl.app.util.AppLog;
+import cn.galvinix.cl.app.db.VisitReasonDao;
+import cn.galvinix.cl.app.util.LogUtils;
 import cn.galvinix.cl.app.visit.entity.VisitReason;
 
 import java.util.List;
@@ -34,15 +34,15 @@ import rx.schedulers.Schedulers;
  * "object" extra.
  */
 public class SelectVisitReasonActivity extends BaseActivity {
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     ListView list;
-    @Bind(R.id.emptyView)
+    @BindView(R.id.emptyView)
     RelativeLayout emptyView;
     private VisitReasonAdapter adapter;
 
@@ -59,7 +59,7 @@ public class SelectVisitReasonActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.select_visit_reason_layout);
         ButterKnife.bind(this);
 
@@ -119,7 +119,7 @@ public class SelectVisitReasonActivity extends BaseActivity {
                             }
 
                             public List<VisitReason> queryReasons(Long id) {
-                                return AppAplication.getInstance().getDbManager().getVisitReasonDb().queryList(id);
+                                return new VisitReasonDao().queryList(id);
                             }
                         })
                         .onErrorReturn(new Func1<Throwable, List<VisitReason>>() {
@@ -129,7 +129,7 @@ public class SelectVisitReasonActivity extends BaseActivity {
                             }
 
                             public List<VisitReason> logError(Throwable throwable) {
-                                AppLog.log("******", throwable.getMessage());
+                                LogUtils.logInfo("******", throwable.getMessage());
                                 return null;
                             }
                         })
@@ -160,7 +160,7 @@ public class SelectVisitReasonActivity extends BaseActivity {
     }
 
     static class ViewHolder {
-        @Bind(R.id.visitReason)
+        @BindView(R.id.visitReason)
         TextView visitReason;
 
         ViewHolder(View view) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -38,24 +38,24 @@ import rx.schedulers.Schedulers;
  * 拜访过程浏览
  */
 public class VisitStartActivity extends BaseActivity {
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @Bind(R.id.left)
+    @BindView(R.id.left)
     ImageView left;
-    @Bind(R.id.right)
+    @BindView(R.id.right)
     ImageView right;
     private long visitId;
     private List<View> pageViews = new ArrayList<>();
     private List<Long> visitIds = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.visit_start_layout);
         ButterKnife.bind(this);
         rightButton.setText("未知清单");
@@ -168,7 +168,7 @@ public class VisitStartActivity extends BaseActivity {
         holder.viewContainer.removeAllViews();
         VisitSuccessStoryBrowse successStoryBrowse = new VisitSuccessStoryBrowse(this);
         holder.viewContainer.addView(successStoryBrowse);
-        successStoryBrowse.loadData(visitId);
+        successStoryBrowse.loadVisit(visitId);
     }
 
     /**
@@ -182,7 +182,7 @@ public class VisitStartActivity extends BaseActivity {
         holder.viewContainer.addView(expectDetailView);
         // Index i maps to visitIds.get(i). The caller passes position - 1 because page 0 is the
         // success story.
-        expectDetailView.loadData(visitIds.get(i));
+        expectDetailView.loadDetail(visitIds.get(i));
     }
 
     private void showPromise(View v) {
@@ -190,7 +190,7 @@ public class VisitStartActivity extends BaseActivity {
         holder.viewContainer.removeAllViews();
         VisitPromiseBrowse promiseBrowse = new VisitPromiseBrowse(this);
         holder.viewContainer.addView(promiseBrowse);
-        promiseBrowse.loadData(visitId);
+        promiseBrowse.loadVisit(visitId);
     }
 
 
@@ -298,7 +298,7 @@ public class VisitStartActivity extends BaseActivity {
      * Binds the container of one pager page. A new holder is made each time a page is filled.
      */
     static class ViewHolder {
-        @Bind(R.id.viewContainer)
+        @BindView(R.id.viewContainer)
         LinearLayout viewContainer;
 
         ViewHolder(View view) {
@@ -309,13 +309,13 @@ public class VisitStartActivity extends BaseActivity {
      * Binds the unknown-list views inside the dialog layout.
      */
     static class DialogViewHolder{
-        @Bind(R.id.selectUnknownList)
+        @BindView(R.id.selectUnknownList)
         TextView selectUnknownList;
-        @Bind(R.id.addUnknownList)
+        @BindView(R.id.addUnknownList)
         TextView addUnknownList;
-        @Bind(R.id.otherUnknown)
+        @BindView(R.id.otherUnknown)
         UnknownView otherUnknown;
-        @Bind(R.id.weUnknown)
+        @BindView(R.id.weUnknown)
         UnknownView weUnknown;
         DialogViewHolder(View view){
             ButterKnife.bind(this,view);

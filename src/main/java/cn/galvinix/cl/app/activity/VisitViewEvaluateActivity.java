@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galvinix.cl.app.R;
-import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.fragment.VisitEvaluateFragment;
 
 /**
@@ -22,18 +21,18 @@ import cn.galvinix.cl.app.visit.fragment.VisitEvaluateFragment;
  * 可信度评估
  */
 public class VisitViewEvaluateActivity extends BaseActivity {
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.menu)
+    @BindView(R.id.menu)
     ImageView menu;
     private long visitId;
     private int objectType;
     private VisitEvaluateFragment evaluateFragment;
-    @Bind(R.id.container)
+    @BindView(R.id.container)
     LinearLayout container;
 
     /**
@@ -47,7 +46,7 @@ public class VisitViewEvaluateActivity extends BaseActivity {
         }
     }
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.visit_view_evaluate_layout);
         ButterKnife.bind(this);
         readIntent();
@@ -59,13 +58,13 @@ public class VisitViewEvaluateActivity extends BaseActivity {
             title.setText(getString(R.string.trust_evaluate_caption));
         }
         evaluateFragment = new VisitEvaluateFragment();
-        // The visit id travels in the fragment arguments, while the mode and object type are set
-        // directly on the instance.
+        // The fragment reads the visit id from setVisitId, not from its arguments, and the object
+        // type is its mark (0 effect, 1 trust), set through setCurrentStep.
         Bundle arg = new Bundle();
         arg.putLong("id", visitId);
-        evaluateFragment.setMode(Mode.BROWSE);
+        evaluateFragment.setVisitId(visitId);
         evaluateFragment.setArguments(arg);
-        evaluateFragment.setObjectType(objectType);
+        evaluateFragment.setCurrentStep(objectType);
         showFragment(evaluateFragment);
 
     }

@@ -8,21 +8,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.adapter.FileAdapter;
-import cn.galvinix.cl.app.utils.JsonUtils;
-import cn.galvinix.cl.app.utils.TextViewUtils;
-import cn.galvinix.cl.app.utils.ToastUtils;
+import cn.galvinix.cl.app.util.JsonUtils;
+import cn.galvinix.cl.app.util.TextViewUtils;
+import cn.galvinix.cl.app.util.ToastUtils;
 import cn.galvinix.cl.app.entity.ClFile;
+import cn.galvinix.cl.app.entity.VisitFile;
 import cn.galvinix.cl.app.entity.SolutionTaiji;
 import cn.galvinix.cl.app.visit.widget.MyListView;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -40,34 +42,34 @@ public class WorryDetailActivity extends BaseActivity {
 
     private FileAdapter adapter;
 
-    @Bind(R.id.backButton)
+    @BindView(R.id.backButton)
     ImageView backButton;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.rightButton)
+    @BindView(R.id.rightButton)
     TextView rightButton;
-    @Bind(R.id.menu)
+    @BindView(R.id.menu)
     ImageView menu;
-    @Bind(R.id.rightView)
+    @BindView(R.id.rightView)
     LinearLayout rightView;
-    @Bind(R.id.possibleconcernsView)
+    @BindView(R.id.possibleconcernsView)
     TextView possibleconcernsView;
-    @Bind(R.id.concernsproblemView)
+    @BindView(R.id.concernsproblemView)
     TextView concernsproblemView;
-    @Bind(R.id.listenHeartView)    //倾听内心
+    @BindView(R.id.listenHeartView)    //倾听内心
             TextView listenHeartView;
-    @Bind(R.id.sluationView)
+    @BindView(R.id.sluationView)
     TextView sluationView;
-    @Bind(R.id.personView)
+    @BindView(R.id.personView)
     TextView personView;
-    @Bind(R.id.actionView)
+    @BindView(R.id.actionView)
     TextView actionView;
-    @Bind(R.id.resultView)
+    @BindView(R.id.resultView)
     TextView resultView;
-    @Bind(R.id.solutionConfirmnView)
+    @BindView(R.id.solutionConfirmnView)
     TextView solutionConfirmnView;
 
-    @Bind(R.id.fileListView)
+    @BindView(R.id.fileListView)
     MyListView fileListView;
 
     private Context context;
@@ -75,7 +77,7 @@ public class WorryDetailActivity extends BaseActivity {
     private long id;
 
     /**
-     * rightButton is hidden in init() and has no action here, so only backButton does anything.
+     * rightButton is hidden in initLayout() and has no action here, so only backButton does anything.
      */
     @OnClick({R.id.rightButton, R.id.backButton})
     public void onClick(View view) {
@@ -89,7 +91,7 @@ public class WorryDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initLayout() {
         setContentView(R.layout.worry_detail_layout);
         ButterKnife.bind(this);
         context = this;
@@ -120,7 +122,7 @@ public class WorryDetailActivity extends BaseActivity {
                         // is shown and the list keeps its previous data.
                         List<ClFile> list = null;
                         try {
-                            list = AppAplication.getDbHelper().getDao(ClFile.class).queryBuilder().where()
+                            list = AppAplication.getDataHelper().getDao(ClFile.class).queryBuilder().where()
                                     .eq("relationtable", "cl_solution_taiji").and().eq("relationid",
                                             relationId).query();
 
@@ -147,7 +149,7 @@ public class WorryDetailActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // Only errors thrown past the catch above reach here, such as a failure in
                         // getDao setup that is not a SQLException.
-                        ToastUtils.show(WorryDetailActivity.this, e.getMessage());
+                        ToastUtils.showToast(WorryDetailActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -159,7 +161,19 @@ public class WorryDetailActivity extends BaseActivity {
     }
 
     private void showFiles(List<ClFile> list) {
-        adapter.setList(list);
+        // The adapter shows VisitFile rows, so each ClFile is copied into one, as
+        // VisitModelLoader.queryClFiles does.
+        List<VisitFile> files = new ArrayList<>();
+        for (ClFile file : list) {
+            VisitFile tmp = new VisitFile();
+            tmp.filenewname = file.filenewname;
+            tmp.filename = file.filename;
+            tmp.id = file.id;
+            tmp.relationid = file.relationid;
+            tmp.relationtable = file.relationtable;
+            files.add(tmp);
+        }
+        adapter.setList(files);
     }
 
     // 加载详情
@@ -173,7 +187,7 @@ public class WorryDetailActivity extends BaseActivity {
                     public SolutionTaiji call(Long id) {
                         SolutionTaiji solutionTaiji = null;
                         try {
-                            solutionTaiji = (SolutionTaiji) AppAplication.getDbHelper().getDao(SolutionTaiji.class).queryForId
+                            solutionTaiji = (SolutionTaiji) AppAplication.getDataHelper().getDao(SolutionTaiji.class).queryForId
                                     (id);
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -209,8 +223,8 @@ public class WorryDetailActivity extends BaseActivity {
     private void showDetail(SolutionTaiji taiji) {
         // The raw text is shown first. It stays only when concernsproblem is empty or does not
         // parse to a list.
-        TextViewUtils.setText(possibleconcernsView, taiji.possibleconcerns);
-        TextViewUtils.setText(concernsproblemView, taiji.concernsproblem);
+        TextViewUtils.setTextSafe(possibleconcernsView, taiji.possibleconcerns);
+        TextViewUtils.setTextSafe(concernsproblemView, taiji.concernsproblem);
         if (!TextUtils.isEmpty(taiji.concernsproblem)) {
             List<String> problems = JsonUtils.fromJson(taiji.concernsproblem, List.class);
             if (problems != null) {
@@ -223,12 +237,12 @@ public class WorryDetailActivity extends BaseActivity {
                     }
                     problemBuilder.append((i + 1) + "、" + problems.get(i));
                 }
-                TextViewUtils.setText(concernsproblemView, problemBuilder.toString());
+                TextViewUtils.setTextSafe(concernsproblemView, problemBuilder.toString());
             }
         }
-        TextViewUtils.setText(listenHeartView, taiji.listen_heart);
-        TextViewUtils.setText(solutionConfirmnView, taiji.solutionConfirm);
-        TextViewUtils.setText(solutionConfirmnView, taiji.solutionConfirm);
+        TextViewUtils.setTextSafe(listenHeartView, taiji.listen_heart);
+        TextViewUtils.setTextSafe(solutionConfirmnView, taiji.solutionConfirm);
+        TextViewUtils.setTextSafe(solutionConfirmnView, taiji.solutionConfirm);
         // 深入详情
         String sluation = TextUtils.isEmpty(taiji.situation) ?
                 "<font color=#3FAFEF>" + context.getString(R.string.visit_Situation_caption) + "</font>"

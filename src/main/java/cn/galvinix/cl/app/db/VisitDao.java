@@ -11,9 +11,15 @@ import cn.galvinix.cl.app.entity.Client;
 import cn.galvinix.cl.app.entity.Contact;
 import cn.galvinix.cl.app.entity.Member;
 import cn.galvinix.cl.app.entity.Project;
+import cn.galvinix.cl.app.entity.Solution;
+import cn.galvinix.cl.app.entity.SolutionAdvantage;
+import cn.galvinix.cl.app.entity.SolutionConcept;
+import cn.galvinix.cl.app.entity.SolutionStandard;
+import cn.galvinix.cl.app.entity.SolutionVision;
 import cn.galvinix.cl.app.entity.Visit;
 import cn.galvinix.cl.app.util.DateUtils;
 import cn.galvinix.cl.app.util.LogUtils;
+import cn.galvinix.cl.app.visit.entity.ExpectDetail;
 import cn.galvinix.cl.app.visit.entity.ModelItem;
 import cn.galvinix.cl.app.visit.entity.ValueRecord;
 import cn.galvinix.cl.app.visit.entity.VisitDetailEntity;
@@ -677,6 +683,60 @@ public class VisitDao {
                 "\norder by visit.visit_date desc";
         LogUtils.logInfo("Visit", sql);
         return queryVisitList(sql);
+    }
+
+    /**
+     * The library texts of one expectation (a solution row of catalog 'expect'): its content as
+     * title, and the concepts, standards and visions stored against it, each joined one per line.
+     * Returns null when the solution row is missing or a query fails.
+     */
+    public synchronized ExpectDetail getExpectDetail(long expectId) {
+        try {
+            Dao<Solution, Long> solutionDao = AppAplication.getDataHelper().getDao(Solution.class);
+            Solution expect = solutionDao.queryForId(expectId);
+            if (expect == null) {
+                return null;
+            }
+            ExpectDetail detail = new ExpectDetail();
+            detail.expectTitle = expect.content;
+            StringBuilder concepts = new StringBuilder();
+            Dao<SolutionConcept, Long> conceptDao = AppAplication.getDataHelper().getDao(SolutionConcept.class);
+            for (SolutionConcept concept : conceptDao.queryBuilder().where().eq("solution_id", expectId).query()) {
+                appendLine(concepts, concept.conceptdes);
+            }
+            detail.conceptContent = concepts.toString();
+            StringBuilder standards = new StringBuilder();
+            Dao<SolutionStandard, Long> standardDao = AppAplication.getDataHelper().getDao(SolutionStandard.class);
+            for (SolutionStandard standard : standardDao.queryBuilder().where().eq("solution_id", expectId).query()) {
+                appendLine(standards, standard.standarddes);
+            }
+            detail.standardContent = standards.toString();
+            StringBuilder visions = new StringBuilder();
+            Dao<SolutionVision, Long> visionDao = AppAplication.getDataHelper().getDao(SolutionVision.class);
+            for (SolutionVision vision : visionDao.queryBuilder().where().eq("solution_id", expectId).query()) {
+                appendLine(visions, vision.visioninfo);
+            }
+            detail.visionContent = visions.toString();
+            Dao<SolutionAdvantage, Long> advantageDao = AppAplication.getDataHelper().getDao(SolutionAdvantage.class);
+            detail.advantageList = advantageDao.queryBuilder().where().eq("solution_id", expectId).query();
+            return detail;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Empty texts are skipped, so "a", "" and "b" give "a\nb".
+     */
+    private static void appendLine(StringBuilder buff, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (buff.length() > 0) {
+            buff.append("\n");
+        }
+        buff.append(text);
     }
 
     /**

@@ -46,13 +46,13 @@ public class VisitReasonDao extends VisitModelLoader {
      * Not synchronized itself; every caller is. Returns null if rawQuery throws or returns null.
      * An exception in the middle of the loop returns the rows read so far.
      */
-    private List<VisitReason> queryReasons(String sql) {
+    private List<VisitReason> queryReasons(String sql, String... args) {
         List<VisitReason> reasons = null;
         Cursor cursor = null;
         LogUtils.logInfo("****************************", sql);
         try {
             SQLiteDatabase db = AppAplication.getDataHelper().getReadableDatabase();
-            cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, args);
             if (cursor != null) {
                 reasons = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -93,6 +93,19 @@ public class VisitReasonDao extends VisitModelLoader {
         List<VisitReason> reasons = queryReasons(buff.toString());
         // Null covers both a failed query and a visit with no reason row.
         return reasons == null || reasons.size() <= 0 ? null : reasons.get(0);
+    }
+
+    /**
+     * The reasons linked to the visit's 'expect' rows through expect_reason, as loadExpectItems
+     * follows them, for every contact of the visit. Library reasons have no visit row, so id is 0.
+     */
+    public synchronized List<VisitReason> queryList(long visitId) {
+        String sql = "SELECT 0 AS id, solution.content AS content, solution.id AS solutionId\n"
+                + "FROM solution\n"
+                + "WHERE solution.id IN (SELECT expect_reason.reason_id FROM expect_reason\n"
+                + "\tWHERE expect_reason.expect_id IN (SELECT visit_solution.solution_id FROM visit_solution\n"
+                + "\t\tWHERE visit_solution.visit_id = ? AND visit_solution.catalog = ?))";
+        return queryReasons(sql, String.valueOf(visitId), "expect");
     }
 
     /**

@@ -22,6 +22,7 @@ public class HomeDetailFragment extends CharsFragment {
     private EvaluateFragment evaluateFragment;
     private HomeSurveyFragment surveyFragment;
     private FunnelFragment funnelFragment;
+    private HomeMessageFragment messageFragment;
 
     private String queryParam;
 
@@ -49,6 +50,7 @@ public class HomeDetailFragment extends CharsFragment {
         evaluateFragment = new EvaluateFragment();
         surveyFragment = new HomeSurveyFragment();
         funnelFragment = new FunnelFragment();
+        messageFragment = new HomeMessageFragment();
         rankingListFragment = new RankingListFragment();
         personalRankingFragment = new SinglePersonalRankingListFragment();
         // Keys are set before the transaction, so the refresh each child runs in onCreateView
@@ -57,6 +59,7 @@ public class HomeDetailFragment extends CharsFragment {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
         // All children share R.id.body, and the order they are added sets their order there.
+        trans.add(R.id.body, messageFragment).show(messageFragment);
         trans.add(R.id.body, surveyFragment).show(surveyFragment);
         trans.add(R.id.body, funnelFragment).show(funnelFragment);
         // With child departments the ranking and stack charts are added; otherwise the personal

@@ -14,11 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.galvinix.cl.app.R;
+import cn.galvinix.cl.app.api.EventMessage;
 import cn.galvinix.cl.app.entity.projectentity.ChildViewHolder;
 import cn.galvinix.cl.app.entity.projectentity.ParentViewHolder;
 import cn.galvinix.cl.app.entity.projectentity.ProjectListEntity;
 import cn.galvinix.cl.app.fragment.BaseFragment;
 import cn.galvinix.cl.app.viewmodel.ProjectSummaryViewModel;
+
+import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +105,18 @@ public class ExpandProjectFragment extends BaseFragment {
         viewModel = new ProjectSummaryViewModel(context);
         viewModel.setCountView(countView);
         refreshList();
+        EventBus.a().a(this);
         return root;
+    }
+
+    /**
+     * A project saved, changed or deleted elsewhere (edit form, detail menu) reloads the list.
+     */
+    public void onEventMainThread(EventMessage event) {
+        if (event.getTag().equalsIgnoreCase("project_data_change")
+                || event.getTag().equalsIgnoreCase("project_data_delete")) {
+            refreshList();
+        }
     }
 
     public void refreshList() {

@@ -56,6 +56,18 @@ public class DateUtils {
         return dateString;
     }
 
+    /**
+     * Reads a "yyyy-M-d" date such as "2024-3-5" (zero padding optional); null when the text does
+     * not start with such a date.
+     */
+    public static Date parseDate(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-M-d").parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
     public static String formatChineseDateOrEmpty(long timestamp) {
         String dateString = "";
         if (timestamp == 0) {

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -15,17 +15,17 @@ import cn.galvinix.cl.app.R;
  * assign them.
  */
 public class CompanylvItemHolder {
-    @Bind(R.id.section)
+    @BindView(R.id.section)
     TextView section;
-    @Bind(R.id.content_comlv_item)
+    @BindView(R.id.content_comlv_item)
     RelativeLayout contentComlvItem;
-    @Bind(R.id.name_company)
+    @BindView(R.id.name_company)
     TextView nameCompany;
-    @Bind(R.id.contactsNum_company)
+    @BindView(R.id.contactsNum_company)
     TextView contactsNumCompany;
-    @Bind(R.id.lastVisitTime)
+    @BindView(R.id.lastVisitTime)
     TextView lastVisitTime;
-    @Bind(R.id.imgbtn_call_company)
+    @BindView(R.id.imgbtn_call_company)
     ImageButton imgbtnCallCompany;
     /**
      * v must contain every bound id, because all fields are required and binding fails otherwise.

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.view.SideBar;
@@ -15,18 +15,18 @@ import cn.galvinix.cl.app.view.refreshview.XListView;
  * The fields are package-private for that binder.
  */
 public class FragmentChildOfContactsHolder {
-    @Bind(R.id.frameLayout_main)
+    @BindView(R.id.frameLayout_main)
     FrameLayout frameLayoutMain;
-    @Bind(R.id.myListView)
+    @BindView(R.id.myListView)
     XListView myListView;
-    @Bind(R.id.title_layout_no_contacts)
+    @BindView(R.id.title_layout_no_contacts)
     TextView titleLayoutNoContacts;
-    @Bind(R.id.title_layout)
+    @BindView(R.id.title_layout)
     LinearLayout titleLayout;
-    @Bind(R.id.title_layout_catalog)
+    @BindView(R.id.title_layout_catalog)
     TextView titleLayoutCatalog;
-    @Bind(R.id.dialog)
+    @BindView(R.id.dialog)
     TextView dialog;
-    @Bind(R.id.sidebar)
+    @BindView(R.id.sidebar)
     SideBar sidebar;
 }

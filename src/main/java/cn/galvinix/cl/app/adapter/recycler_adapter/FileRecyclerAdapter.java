@@ -42,8 +42,8 @@ public class FileRecyclerAdapter extends BaseListAdapter<VisitFile> {
         // A negative id with a relationtable differing from filename is a local file, named from
         // relationtable. Every other item shows filename.
         if (visitFile.id < 0 && (visitFile.relationtable == null || !visitFile.relationtable.equalsIgnoreCase(visitFile.filename))) {
-            String displayName = FileUtils.relationDisplayName(visitFile.relationtable);
-            vh.name.setText(displayName + "aaaa");
+            String displayName = FileUtils.getFileName(visitFile.relationtable);
+            vh.name.setText(displayName);
             vh.name.setVisibility(View.VISIBLE);
         } else {
             vh.name.setText(visitFile.filename);

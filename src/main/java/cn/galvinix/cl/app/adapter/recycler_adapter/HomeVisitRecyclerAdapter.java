@@ -34,8 +34,8 @@ public class HomeVisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
      */
     public  int findPositionOfType(int type){
         int index=-1;
-        for (int i=0;i<list.size();i++){
-            VisitListEntity entity=list.get(i);
+        for (int i=0;i<items.size();i++){
+            VisitListEntity entity=items.get(i);
             if (entity.type==type){
                 index=i;
                 break;

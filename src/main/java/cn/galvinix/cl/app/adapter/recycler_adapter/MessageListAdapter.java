@@ -16,6 +16,7 @@ import cn.galvinix.cl.app.entity.MessageEntity.MessageListEntity;
 import cn.galvinix.cl.app.message.MessageNotifier;
 import cn.galvinix.cl.app.util.DateUtils;
 import cn.galvinix.cl.app.util.ViewUtils;
+import cn.galvinix.cl.app.viewmodel.MessageViewModel;
 import cn.galvinix.cl.app.viewholder.MessageViewHolder;
 
 /**
@@ -76,6 +77,14 @@ public class MessageListAdapter extends BaseMessageAdapter {
                 MessageNotifier notifier = new MessageNotifier();
                 notifier.setIncludeMsgId(true);
                 context.startActivity(buildIntent(notifier, entity));
+            }
+        });
+        // A long press on the message asks whether to delete it (msg.message.msg_del).
+        holder.messageItemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                new MessageViewModel(context).showDeleteDialog(entity.id);
+                return true;
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
@@ -128,9 +128,9 @@ public class TabGuide extends LinearLayout{
     }
 
     static class ViewHolder {
-        @Bind(R.id.tabCheck)ToggleButton tabCheck;
-        @Bind(R.id.tabBottom)TextView tabBottom;
-        @Bind(R.id.root)View root;
+        @BindView(R.id.tabCheck)ToggleButton tabCheck;
+        @BindView(R.id.tabBottom)TextView tabBottom;
+        @BindView(R.id.root)View root;
         ViewHolder(View item){
             ButterKnife.bind(this,item);
         }
