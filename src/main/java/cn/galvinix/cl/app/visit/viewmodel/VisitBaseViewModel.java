@@ -74,6 +74,10 @@ public class VisitBaseViewModel extends BaseViewModel {
         this.mode = mode;
     }
 
+    public Mode getMode() {
+        return mode;
+    }
+
     public void setAdapter(BaseListAdapter adapter) {
         this.adapter = adapter;
     }
