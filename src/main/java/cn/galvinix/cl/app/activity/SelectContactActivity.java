@@ -6,20 +6,19 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.entity.Contact;
-import cn.galvinix.cl.app.util.ViewUtils;
 
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
@@ -48,8 +47,16 @@ public class SelectContactActivity extends BaseActivity {
     private HashMap<Long, Contact> selectedContacts = new HashMap<>();
     private HashMap<Long, Contact> excludedContacts = new HashMap<>();
     private List<Contact> contacts = new ArrayList<>();
-    private ListView listView;
-    private TextView emptyView;
+    @BindView(R.id.backButton)
+    TextView backButton;
+    @BindView(R.id.okButton)
+    TextView okButton;
+    @BindView(R.id.editSearch)
+    EditText editSearch;
+    @BindView(R.id.emptyView)
+    TextView emptyView;
+    @BindView(R.id.listView)
+    ListView listView;
     private ArrayAdapter<String> adapter;
 
     @Override
@@ -66,47 +73,13 @@ public class SelectContactActivity extends BaseActivity {
             }
         }
 
-        int padding = ViewUtils.dpToPx(this, 12);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setBackgroundResource(R.color.TopColorBlack);
-        TextView backButton = new TextView(this);
-        backButton.setText(getString(R.string.answer_cancel));
-        backButton.setPadding(padding, padding, padding, padding);
-        TextView title = new TextView(this);
-        title.setText("选择联系人");
-        title.setGravity(Gravity.CENTER);
-        TextView okButton = new TextView(this);
-        okButton.setText(getString(R.string.ok_button_caption));
-        okButton.setPadding(padding, padding, padding, padding);
+        setContentView(R.layout.select_contact_list_layout);
+        ButterKnife.bind(this);
         okButton.setVisibility(singleSelectMode ? View.INVISIBLE : View.VISIBLE);
-        titleBar.addView(backButton);
-        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        titleBar.addView(okButton);
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        final EditText editSearch = new EditText(this);
-        editSearch.setHint("按联系人名称搜索");
-        editSearch.setSingleLine(true);
-        root.addView(editSearch, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        emptyView = new TextView(this);
-        emptyView.setText("暂无联系人");
-        emptyView.setGravity(Gravity.CENTER);
-        emptyView.setPadding(padding, padding * 3, padding, padding * 3);
-        emptyView.setVisibility(View.GONE);
-        root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        listView = new ListView(this);
         listView.setChoiceMode(singleSelectMode ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ArrayAdapter<>(this, singleSelectMode
                 ? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_multiple_choice);
         listView.setAdapter(adapter);
-        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,14 +3,15 @@ package cn.galvinix.cl.app.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.activity.SelectContactActivity;
 import cn.galvinix.cl.app.db.ProjectDao;
 import cn.galvinix.cl.app.entity.Contact;
@@ -39,7 +40,8 @@ public class SelectContactFragment extends BaseFragment {
     private long clientId;
     private long visitContactId;
     private Contact visitContact;
-    private TextView namesView;
+    @BindView(R.id.namesView)
+    TextView namesView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,20 +64,8 @@ public class SelectContactFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int padding = ViewUtils.dpToPx(getActivity(), 12);
-        LinearLayout root = new LinearLayout(getActivity());
-        root.setGravity(Gravity.CENTER_VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        TextView captionView = new TextView(getActivity());
-        captionView.setText("选择联系人");
-        namesView = new TextView(getActivity());
-        namesView.setGravity(Gravity.RIGHT);
-        namesView.setSingleLine(true);
-        namesView.setEllipsize(TextUtils.TruncateAt.END);
-        root.addView(captionView);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        params.leftMargin = padding;
-        root.addView(namesView, params);
+        View root = inflater.inflate(R.layout.select_contact_fragment, container, false);
+        ButterKnife.bind(this, root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

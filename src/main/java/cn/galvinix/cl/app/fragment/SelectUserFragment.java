@@ -3,19 +3,19 @@ package cn.galvinix.cl.app.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import cn.galvinix.cl.app.AppAplication;
+import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.activity.SelectUserActivity;
 import cn.galvinix.cl.app.db.ProjectDao;
 import cn.galvinix.cl.app.entity.Member;
-import cn.galvinix.cl.app.util.ViewUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,7 +45,10 @@ public class SelectUserFragment extends BaseFragment {
     private ChooseOtherProvider chooseOtherProvider;
     private String content;
     private boolean includeSelf = true;
-    private TextView namesView;
+    @BindView(R.id.captionView)
+    TextView captionView;
+    @BindView(R.id.namesView)
+    TextView namesView;
 
     public void setContent(String content) {
         this.content = content;
@@ -82,20 +85,9 @@ public class SelectUserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int padding = ViewUtils.dpToPx(getActivity(), 12);
-        LinearLayout root = new LinearLayout(getActivity());
-        root.setGravity(Gravity.CENTER_VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        TextView captionView = new TextView(getActivity());
+        View root = inflater.inflate(R.layout.select_user_fragment, container, false);
+        ButterKnife.bind(this, root);
         captionView.setText(content);
-        namesView = new TextView(getActivity());
-        namesView.setGravity(Gravity.RIGHT);
-        namesView.setSingleLine(true);
-        namesView.setEllipsize(TextUtils.TruncateAt.END);
-        root.addView(captionView);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        params.leftMargin = padding;
-        root.addView(namesView, params);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
