@@ -54,7 +54,8 @@ public class BadgeView extends TextView {
             group.removeView(target);
             FrameLayout container = new FrameLayout(getContext());
             group.addView(container, index, targetParams);
-            container.addView(target);
+            container.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
             container.addView(this);
         }
     }

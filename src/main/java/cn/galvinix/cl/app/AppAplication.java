@@ -71,11 +71,11 @@ public class AppAplication extends Application {
     }
 
     /**
-     * Closes the database and rebuilds the component, so the next use opens the database of the
-     * user now signed in.
+     * Deletes the signed-in user's database (and its sync version) and rebuilds the component, so
+     * the next sync fetches every row of the company now chosen.
      */
     public void resetDataBase() {
-        DatabaseManager.release(this);
+        DatabaseManager.reset(this);
         appComponent = buildAppComponent();
     }
 

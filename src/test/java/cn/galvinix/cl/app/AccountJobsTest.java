@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,12 +14,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.galvinix.cl.app.activity.AccountManageActivity;
 import cn.galvinix.cl.app.activity.CheckGestureActivity;
 import cn.galvinix.cl.app.activity.CreateGestureActivity;
 import cn.galvinix.cl.app.activity.ForgetPassWordActivity;
@@ -82,6 +86,7 @@ public class AccountJobsTest {
         View form = visibleForm(login);
         type(form, R.id.editAccount, "sales");
         type(form, R.id.editPassword, "wrong");
+        assertTrue(masked(form, R.id.editPassword));
         form.findViewById(R.id.loginButton).performClick();
         assertTrue(until(() -> shows(login, "密码错误")));
         assertFalse(login.isFinishing());
@@ -101,9 +106,21 @@ public class AccountJobsTest {
         list.getChildAt(1).performClick();
         select.findViewById(R.id.rightButton).performClick();
 
-        assertTrue(driver.next() instanceof MainActivity);
+        Activity main = driver.next();
+        assertTrue(main instanceof MainActivity);
         assertEquals(2L, AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpId());
         assertEquals(1, count("SELECT count(*) FROM client"));
+
+        // Switching back to organisation 1 from the profile tab leaves only its customers.
+        openPersonTab(main).findViewById(R.id.changeCorpView).performClick();
+        select = driver.next();
+        list = select.findViewById(R.id.list);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performClick();
+        select.findViewById(R.id.rightButton).performClick();
+        assertTrue(driver.next() instanceof MainActivity);
+        assertEquals(1L, AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpId());
+        assertEquals(3, count("SELECT count(*) FROM client"));
     }
 
     @Test
@@ -133,12 +150,23 @@ public class AccountJobsTest {
         type(reg.getWindow().getDecorView(), R.id.editPassword, "newbie1");
         type(reg.getWindow().getDecorView(), R.id.editConfirm, "newbie1");
         type(reg.getWindow().getDecorView(), R.id.editPhone, "13900000009");
+        assertTrue(masked(reg.getWindow().getDecorView(), R.id.editPassword));
+        assertTrue(masked(reg.getWindow().getDecorView(), R.id.editConfirm));
         reg.findViewById(R.id.regButton).performClick();
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(driver.next() instanceof LoginActivity);
+        driver.idle();
+        // The login screen is single in its task: starting it brings back the one below, which
+        // holds the new name.
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, login.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
+        View form = visibleForm(login);
+        assertEquals("newbie", ((TextView) form.findViewById(R.id.editAccount)).getText().toString());
 
-        assertTrue(driver.signIn("newbie", "newbie1") instanceof MainActivity);
+        type(form, R.id.editPassword, "newbie1");
+        form.findViewById(R.id.loginButton).performClick();
+        assertTrue(driver.next() instanceof MainActivity);
     }
 
     @Test
@@ -161,6 +189,8 @@ public class AccountJobsTest {
         form.findViewById(R.id.loginButton).performClick();
         Activity retriever = driver.next();
         assertTrue(retriever instanceof RetrieverActivity);
+        assertTrue(masked(retriever.getWindow().getDecorView(), R.id.newPassWordEdit));
+        assertTrue(masked(retriever.getWindow().getDecorView(), R.id.editAccount));
         type(retriever.getWindow().getDecorView(), R.id.newPassWordEdit, "fresh456");
         type(retriever.getWindow().getDecorView(), R.id.editAccount, "fresh456");
         retriever.findViewById(R.id.completeButton).performClick();
@@ -181,6 +211,8 @@ public class AccountJobsTest {
             driver.idle();
             assertTrue(screens[i].isInstance(visibleFragment(main)));
         }
+        // The home button keeps its share of the bar under the badge.
+        assertTrue(main.findViewById(R.id.rb_home).getWidth() > 0);
         assertEquals(View.INVISIBLE, badge(main).getVisibility());
 
         // A comment notice arrives (the push receiver's part), then the app is started again.
@@ -207,6 +239,13 @@ public class AccountJobsTest {
         modify.findViewById(R.id.rightButton).performClick();
         assertTrue(until(modify::isFinishing));
         assertEquals("李大销售", ((TextView) person.findViewById(R.id.name_person)).getText().toString());
+
+        // Only WeChat is bound on the server: the other rows offer binding.
+        person.findViewById(R.id.linear_bindAcount).performClick();
+        Activity manage = driver.next();
+        assertTrue(manage instanceof AccountManageActivity);
+        assertTrue(until(() -> shows(manage, "微信账号已绑定")));
+        assertTrue(shows(manage, "qq账号未绑定") && shows(manage, "新浪微博账号未绑定"));
 
         person.findViewById(R.id.exitBtn_person).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -257,6 +296,7 @@ public class AccountJobsTest {
     public void theUpgradeCheckOffersANewerVersionOnly() {
         Activity main = driver.signIn("sales", "sales123");
         View person = openPersonTab(main);
+        assertEquals("检查更新", ((TextView) ((ViewGroup) person.findViewById(R.id.linear_check_upgrade)).getChildAt(0)).getText().toString());
         person.findViewById(R.id.linear_check_upgrade).performClick();
         assertTrue(until(() -> shows(main, "已经是最新版本")));
 
@@ -352,6 +392,11 @@ public class AccountJobsTest {
         info.importance = importance;
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setProcesses(Collections.singletonList(info));
+    }
+
+    /** Whether the field hides what is typed into it. */
+    private static boolean masked(View root, int id) {
+        return ((TextView) root.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     private static void type(View root, int id, String text) {
