@@ -132,6 +132,7 @@ public class CustomerContactJobsTest {
         row(page(main, ChildOfCompanyFragment.class), "云端软件有限公司").performClick();
         Activity detail = driver.next();
         driver.idle();
+        assertEquals("浙江省杭州市滨江区", text(detail, R.id.pro_city_area_detail));
         click(detail, R.id.menu);
         menu("编辑客户");
         Activity edit = driver.next();
@@ -169,14 +170,16 @@ public class CustomerContactJobsTest {
         menu("新建联系人");
         Activity modify = driver.next();
         assertTrue(modify instanceof ModifyContactActivity);
+        ((TextView) modify.findViewById(R.id.edit_name_modify)).setText("钱经理");
+        ((TextView) modify.findViewById(R.id.phone_modify)).setText("13900000009");
+        ((MyAutoCompleteTextView) modify.findViewById(R.id.position_modify)).setText("技术总监");
+        click(modify, R.id.rightButton);
+        assertFalse(modify.isFinishing()); // no customer yet
         click(modify, R.id.customerName_modify);
         Activity select = driver.next();
         driver.idle();
         row(select.findViewById(R.id.container_relatedContacts), "云端软件有限公司").performClick();
         pick(modify, select);
-        ((TextView) modify.findViewById(R.id.edit_name_modify)).setText("钱经理");
-        ((TextView) modify.findViewById(R.id.phone_modify)).setText("13900000009");
-        ((MyAutoCompleteTextView) modify.findViewById(R.id.position_modify)).setText("技术总监");
         click(modify, R.id.rightButton);
         await(modify::isFinishing);
 
@@ -231,13 +234,18 @@ public class CustomerContactJobsTest {
     }
 
     @Test
-    public void customerWithoutANameIsRefusedWithItsMessage() {
+    public void customerWithoutANameOrTradeIsRefusedWithItsMessage() {
         Activity main = contactsTab("sales", "sales123");
         click(main, R.id.imgbtn_add);
         Activity modify = driver.next();
         modify.findViewById(R.id.rightButton).performClick();
         assertFalse(modify.isFinishing());
         assertTrue(showing(modify, modify.getString(R.string.cannot_be_blank_customer_modify)));
+        // A name without a trade is refused too.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) modify.findViewById(R.id.edit_name_modify)).setText("无行业客户");
+        click(modify, R.id.rightButton);
+        assertFalse(modify.isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -132,6 +132,7 @@ public class ProjectHomeMessageJobsTest {
         assertTrue(listed(list, "方案报价"));
         rowWith(list, "方案报价").performClick();
         driver.idle();
+        assertTrue(listed(list, "云平台迁移")); // a project with a visit is listed too
         assertTrue(listed(list, "智能仓储二期"));
         rowWith(list, "智能仓储二期").performClick();
         Activity detail = next(ProjectDetailActivity.class);
@@ -144,7 +145,7 @@ public class ProjectHomeMessageJobsTest {
     }
 
     @Test
-    public void aProjectMovesToAnotherStageIsClosedAndReopened() {
+    public void aProjectMovesToAnotherStageIsEditedClosedAndReopened() {
         Activity detail = openProject(signInAsAdmin(), "初步接触", "门店数字化");
 
         detail.findViewById(R.id.stage).performClick();
@@ -154,6 +155,14 @@ public class ProjectHomeMessageJobsTest {
         driver.idle();
         assertTrue(stage.isFinishing());
         assertEquals(detail.getString(R.string.project_detail_stage_caption, "方案报价"), text(detail, R.id.stage));
+
+        // Saved unchanged from its edit form, it keeps its stage and amount.
+        detail.findViewById(R.id.menu).performClick();
+        menuItem("修改项目");
+        Activity edit = next(ProjectEditActivity.class);
+        edit.findViewById(R.id.rightButton).performClick();
+        driver.idle();
+        assertTrue(edit.isFinishing());
 
         detail.findViewById(R.id.menu).performClick();
         menuItem("关闭项目");
@@ -174,6 +183,7 @@ public class ProjectHomeMessageJobsTest {
         // The server kept both changes: a following sync brings them back.
         Project synced = syncedProject(505);
         assertEquals(223, synced.stage);
+        assertEquals(200000, synced.amount, 0);
         assertEquals(0, synced.close_status);
     }
 

@@ -104,6 +104,7 @@ public class ExpandProjectFragment extends BaseFragment {
 
         viewModel = new ProjectSummaryViewModel(context);
         viewModel.setCountView(countView);
+        viewModel.setColumnMask(0b100010011);
         refreshList();
         EventBus.a().a(this);
         return root;

@@ -108,7 +108,7 @@ public class ModelItemFactory {
             return 0D;
         } else {
             try {
-                return Double.valueOf(doubleStr);
+                return Double.valueOf(doubleStr.replace(",", ""));
             } catch (Exception ignored) {
                 return 0D;
             }
