@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import static backend.Api.map;
 import static backend.Store.dbl;
@@ -244,23 +245,12 @@ final class Charts {
         return map("time", time, "data", data);
     }
 
-    /** This year's visits, projects and contract amounts per month. */
+    /** The years the organisation's projects are carried down in (carry_down, 0 for none), as year strings. */
     private Object year(Api.Req r) {
-        long[] p = period("year");
-        long[] visits = new long[12], projects = new long[12];
-        double[] amounts = new double[12];
-        Calendar c = Calendar.getInstance();
-        for (Map<String, Object> v : visits(r, p)) {
-            c.setTimeInMillis(num(v.get("visit_date")) * 1000);
-            visits[c.get(Calendar.MONTH)]++;
+        Set<String> years = new TreeSet<>();
+        for (Map<String, Object> p : projects(r, null)) {
+            if (num(p.get("carry_down")) != 0) years.add(str(p.get("carry_down")));
         }
-        for (Map<String, Object> pr : projects(r, p)) {
-            c.setTimeInMillis(num(pr.get("create_time")) * 1000);
-            projects[c.get(Calendar.MONTH)]++;
-            amounts[c.get(Calendar.MONTH)] += dbl(pr.get("amount"));
-        }
-        List<Object> amountList = new ArrayList<>();
-        for (double a : amounts) amountList.add(round(a));
-        return map("year", LocalDate.now().getYear(), "visit", visits, "project", projects, "amount", amountList);
+        return new ArrayList<>(years);
     }
 }

@@ -145,6 +145,26 @@ public class ProjectHomeMessageJobsTest {
     }
 
     @Test
+    public void theProjectsTabSortsAsChosenAndFiltersByCarryDownYear() {
+        View list = projectTab(driver.signIn("sales", "sales123"));
+        list.findViewById(R.id.filterButton).performClick(); // grouping
+        popupEntry("无");
+        assertEquals(Arrays.asList("门店数字化", "仓储管理系统", "ERP升级项目", "云平台迁移"), projectNames(list));
+
+        // By contract amount (500000, 300000, 200000, 150000 in the store), highest first.
+        list.findViewById(R.id.sortButton).performClick();
+        popupEntry("按合同金额");
+        assertEquals(Arrays.asList("ERP升级项目", "云平台迁移", "门店数字化", "仓储管理系统"), projectNames(list));
+
+        // The store carries ERP升级项目 down in 2024.
+        list.findViewById(R.id.filtrateButton).performClick();
+        popupEntry(list.getContext().getString(R.string.project_downyear_filter_caption));
+        popupEntry("2024年");
+        popupEntry("确定");
+        assertEquals(Arrays.asList("ERP升级项目"), projectNames(list));
+    }
+
+    @Test
     public void aProjectMovesToAnotherStageIsEditedClosedAndReopened() {
         Activity detail = openProject(signInAsAdmin(), "初步接触", "门店数字化");
 
@@ -357,6 +377,31 @@ public class ProjectHomeMessageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return withText(root, text) != null;
+    }
+
+    /** The project names of the list's rows, top to bottom. */
+    private static List<String> projectNames(View root) {
+        RecyclerView list = find(root, RecyclerView.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            names.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.name));
+        }
+        return names;
+    }
+
+    /** Taps what shows the text in the open pop-up, then lets the app work. */
+    private void popupEntry(String text) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (View v : views(content)) {
+            if (v instanceof ListView) shadowOf((ListView) v).populateItems();
+        }
+        View entry = withText(content, text);
+        assertNotNull(text, entry);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        driver.idle();
     }
 
     /** From the project tab: expands the stage group and opens the project's detail. */

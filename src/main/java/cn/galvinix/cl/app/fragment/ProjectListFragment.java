@@ -120,6 +120,13 @@ public class ProjectListFragment extends BaseFragment {
                 expandFragment.refreshList();
             }
         });
+        filterView.setSortDialogListener(new SortDialog.SortListener() {
+            @Override
+            public void onSortSelected(String sortKey) {
+                expandFragment.setSortKey(sortKey);
+                expandFragment.refreshList();
+            }
+        });
         filterView.setSearchListener(new FilterView.OnSearchTextListener() {
             @Override
             public void onSearchTextChanged(String value) {

@@ -46,6 +46,7 @@ public class ExpandProjectFragment extends BaseFragment {
     private int orderType = 4;
     private String keyword;
     private String extraFilter;
+    private String sortKey;
 
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
@@ -53,6 +54,10 @@ public class ExpandProjectFragment extends BaseFragment {
 
     public void setOrderType(int orderType) {
         this.orderType = orderType;
+    }
+
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
     }
 
     public void setKeyword(String keyword) {
@@ -128,6 +133,7 @@ public class ExpandProjectFragment extends BaseFragment {
         viewModel.setScope(orderType);
         viewModel.setKeyword(keyword);
         viewModel.setFilterName(extraFilter);
+        viewModel.setSortOrder(sortKey);
         refreshLayout.setRefreshing(true);
         viewModel.load(new Subscriber<List<ProjectListEntity>>() {
             @Override
