@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.api.EventMessage;
@@ -34,11 +34,16 @@ import rx.Subscriber;
  * 6 participated. Setters only store a value; refreshList reloads.
  */
 public class ExpandProjectFragment extends BaseFragment {
+    @BindView(R.id.countView)
+    TextView countView;
+    @BindView(R.id.emptyView)
+    TextView emptyView;
+    @BindView(R.id.refreshLayout)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
 
     private ProjectSummaryViewModel viewModel;
-    private SwipeRefreshLayout refreshLayout;
-    private TextView countView;
-    private TextView emptyView;
     private ProjectAdapter adapter;
     private Subscriber<Object> filterCallback;
 
@@ -75,27 +80,11 @@ public class ExpandProjectFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        countView = new TextView(context);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-        countView.setPadding(padding * 2, padding, padding * 2, padding);
-        root.addView(countView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        emptyView = new TextView(context);
-        emptyView.setGravity(Gravity.CENTER);
-        emptyView.setPadding(padding, padding * 4, padding, padding * 4);
-        emptyView.setText("暂无项目");
-        emptyView.setVisibility(View.GONE);
-        root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        refreshLayout = new SwipeRefreshLayout(context);
-        RecyclerView recyclerView = new RecyclerView(context);
+        View root = inflater.inflate(R.layout.fragment_expand_project, container, false);
+        ButterKnife.bind(this, root);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ProjectAdapter(context);
         recyclerView.setAdapter(adapter);
-        refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -105,7 +94,6 @@ public class ExpandProjectFragment extends BaseFragment {
                 refreshList();
             }
         });
-        root.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         viewModel = new ProjectSummaryViewModel(context);
         viewModel.setCountView(countView);
