@@ -132,6 +132,7 @@ public class ProjectHomeMessageJobsTest {
         assertTrue(listed(list, "方案报价"));
         rowWith(list, "方案报价").performClick();
         driver.idle();
+        assertTrue(listed(list, "云平台迁移")); // a project with a visit is listed too
         assertTrue(listed(list, "智能仓储二期"));
         rowWith(list, "智能仓储二期").performClick();
         Activity detail = next(ProjectDetailActivity.class);
@@ -144,7 +145,27 @@ public class ProjectHomeMessageJobsTest {
     }
 
     @Test
-    public void aProjectMovesToAnotherStageIsClosedAndReopened() {
+    public void theProjectsTabSortsAsChosenAndFiltersByCarryDownYear() {
+        View list = projectTab(driver.signIn("sales", "sales123"));
+        list.findViewById(R.id.filterButton).performClick(); // grouping
+        popupEntry("无");
+        assertEquals(Arrays.asList("门店数字化", "仓储管理系统", "ERP升级项目", "云平台迁移"), projectNames(list));
+
+        // By contract amount (500000, 300000, 200000, 150000 in the store), highest first.
+        list.findViewById(R.id.sortButton).performClick();
+        popupEntry("按合同金额");
+        assertEquals(Arrays.asList("ERP升级项目", "云平台迁移", "门店数字化", "仓储管理系统"), projectNames(list));
+
+        // The store carries ERP升级项目 down in 2024.
+        list.findViewById(R.id.filtrateButton).performClick();
+        popupEntry(list.getContext().getString(R.string.project_downyear_filter_caption));
+        popupEntry("2024年");
+        popupEntry("确定");
+        assertEquals(Arrays.asList("ERP升级项目"), projectNames(list));
+    }
+
+    @Test
+    public void aProjectMovesToAnotherStageIsEditedClosedAndReopened() {
         Activity detail = openProject(signInAsAdmin(), "初步接触", "门店数字化");
 
         detail.findViewById(R.id.stage).performClick();
@@ -154,6 +175,14 @@ public class ProjectHomeMessageJobsTest {
         driver.idle();
         assertTrue(stage.isFinishing());
         assertEquals(detail.getString(R.string.project_detail_stage_caption, "方案报价"), text(detail, R.id.stage));
+
+        // Saved unchanged from its edit form, it keeps its stage and amount.
+        detail.findViewById(R.id.menu).performClick();
+        menuItem("修改项目");
+        Activity edit = next(ProjectEditActivity.class);
+        edit.findViewById(R.id.rightButton).performClick();
+        driver.idle();
+        assertTrue(edit.isFinishing());
 
         detail.findViewById(R.id.menu).performClick();
         menuItem("关闭项目");
@@ -174,6 +203,7 @@ public class ProjectHomeMessageJobsTest {
         // The server kept both changes: a following sync brings them back.
         Project synced = syncedProject(505);
         assertEquals(223, synced.stage);
+        assertEquals(200000, synced.amount, 0);
         assertEquals(0, synced.close_status);
     }
 
@@ -347,6 +377,31 @@ public class ProjectHomeMessageJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return withText(root, text) != null;
+    }
+
+    /** The project names of the list's rows, top to bottom. */
+    private static List<String> projectNames(View root) {
+        RecyclerView list = find(root, RecyclerView.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            names.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.name));
+        }
+        return names;
+    }
+
+    /** Taps what shows the text in the open pop-up, then lets the app work. */
+    private void popupEntry(String text) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (View v : views(content)) {
+            if (v instanceof ListView) shadowOf((ListView) v).populateItems();
+        }
+        View entry = withText(content, text);
+        assertNotNull(text, entry);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        driver.idle();
     }
 
     /** From the project tab: expands the stage group and opens the project's detail. */
