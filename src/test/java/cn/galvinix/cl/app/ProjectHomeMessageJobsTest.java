@@ -32,6 +32,7 @@ import cn.galvinix.cl.app.entity.Project;
 import cn.galvinix.cl.app.entity.MessageEntity.Message;
 import cn.galvinix.cl.app.fragment.ProjectListFragment;
 import cn.galvinix.cl.app.home.DeptRankingListFragment;
+import cn.galvinix.cl.app.home.EvaluateFragment;
 import cn.galvinix.cl.app.home.HomeDetailFragment;
 import cn.galvinix.cl.app.home.PersonRankingListFragment;
 import cn.galvinix.cl.app.home.RankingListFragment;
@@ -209,6 +210,12 @@ public class ProjectHomeMessageJobsTest {
         assertTrue(detail.isFinishing());
         assertNotListed(main, "初步接触", "门店数字化");
         assertNull(syncedProject(505));
+
+        // The home tab, shown again, counts it no more.
+        main.findViewById(R.id.rb_home).performClick();
+        driver.idle();
+        View home = fragment(((FragmentActivity) main).getSupportFragmentManager(), HomeDetailFragment.class).getView();
+        assertTrue(drawnText(home.findViewById(R.id.funnelView)).contains("初步接触:150000"));
     }
 
     @Test
@@ -244,6 +251,10 @@ public class ProjectHomeMessageJobsTest {
         driver.idle();
         shown = String.join(" ", drawnText(person.findViewById(R.id.leftRightChartView)));
         assertTrue(shown, shown.contains("张经理 2 1") && shown.contains("李销售 2 2"));
+
+        // Evaluation radar: the effect tab's two classes, from the admin's evaluated visit.
+        View evaluate = fragment(homeTab.getChildFragmentManager(), EvaluateFragment.class).getView();
+        assertTrue(drawnText(evaluate.findViewById(R.id.chartView)).containsAll(Arrays.asList("目标达成", "客户反馈")));
     }
 
     @Test

@@ -169,6 +169,10 @@ public class VisitFollowUpJobsTest {
     @Test
     public void summaryIsMailedFromTheConfiguredSender() throws Exception {
         Activity detail = openVisit(READY);
+        // The reservation text starts from its template, with the contact and the visit's reason.
+        choose(detail, "预约");
+        assertEquals("孙经理：\n您好！为了解项目预算，想约您面谈半小时，请问您何时方便？",
+                ((TextView) driver.next().findViewById(R.id.edit_share)).getText().toString());
         choose(detail, "完成");
         Activity complete = driver.next();
         complete.findViewById(R.id.nextButton).performClick();
@@ -188,6 +192,12 @@ public class VisitFollowUpJobsTest {
         config.findViewById(R.id.rightButton).performClick();
         driver.idle();
         assertTrue(config.isFinishing());
+        // Saved again, the address keeps one domain: the screen shows the name and adds the domain.
+        mail.findViewById(R.id.rightButton).performClick();
+        config = driver.next();
+        assertEquals("li.sales", ((EditText) config.findViewById(R.id.emailEdit)).getText().toString());
+        config.findViewById(R.id.rightButton).performClick();
+        driver.idle();
 
         mail.findViewById(R.id.nextButton).performClick();
         driver.idle();

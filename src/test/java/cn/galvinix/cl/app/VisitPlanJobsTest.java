@@ -130,7 +130,9 @@ public class VisitPlanJobsTest {
 
         // Step 1 saves the visit (cl.visit.addBase and a sync), then step 2 prepares it.
         edit.findViewById(R.id.nextButton).performClick();
-        until(() -> "拜访-拜访目的".equals(text(edit, R.id.title)));
+        until(() -> "拜访-认知期望".equals(text(edit, R.id.title)));
+        // One step for each of the eight step editors.
+        assertEquals(8, ((ViewGroup) edit.findViewById(R.id.topView)).getChildCount());
         assertNotNull(text(edit.findViewById(R.id.container), "陈总"));
 
         View row = await(() -> rowOf(list, "ERP升级项目", date.substring(0, 10)));
@@ -162,6 +164,13 @@ public class VisitPlanJobsTest {
         until(() -> text(expects, "希望交付周期缩短一半") != null);
         assertNull(text(expects, "希望统一数据口径"));
         assertNull(text(expects, "希望缩短交付周期"));
+
+        // The reason, written for that expectation, shows its text once saved.
+        View reasons = detail.findViewById(R.id.visitReasonViewFragment);
+        edit = editSection(reasons);
+        add(edit, R.id.addButton, "了解上线时间");
+        save(edit);
+        until(() -> text(reasons, "了解上线时间") != null);
 
         // Action promises: a best and a lowest one for that expectation.
         View actions = detail.findViewById(R.id.visitActionViewFragment);

@@ -176,6 +176,7 @@ public class MainActivity extends BaseActivity {
                 currentIndex = 0;
                 addButton.setVisibility(View.GONE);
                 initFragments();
+                ((HomeDetailFragment) fragments.get(0)).refreshAll();
                 break;
             case R.id.rb_project:
                 currentIndex = 1;

@@ -187,7 +187,7 @@ public class ChartsView extends View {
 
     private void drawRadar(Canvas canvas, RadarData radar) {
         int count = radar.indicators.size();
-        if (count < 3) {
+        if (count == 0 || radar.series.isEmpty()) {
             drawMessage(canvas, "暂无数据");
             return;
         }
