@@ -1,15 +1,17 @@
 package cn.galvinix.cl.app.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.api.EventMessage;
 import cn.galvinix.cl.app.entity.MessageEntity.MessageRecyclerEntity;
 import cn.galvinix.cl.app.fragment.BaseFragment;
@@ -28,33 +30,53 @@ import rx.Subscriber;
  */
 public class HomeMessageFragment extends BaseFragment {
     private static final String[] TYPES = {"notice", "tome", "comment", "praise", "pending"};
-    private static final String[] CAPTIONS = {"通知公告", "@我的", "评论", "赞", "待办"};
+
+    @BindView(R.id.noticeView)
+    LinearLayout noticeView;
+    @BindView(R.id.noticeLatestTextView)
+    TextView noticeLatestTextView;
+    @BindView(R.id.noticeCountTextView)
+    TextView noticeCountTextView;
+    @BindView(R.id.tomeView)
+    LinearLayout tomeView;
+    @BindView(R.id.tomeLatestTextView)
+    TextView tomeLatestTextView;
+    @BindView(R.id.tomeCountTextView)
+    TextView tomeCountTextView;
+    @BindView(R.id.commentView)
+    LinearLayout commentView;
+    @BindView(R.id.commentLatestTextView)
+    TextView commentLatestTextView;
+    @BindView(R.id.commentCountTextView)
+    TextView commentCountTextView;
+    @BindView(R.id.praiseView)
+    LinearLayout praiseView;
+    @BindView(R.id.praiseLatestTextView)
+    TextView praiseLatestTextView;
+    @BindView(R.id.praiseCountTextView)
+    TextView praiseCountTextView;
+    @BindView(R.id.pendingView)
+    LinearLayout pendingView;
+    @BindView(R.id.pendingLatestTextView)
+    TextView pendingLatestTextView;
+    @BindView(R.id.pendingCountTextView)
+    TextView pendingCountTextView;
 
     private MessageViewModel viewModel;
-    private TextView[] latestViews = new TextView[TYPES.length];
-    private TextView[] countViews = new TextView[TYPES.length];
+    private TextView[] latestViews;
+    private TextView[] countViews;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Context context = getContext();
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
+        View root = inflater.inflate(R.layout.home_message_fragment, container, false);
+        ButterKnife.bind(this, root);
+        LinearLayout[] rows = {noticeView, tomeView, commentView, praiseView, pendingView};
+        latestViews = new TextView[]{noticeLatestTextView, tomeLatestTextView, commentLatestTextView, praiseLatestTextView, pendingLatestTextView};
+        countViews = new TextView[]{noticeCountTextView, tomeCountTextView, commentCountTextView, praiseCountTextView, pendingCountTextView};
         for (int i = 0; i < TYPES.length; i++) {
-            LinearLayout row = new LinearLayout(context);
-            row.setPadding(padding, padding / 2, padding, padding / 2);
-            TextView caption = new TextView(context);
-            caption.setText(CAPTIONS[i]);
-            latestViews[i] = new TextView(context);
-            latestViews[i].setSingleLine(true);
-            latestViews[i].setPadding(padding, 0, padding, 0);
-            countViews[i] = new TextView(context);
-            row.addView(caption);
-            row.addView(latestViews[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            row.addView(countViews[i]);
             final String type = TYPES[i];
-            row.setOnClickListener(new View.OnClickListener() {
+            rows[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
@@ -62,9 +84,8 @@ public class HomeMessageFragment extends BaseFragment {
                     launchActivity(OrdinaryMessageActivity.class, bundle);
                 }
             });
-            root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        viewModel = new MessageViewModel(context);
+        viewModel = new MessageViewModel(getContext());
         EventBus.a().a(this);
         refresh();
         return root;

@@ -7,8 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.fragment.BaseFragment;
@@ -49,9 +50,12 @@ public class VisitReadyEditFragment extends BaseFragment {
     private VisitPromiseListViewModel viewModel;
     private VisitModelEditFragment editFragment;
     private String[] stepTitles;
-    private StepView stepView;
-    private Button nextButton;
-    private int bodyId;
+    @BindView(R.id.stepView)
+    StepView stepView;
+    @BindView(R.id.upButton)
+    Button upButton;
+    @BindView(R.id.nextButton)
+    Button nextButton;
 
     public void setVisitId(long visitId) {
         this.visitId = visitId;
@@ -96,23 +100,8 @@ public class VisitReadyEditFragment extends BaseFragment {
         }
         Context context = getActivity();
         stepTitles = getResources().getStringArray(R.array.visit_ready_step);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        stepView = new StepView(context);
-        root.addView(stepView);
-        FrameLayout body = new FrameLayout(context);
-        bodyId = View.generateViewId();
-        body.setId(bodyId);
-        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        LinearLayout bottom = new LinearLayout(context);
-        bottom.setOrientation(LinearLayout.HORIZONTAL);
-        Button upButton = new Button(context);
-        upButton.setText("上一步");
-        nextButton = new Button(context);
-        bottom.addView(upButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        bottom.addView(nextButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        root.addView(bottom);
+        View root = inflater.inflate(R.layout.visit_ready_edit_layout, container, false);
+        ButterKnife.bind(this, root);
 
         stepView.setTitle(stepTitles);
         stepView.setStepClickListener(new IndexListener() {
@@ -200,7 +189,7 @@ public class VisitReadyEditFragment extends BaseFragment {
             }
         });
         bindFragment();
-        getChildFragmentManager().beginTransaction().replace(bodyId, editFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.body, editFragment).commit();
 
         stepView.enableStepsBefore(index + 1);
         stepView.setFocus(index);
