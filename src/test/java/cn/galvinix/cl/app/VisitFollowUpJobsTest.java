@@ -110,6 +110,8 @@ public class VisitFollowUpJobsTest {
         complete.findViewById(R.id.visitEvaluateBtn).performClick();
         driver.idle();
         assertTrue(text(complete).contains("信任程度"));
+        // The picked answer's text stands in the highlighted box.
+        assertEquals(R.id.contentLayout, ((View) complete.findViewById(R.id.content).getParent()).getId());
         // Two rounds of two questions each; the first answer of each is preselected.
         for (int i = 0; i < 4; i++) {
             complete.findViewById(R.id.nextButton).performClick();
@@ -133,6 +135,9 @@ public class VisitFollowUpJobsTest {
         Spinner participation = analysis.findViewById(R.id.participationSpinner);
         Spinner coach = analysis.findViewById(R.id.coachSpinner);
         assertEquals("积极参与", participation.getSelectedItem());
+        // The explanation comes first; each choice shows in its holder with its caption.
+        assertEquals(0, ((ViewGroup) participation.getParent().getParent()).indexOfChild(analysis.findViewById(R.id.explainTitle)));
+        assertEquals("参与度|积极参与|", text((View) participation.getParent()));
         participation.setSelection(2);
         coach.setSelection(1);
         analysis.findViewById(R.id.upButton).performClick();
