@@ -237,6 +237,10 @@ public class VisitFollowUpJobsTest {
         RecyclerView list = comments.findViewById(R.id.commentRecycler);
         View row = rowWith(list, "@张经理 下周安排技术交流");
         assertTrue(row.findViewById(R.id.photoView).isShown());
+        // A comment without replies shows in its detail, with no replies below it.
+        row.performClick();
+        String unreplied = text(driver.next());
+        assertTrue(unreplied, unreplied.contains("下周安排技术交流") && unreplied.contains("暂无回复") && !unreplied.contains("暂无数据"));
         row.findViewById(R.id.replyView).performClick();
         send(driver.next(), "好的，我来准备材料");
         row = rowWith(list, "下周安排技术交流");
@@ -250,6 +254,7 @@ public class VisitFollowUpJobsTest {
         row.performClick();
         Activity commentDetail = driver.next();
         assertTrue(commentDetail instanceof CommentDetailActivity);
+        assertFalse(text(rowWith((RecyclerView) commentDetail.findViewById(R.id.replyRecycler), "好的，我来准备材料")).contains("回复删除"));
         commentDetail.findViewById(R.id.zanPersonDetailView).performClick();
         Activity praisers = driver.next();
         assertTrue(praisers instanceof PraisePersonListActivity);

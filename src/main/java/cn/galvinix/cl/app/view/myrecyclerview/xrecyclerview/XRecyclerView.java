@@ -136,8 +136,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * While the adapter has no items the empty view shows in place of the list. Null detaches the
-     * current empty view and shows the list again.
+     * While the adapter has no items and no header view shows, the empty view shows in place of
+     * the list. Null detaches the current empty view and shows the list again.
      */
     public void setEmptyView(View view) {
         if (emptyView != null && emptyView != view) {
@@ -201,6 +201,9 @@ public class XRecyclerView extends RecyclerView {
             return;
         }
         boolean empty = innerAdapter.getItemCount() == 0;
+        for (View header : headerViews) {
+            empty &= header.getVisibility() != View.VISIBLE;
+        }
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         setVisibility(empty ? View.GONE : View.VISIBLE);
     }
