@@ -150,6 +150,10 @@ public final class BackendServer {
             req.versionCode = ex.getRequestHeaders().getFirst("versionCode");
             Map<String, String> query = form(ex.getRequestURI().getRawQuery());
             String s = query.containsKey("s") ? query.get("s") : "";
+            if (s.startsWith("/User/Personal/id_validate/")) {
+                servePersonal(ex, s.split("/"));
+                return;
+            }
             String[] parts = s.split("/");
             Map<String, String> pairs = new HashMap<>();
             for (int i = parts.length > 0 && parts[0].isEmpty() ? 1 : 0; i < parts.length; i += 2) {
@@ -271,6 +275,40 @@ public final class BackendServer {
         String html = "<html><head><meta charset=\"utf-8\"></head><body><h1>" + Api.esc(m.get("subject"))
                 + "</h1><p>" + Api.esc(m.get("content")) + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The passport's page /User/Personal/id_validate/type/<mobile|email|password>/token/<token>
+     * (ModifyPersonInfoActivity shows it): a form for the new value (a password twice); its submit
+     * changes the token's account and alerts "修改成功:<new value>" or the reason it refused.
+     */
+    private void servePersonal(HttpExchange ex, String[] parts) throws IOException {
+        String type = parts.length > 5 ? parts[5] : "", token = parts.length > 7 ? parts[7] : "";
+        String[] hints = type.equals("password") ? new String[]{"新密码", "再次输入新密码"}
+                : type.equals("mobile") ? new String[]{"新手机号"} : type.equals("email") ? new String[]{"新邮箱"} : null;
+        if (hints == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><form method=\"post\">");
+        String[] names = {"value", "again"};
+        for (int i = 0; i < hints.length; i++) {
+            html.append("<p><input name=\"").append(names[i]).append("\" type=\"").append(hints.length == 2 ? "password" : "text")
+                    .append("\" placeholder=\"").append(hints[i]).append("\"></p>");
+        }
+        html.append("<p><input type=\"submit\" value=\"提交\"></p></form>");
+        if (ex.getRequestMethod().equals("POST")) {
+            Map<String, String> f = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            String message;
+            try {
+                String value = api.changeAccount(token, type, f.getOrDefault("value", ""), f.getOrDefault("again", ""));
+                message = value.isEmpty() ? "修改成功" : "修改成功:" + value;
+            } catch (Api.ApiError e) {
+                message = e.getMessage();
+            }
+            html.append("<script>alert(").append(JSON.writeValueAsString(message).replace("<", "\\u003c")).append(");</script>");
+        }
+        send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
