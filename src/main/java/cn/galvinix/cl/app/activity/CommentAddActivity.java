@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.entity.Member;
@@ -30,9 +30,22 @@ public class CommentAddActivity extends BaseActivity {
     private static final int REQUEST_MENTION = 9004;
     private static final int REQUEST_PICTURE = 0x268;
 
+    @BindView(R.id.backButton)
+    TextView backButton;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.sendButton)
+    TextView sendButton;
+    @BindView(R.id.contentEdit)
+    EditText contentEdit;
+    @BindView(R.id.mentionButton)
+    TextView mentionButton;
+    @BindView(R.id.pictureButton)
+    TextView pictureButton;
+    @BindView(R.id.photoView)
+    PhotoView photoView;
+
     private VisitCommentViewModel viewModel;
-    private EditText contentEdit;
-    private PhotoView photoView;
     private long visitId;
     private long commentId;
     private long replyId;
@@ -49,48 +62,11 @@ public class CommentAddActivity extends BaseActivity {
         }
         viewModel = new VisitCommentViewModel(this);
 
-        int padding = ViewUtils.dpToPx(this, 12);
-        LinearLayout root = new LinearLayout(this);
-        root.setId(R.id.rootView);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setBackgroundResource(R.color.TopColorBlack);
-        TextView backButton = new TextView(this);
-        backButton.setText(getString(R.string.answer_cancel));
-        backButton.setPadding(padding, padding, padding, padding);
-        TextView title = new TextView(this);
+        setContentView(R.layout.activity_comment_add);
+        ButterKnife.bind(this);
         title.setText(replyMode ? "回复" : "写评论");
-        title.setGravity(Gravity.CENTER);
-        TextView sendButton = new TextView(this);
-        sendButton.setText("发送");
-        sendButton.setPadding(padding, padding, padding, padding);
-        titleBar.addView(backButton);
-        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        titleBar.addView(sendButton);
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        contentEdit = new EditText(this);
-        contentEdit.setGravity(Gravity.TOP);
-        contentEdit.setMinLines(5);
-        contentEdit.setHint("写点什么…");
-        root.addView(contentEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        TextView mentionButton = new TextView(this);
-        mentionButton.setText("@ 提到成员");
-        mentionButton.setPadding(padding, padding, padding, padding);
-        root.addView(mentionButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        TextView pictureButton = new TextView(this);
-        pictureButton.setText("添加图片");
-        pictureButton.setPadding(padding, padding, padding, padding);
-        root.addView(pictureButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        photoView = new PhotoView(this);
         photoView.setLocalPath(true);
         photoView.setCanDel(true);
-        root.addView(photoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
 
         if (replyMode && replyId > 0) {
             viewModel.bindReplyHint(contentEdit, replyId);
