@@ -110,6 +110,8 @@ public class VisitFollowUpJobsTest {
         complete.findViewById(R.id.visitEvaluateBtn).performClick();
         driver.idle();
         assertTrue(text(complete).contains("信任程度"));
+        // The picked answer's text stands in the highlighted box.
+        assertEquals(R.id.contentLayout, ((View) complete.findViewById(R.id.content).getParent()).getId());
         // Two rounds of two questions each; the first answer of each is preselected.
         for (int i = 0; i < 4; i++) {
             complete.findViewById(R.id.nextButton).performClick();
@@ -133,6 +135,9 @@ public class VisitFollowUpJobsTest {
         Spinner participation = analysis.findViewById(R.id.participationSpinner);
         Spinner coach = analysis.findViewById(R.id.coachSpinner);
         assertEquals("积极参与", participation.getSelectedItem());
+        // The explanation comes first; each choice shows in its holder with its caption.
+        assertEquals(0, ((ViewGroup) participation.getParent().getParent()).indexOfChild(analysis.findViewById(R.id.explainTitle)));
+        assertEquals("参与度|积极参与|", text((View) participation.getParent()));
         participation.setSelection(2);
         coach.setSelection(1);
         analysis.findViewById(R.id.upButton).performClick();
@@ -242,6 +247,10 @@ public class VisitFollowUpJobsTest {
         RecyclerView list = comments.findViewById(R.id.commentRecycler);
         View row = rowWith(list, "@张经理 下周安排技术交流");
         assertTrue(row.findViewById(R.id.photoView).isShown());
+        // A comment without replies shows in its detail, with no replies below it.
+        row.performClick();
+        String unreplied = text(driver.next());
+        assertTrue(unreplied, unreplied.contains("下周安排技术交流") && unreplied.contains("暂无回复") && !unreplied.contains("暂无数据"));
         row.findViewById(R.id.replyView).performClick();
         send(driver.next(), "好的，我来准备材料");
         row = rowWith(list, "下周安排技术交流");
@@ -255,6 +264,7 @@ public class VisitFollowUpJobsTest {
         row.performClick();
         Activity commentDetail = driver.next();
         assertTrue(commentDetail instanceof CommentDetailActivity);
+        assertFalse(text(rowWith((RecyclerView) commentDetail.findViewById(R.id.replyRecycler), "好的，我来准备材料")).contains("回复删除"));
         commentDetail.findViewById(R.id.zanPersonDetailView).performClick();
         Activity praisers = driver.next();
         assertTrue(praisers instanceof PraisePersonListActivity);
