@@ -1,15 +1,17 @@
 package cn.galvinix.cl.app.visit.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.Model;
 import cn.galvinix.cl.app.visit.viewmodel.ActionPromiseViewModel;
@@ -19,31 +21,26 @@ import rx.Subscriber;
 
 /**
  * Read-only block for one contact's action promises: the best list and the lowest list, each under
- * a heading that names the contact in orange. The views are built in code.
+ * a heading that names the contact in orange.
  */
 public class VisitActionViewItemFragment extends VisitModelEditFragment {
-    private TextView bestTitle;
-    private ActionSubEditView bestView;
-    private TextView lowestTitle;
-    private ActionSubEditView lowestView;
+    @BindView(R.id.bestTitle)
+    TextView bestTitle;
+    @BindView(R.id.bestView)
+    ActionSubEditView bestView;
+    @BindView(R.id.lowestTitle)
+    TextView lowestTitle;
+    @BindView(R.id.lowestView)
+    ActionSubEditView lowestView;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = getActivity();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        bestTitle = new TextView(context);
-        bestView = new ActionSubEditView(context);
-        lowestTitle = new TextView(context);
-        lowestView = new ActionSubEditView(context);
-        root.addView(bestTitle);
-        root.addView(bestView);
-        root.addView(lowestTitle);
-        root.addView(lowestView);
+        View rootView = inflater.inflate(R.layout.visit_action_view_new_layout, container, false);
+        ButterKnife.bind(this, rootView);
 
         // save() at the end needs this view model, so it is built first.
-        viewModel = new ActionPromiseViewModel(context);
+        viewModel = new ActionPromiseViewModel(getActivity());
         viewModel.setSaveListener(visitEntity);
         viewModel.setSubscriber(new Subscriber<Model>() {
             @Override
@@ -67,7 +64,7 @@ public class VisitActionViewItemFragment extends VisitModelEditFragment {
             }
         });
         save();
-        return root;
+        return rootView;
     }
 
     /**

@@ -1,13 +1,14 @@
 package cn.galvinix.cl.app.visit.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.util.DateUtils;
@@ -17,17 +18,22 @@ import cn.galvinix.cl.app.visit.viewmodel.VisitViewModel;
 
 /**
  * Card with the visit's base information: customer, project, visit objects, time, participants
- * and observers. Its edit button opens the edit activity with the type string "base". The rows
- * are built in code.
+ * and observers. Its edit button opens the edit activity with the type string "base".
  */
 public class VisitBaseDetailFragment extends VisitExpandViewFragment {
     private VisitViewModel detailViewModel;
-    private TextView clientText;
-    private TextView projectText;
-    private TextView contactText;
-    private TextView dateText;
-    private TextView visitorText;
-    private TextView observerText;
+    @BindView(R.id.clientText)
+    TextView clientText;
+    @BindView(R.id.projectText)
+    TextView projectText;
+    @BindView(R.id.contactText)
+    TextView contactText;
+    @BindView(R.id.dateText)
+    TextView dateText;
+    @BindView(R.id.visitorText)
+    TextView visitorText;
+    @BindView(R.id.observerText)
+    TextView observerText;
     /**
      * Status of the visit last loaded; 0 until a load has returned.
      */
@@ -37,16 +43,9 @@ public class VisitBaseDetailFragment extends VisitExpandViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        Context context = getActivity();
-        detailViewModel = new VisitViewModel(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        clientText = addRow(content, "拜访客户：");
-        projectText = addRow(content, "关联项目：");
-        contactText = addRow(content, "拜访对象：");
-        dateText = addRow(content, "拜访时间：");
-        visitorText = addRow(content, "参与人：");
-        observerText = addRow(content, "观察人：");
+        detailViewModel = new VisitViewModel(getActivity());
+        View content = inflater.inflate(R.layout.visit_base_view_new_layout, null);
+        ButterKnife.bind(this, content);
         setTitle("基本信息", R.mipmap.detail_base_ico);
         setContent(content);
         holder.editButton.setOnClickListener(new View.OnClickListener() {
@@ -60,21 +59,6 @@ public class VisitBaseDetailFragment extends VisitExpandViewFragment {
         });
         refresh();
         return view;
-    }
-
-    /**
-     * Each row is a caption followed by the value view it returns.
-     */
-    private TextView addRow(LinearLayout content, String caption) {
-        LinearLayout row = new LinearLayout(content.getContext());
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        TextView captionView = new TextView(content.getContext());
-        captionView.setText(caption);
-        TextView valueView = new TextView(content.getContext());
-        row.addView(captionView);
-        row.addView(valueView);
-        content.addView(row);
-        return valueView;
     }
 
     /**

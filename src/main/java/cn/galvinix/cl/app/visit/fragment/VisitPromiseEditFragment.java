@@ -1,6 +1,5 @@
 package cn.galvinix.cl.app.visit.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
@@ -9,9 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.galvinix.cl.app.R;
 import cn.galvinix.cl.app.api.EventMessage;
 import cn.galvinix.cl.app.util.ViewUtils;
 import cn.galvinix.cl.app.util.VisitModelLauncher;
@@ -31,23 +33,34 @@ import rx.Subscriber;
 
 /**
  * Edits one contact's customer promises in two lists: those for the best action promise (tag "b")
- * and those for the lowest one (tag "l"). The tag decides which list an item returns to. The views
- * are built in code.
+ * and those for the lowest one (tag "l"). The tag decides which list an item returns to.
  */
 public class VisitPromiseEditFragment extends VisitModelEditFragment {
-    private LinearLayout bestContentView;
-    private TextView bestActionTitle;
-    private TextView bestActionContent;
-    private TextView bestTitle;
-    private PromiseSubEditView bestView;
-    private TextView addBestButton;
+    @BindView(R.id.bestContentView)
+    LinearLayout bestContentView;
+    @BindView(R.id.bestActionTitle)
+    TextView bestActionTitle;
+    @BindView(R.id.bestActionContent)
+    TextView bestActionContent;
+    @BindView(R.id.bestTitle)
+    TextView bestTitle;
+    @BindView(R.id.bestView)
+    PromiseSubEditView bestView;
+    @BindView(R.id.addBestButton)
+    TextView addBestButton;
 
-    private LinearLayout lowestContentView;
-    private TextView lowestActionTitle;
-    private TextView lowestActionContent;
-    private TextView lowestTitle;
-    private PromiseSubEditView lowestView;
-    private TextView lowestButton;
+    @BindView(R.id.lowestContentView)
+    LinearLayout lowestContentView;
+    @BindView(R.id.lowestActionTitle)
+    TextView lowestActionTitle;
+    @BindView(R.id.lowestActionContent)
+    TextView lowestActionContent;
+    @BindView(R.id.lowestTitle)
+    TextView lowestTitle;
+    @BindView(R.id.lowestView)
+    PromiseSubEditView lowestView;
+    @BindView(R.id.lowestButton)
+    TextView lowestButton;
 
     /**
      * No-op until onCreateView has built the view model and ownerId is non-zero. The best list
@@ -85,35 +98,13 @@ public class VisitPromiseEditFragment extends VisitModelEditFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = getActivity();
-        LinearLayout body = new LinearLayout(context);
-        body.setOrientation(LinearLayout.VERTICAL);
-
-        bestContentView = new LinearLayout(context);
-        bestContentView.setOrientation(LinearLayout.VERTICAL);
-        bestActionTitle = new TextView(context);
-        bestActionContent = new TextView(context);
-        bestTitle = new TextView(context);
-        bestView = new PromiseSubEditView(context);
-        addBestButton = new TextView(context);
-        addSection(body, bestContentView, bestActionTitle, bestActionContent, bestTitle, bestView, addBestButton);
-
-        lowestContentView = new LinearLayout(context);
-        lowestContentView.setOrientation(LinearLayout.VERTICAL);
-        lowestActionTitle = new TextView(context);
-        lowestActionContent = new TextView(context);
-        lowestTitle = new TextView(context);
-        lowestView = new PromiseSubEditView(context);
-        lowestButton = new TextView(context);
-        addSection(body, lowestContentView, lowestActionTitle, lowestActionContent, lowestTitle, lowestView, lowestButton);
-
-        ScrollView root = new ScrollView(context);
-        root.addView(body);
+        View rootView = inflater.inflate(R.layout.visit_promise_edit_new_layout, container, false);
+        ButterKnife.bind(this, rootView);
 
         EventBus.getDefault().register(this);
 
         // Created before the listeners below, which cast it to ObtainPromiseViewModel.
-        viewModel = new ObtainPromiseViewModel(context);
+        viewModel = new ObtainPromiseViewModel(getActivity());
         viewModel.setSaveListener(visitEntity);
 
         addBestButton.setOnClickListener(new View.OnClickListener() {
@@ -165,17 +156,7 @@ public class VisitPromiseEditFragment extends VisitModelEditFragment {
         lowestView.setItemOperation(new ItemOperation(lowestView, "l"));
 
         save();
-        return root;
-    }
-
-    private void addSection(LinearLayout body, LinearLayout contentView, TextView actionTitle, TextView actionContent,
-                            TextView title, ModelSubEditView listView, TextView addButton) {
-        contentView.addView(actionTitle);
-        contentView.addView(actionContent);
-        contentView.addView(title);
-        contentView.addView(listView);
-        contentView.addView(addButton);
-        body.addView(contentView);
+        return rootView;
     }
 
     /**
