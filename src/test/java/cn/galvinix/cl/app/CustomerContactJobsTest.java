@@ -27,6 +27,8 @@ import cn.galvinix.cl.app.activity.ContactDetailActivity;
 import cn.galvinix.cl.app.activity.ModifyComActivity;
 import cn.galvinix.cl.app.activity.ModifyContactActivity;
 import cn.galvinix.cl.app.activity.PhoneBookActivity;
+import cn.galvinix.cl.app.activity.ProjectVisitActivity;
+import cn.galvinix.cl.app.activity.RelatedProjectActivity;
 import cn.galvinix.cl.app.fragment.ChildOfCompanyFragment;
 import cn.galvinix.cl.app.fragment.ChildOfContactsFragment;
 import cn.galvinix.cl.app.fragment.ContactsFragment;
@@ -144,6 +146,22 @@ public class CustomerContactJobsTest {
         View companies = page(main, ChildOfCompanyFragment.class);
         assertNotNull(row(companies, "云端科技有限公司"));
         assertNull(row(companies, "云端软件有限公司"));
+
+        // Its related projects open the project's visits, where a visit is planned.
+        click(detail, R.id.pro_detail);
+        Activity projects = driver.next();
+        assertTrue(projects instanceof RelatedProjectActivity);
+        View list = projects.findViewById(R.id.list);
+        await(() -> findText(list, "云平台迁移") != null);
+        View project = findText(list, "云平台迁移");
+        while (project.getParent() != list) {
+            project = (View) project.getParent();
+        }
+        project.performClick();
+        Activity visits = driver.next();
+        assertTrue(visits instanceof ProjectVisitActivity);
+        assertEquals("云平台迁移", text(visits, R.id.title));
+        assertEquals("新建拜访", text(visits, R.id.rightButton));
     }
 
     @Test

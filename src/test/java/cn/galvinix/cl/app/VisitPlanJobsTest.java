@@ -190,6 +190,49 @@ public class VisitPlanJobsTest {
         save(edit);
         until(() -> text(worries, "担心培训占用工时") != null);
         assertNull(text(worries, "担心数据迁移风险"));
+
+        // Customer promises behind the best action promise: the detail shows both lines of each.
+        View promises = detail.findViewById(R.id.visitPromiseViewFragment);
+        Activity promiseEdit = editSection(promises);
+        promiseEdit.findViewById(R.id.addBestButton).performClick();
+        Activity add = open();
+        ((TextView) add.findViewById(R.id.editDes)).setText("能否本月安排演示");
+        write(add, "需要信息部配合");
+        until(() -> text(promiseEdit.findViewById(R.id.body), "能否本月安排演示") != null);
+        save(promiseEdit);
+        until(() -> text(promises, "能否本月安排演示") != null);
+        assertNotNull(text(promises, "需要信息部配合"));
+
+        // Special advantages for the expectation: two added through the add screen, one deleted.
+        View special = detail.findViewById(R.id.visitSpecialAdvantageFragment);
+        Activity advantages = editSection(special, "希望交付周期缩短一半");
+        addAdvantage(advantages, "两小时响应", "停机时间更短");
+        addAdvantage(advantages, "驻场实施", "上线更快");
+        delete(advantages, R.id.dataView, "驻场实施");
+        save(advantages);
+        until(() -> text(special, "两小时响应") != null);
+        assertNull(text(special, "驻场实施"));
+
+        // Four-season communication: a concept, and a standard with an advantage and a vision.
+        View communication = detail.findViewById(R.id.visitCommunicationViewFragment);
+        Activity talk = editSection(communication, "希望交付周期缩短一半");
+        View concepts = (View) await(() -> text(talk.findViewById(R.id.body), "探索概念")).getParent();
+        View standards = (View) await(() -> text(talk.findViewById(R.id.body), "确认标准")).getParent();
+        concepts.findViewById(R.id.addButton).performClick();
+        write(open(), "交付周期从哪天算起");
+        standards.findViewById(R.id.addButton).performClick();
+        write(open(), "您如何衡量交付周期");
+        ((View) await(() -> text(standards, "您如何衡量交付周期")).getParent()).findViewById(R.id.viewAdvantage).performClick();
+        write(open(), "标准化实施流程");
+        ((View) text(standards, "您如何衡量交付周期").getParent()).findViewById(R.id.viewVision).performClick();
+        write(open(), "两周完成上线");
+        until(() -> text(standards, "说愿景") != null);
+        save(talk);
+        until(() -> text(communication, "交付周期从哪天算起") != null && text(communication, "您如何衡量交付周期") != null);
+        // Reopened, the editor loads the standard's advantage and vision from the visit.
+        Activity again = editSection(communication, "您如何衡量交付周期");
+        assertNotNull(text(again.findViewById(R.id.body), "说优势"));
+        assertNotNull(text(again.findViewById(R.id.body), "说愿景"));
     }
 
     @Test
@@ -331,6 +374,12 @@ public class VisitPlanJobsTest {
 
     /** Expands a section of the visit detail and opens its editor. */
     private Activity editSection(View section) {
+        // The editor first shows an empty model and then loads the contact's: wait for the contact.
+        return editSection(section, "我想自己填写/追加 赵总监");
+    }
+
+    /** Opens the editor of a section and waits until it shows the text. */
+    private Activity editSection(View section, String shown) {
         if (section.findViewById(R.id.editButton).getVisibility() != View.VISIBLE) {
             section.findViewById(R.id.titleBackView).performClick();
         }
@@ -338,9 +387,19 @@ public class VisitPlanJobsTest {
         section.findViewById(R.id.editButton).performClick();
         Activity edit = open();
         assertTrue(edit instanceof CommEditModelActivity);
-        // The editor first shows an empty model and then loads the contact's: wait for the contact.
-        until(() -> text(edit.findViewById(R.id.body), "我想自己填写/追加 赵总监") != null);
+        until(() -> text(edit.findViewById(R.id.body), shown) != null);
         return edit;
+    }
+
+    /** Writes a special advantage and its meaning through the add screen; the editor lists it. */
+    private void addAdvantage(Activity edit, String advantage, String meaning) {
+        edit.findViewById(R.id.addButton).performClick();
+        Activity add = open();
+        ((TextView) add.findViewById(R.id.editSpecialAdvantage)).setText(advantage);
+        ((TextView) add.findViewById(R.id.editMeanWhat)).setText(meaning);
+        add.findViewById(R.id.saveButton).performClick();
+        until(add::isFinishing);
+        until(() -> text(edit.findViewById(R.id.body), advantage) != null);
     }
 
     /** Writes a new item through the editor's add button and waits until the editor lists it. */

@@ -95,7 +95,7 @@ public class ProjectRecyclerAdapter extends BaseListAdapter {
         ViewHolder holder = (ViewHolder) holderP;
 
 
-        ProjectListEntity item = (ProjectListEntity) this.getItems().get(i);
+        final ProjectListEntity item = (ProjectListEntity) this.getItems().get(i);
 
         if (TextUtils.isEmpty(item.customerName)) {
             holder.customerName.setVisibility(View.GONE);
@@ -154,6 +154,9 @@ public class ProjectRecyclerAdapter extends BaseListAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick(item);
+                }
             }
         });
     }

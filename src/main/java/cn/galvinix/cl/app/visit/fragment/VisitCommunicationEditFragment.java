@@ -77,7 +77,8 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
                     }
                     
                     public void onSolutionsLoaded(List<VisitSolution> solutions) {
-                        addBodyFragments(solutions);
+                        // A load that ends after another one built the bodies would remove them.
+                        if (addedFragmentKeys.isEmpty()) addBodyFragments(solutions);
                     }
                 });
             }

@@ -76,7 +76,8 @@ public class VisitSpecialEditFragment extends VisitModelEditFragment {
                     }
 
                     public void onSolutionsLoaded(List<VisitSolution> items) {
-                        rebuildBodies(items);
+                        // A load that ends after another one built the bodies would remove them.
+                        if (fragmentKeys.isEmpty()) rebuildBodies(items);
                     }
                 });
             }

@@ -216,7 +216,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
                     }
 
                     private Observable<Object> loadStandard(Long id) {
-                        return loadVisitSolution(id);
+                        return loadSolution(id);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
