@@ -1,5 +1,6 @@
 // Stand-in for the share SDK's share action (com.umeng.socialize). open() shows a plain share
-// board; no share service is available here, so share() ends in the listener's onError.
+// board; no platform app is here, so share() sends nothing anywhere and answers the listener's
+// onResult for the chosen platform, as the SDK does once that platform's app has taken the share.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -103,7 +104,7 @@ public class ShareAction {
 
     public void share() {
         if (callback != null) {
-            callback.onError(platform, new Throwable("Sharing to " + platform + " is not available"));
+            callback.onResult(platform);
         }
     }
 }

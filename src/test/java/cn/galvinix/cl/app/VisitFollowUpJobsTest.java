@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,7 +110,9 @@ public class VisitFollowUpJobsTest {
 
         complete.findViewById(R.id.visitEvaluateBtn).performClick();
         driver.idle();
-        assertTrue(text(complete).contains("信任程度"));
+        // Each question shows its answers, without the list's empty view.
+        String evaluation = text(complete);
+        assertTrue(evaluation, evaluation.contains("信任程度") && evaluation.contains("高度信任") && !evaluation.contains("暂无数据"));
         // The picked answer's text stands in the highlighted box.
         assertEquals(R.id.contentLayout, ((View) complete.findViewById(R.id.content).getParent()).getId());
         // Two rounds of two questions each; the first answer of each is preselected.
@@ -165,6 +168,12 @@ public class VisitFollowUpJobsTest {
         assertEquals(1, saved.size());
 
         View row = rowWith(list, "ERP升级项目-Summary.html");
+        // Shared to WeChat from the share board (its first entry).
+        row.findViewById(R.id.shareButton).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        driver.idle();
+        assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
+
         row.findViewById(R.id.delButton).performClick();
         clickDialog(DialogInterface.BUTTON_NEGATIVE); // "确定"
         assertFalse(text(report).contains("ERP升级项目-Summary.html"));
