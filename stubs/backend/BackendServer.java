@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that answers both hosts (the
-// API host, ApiModule.baseUrl, and the passport sign-in host, PassportModule.passportBaseUrl).
+// API host, ApiModule.baseUrl, and the passport sign-in host, PassportModule.passportBaseUrl),
+// and QQ's "me" endpoint for the sign-in stand-in's tokens (AccountViewModel.URL_QQ_ME_PREFIX).
 // It routes on the "method" pair of the "s" query, keeps its data in an in-memory store seeded
 // from seed.json, and computes every answer from the request and that store (notes/api.md).
 package backend;
@@ -150,6 +151,10 @@ public final class BackendServer {
             req.versionCode = ex.getRequestHeaders().getFirst("versionCode");
             Map<String, String> query = form(ex.getRequestURI().getRawQuery());
             String s = query.containsKey("s") ? query.get("s") : "";
+            if (path.equals("/oauth2.0/me")) {
+                serveQqMe(ex, query);
+                return;
+            }
             if (s.startsWith("/User/Personal/id_validate/")) {
                 servePersonal(ex, s.split("/"));
                 return;
@@ -275,6 +280,25 @@ public final class BackendServer {
         String html = "<html><head><meta charset=\"utf-8\"></head><body><h1>" + Api.esc(m.get("subject"))
                 + "</h1><p>" + Api.esc(m.get("content")) + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * QQ's "me" endpoint: JSONP naming the openid of a sign-in stand-in token ("token-" + openid,
+     * see com.umeng.socialize.UMShareAPI) and, asked with unionid=1, its union id "union-" + openid.
+     * Any other token is refused with an error and its description.
+     */
+    private static void serveQqMe(HttpExchange ex, Map<String, String> query) throws IOException {
+        String token = query.getOrDefault("access_token", "");
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (token.startsWith("token-") && token.length() > 6) {
+            m.put("openid", token.substring(6));
+            if ("1".equals(query.get("unionid"))) m.put("unionid", "union-" + token.substring(6));
+        } else {
+            m.put("error", 100016);
+            m.put("error_description", "access token check failed");
+        }
+        send(ex, 200, "application/javascript; charset=utf-8",
+                ("callback( " + JSON.writeValueAsString(m) + " );\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /**

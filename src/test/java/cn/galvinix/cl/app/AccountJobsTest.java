@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galvinix.cl.app.activity.AccountManageActivity;
+import cn.galvinix.cl.app.activity.BindAccountActivity;
 import cn.galvinix.cl.app.activity.CheckGestureActivity;
 import cn.galvinix.cl.app.activity.CreateGestureActivity;
 import cn.galvinix.cl.app.activity.ForgetPassWordActivity;
@@ -200,6 +201,35 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void socialSignInEntersTheBoundAccountAndAnUnboundOneBindsFirst() {
+        driver.launch();
+        Activity login = driver.next();
+        login.findViewById(R.id.wxLogin).performClick();
+        Activity main = driver.next();
+        assertTrue(main instanceof MainActivity);
+        assertEquals("李销售", ((TextView) openPersonTab(main).findViewById(R.id.name_person)).getText().toString());
+
+        Activity again = signOut(main);
+        again.findViewById(R.id.qqLogin).performClick();
+        assertTrue(until(() -> shows(again, "您还没有绑定账号，请先绑定账号")));
+        Activity bind = driver.next();
+        assertTrue(bind instanceof BindAccountActivity);
+        assertTrue(shows(bind, "使用QQ账号登录成功"));
+        type(bind.getWindow().getDecorView(), R.id.editAccount, "sales");
+        type(bind.getWindow().getDecorView(), R.id.editPassword, "wrong");
+        bind.findViewById(R.id.loginButton).performClick();
+        assertTrue(until(() -> shows(bind, "密码错误")));
+        type(bind.getWindow().getDecorView(), R.id.editPassword, "sales123");
+        bind.findViewById(R.id.loginButton).performClick();
+        main = driver.next();
+        assertTrue(main instanceof MainActivity);
+
+        // The binding is kept: the next QQ sign-in goes straight in.
+        signOut(main).findViewById(R.id.qqLogin).performClick();
+        assertTrue(driver.next() instanceof MainActivity);
+    }
+
+    @Test
     public void theMainScreenSwitchesItsFiveTabsAndBadgesUnreadMessages() {
         Activity main = driver.signIn("sales", "sales123");
         assertTrue(visibleFragment(main) instanceof HomeDetailFragment);
@@ -240,13 +270,6 @@ public class AccountJobsTest {
         assertTrue(until(modify::isFinishing));
         assertEquals("李大销售", ((TextView) person.findViewById(R.id.name_person)).getText().toString());
 
-        // Only WeChat is bound on the server: the other rows offer binding.
-        person.findViewById(R.id.linear_bindAcount).performClick();
-        Activity manage = driver.next();
-        assertTrue(manage instanceof AccountManageActivity);
-        assertTrue(until(() -> shows(manage, "微信账号已绑定")));
-        assertTrue(shows(manage, "qq账号未绑定") && shows(manage, "新浪微博账号未绑定"));
-
         person.findViewById(R.id.exitBtn_person).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Activity login = driver.next();
@@ -255,6 +278,26 @@ public class AccountJobsTest {
         Activity next = submit(login, "sales", "sales123");
         assertTrue(next instanceof MainActivity);
         assertEquals("李大销售", ((TextView) openPersonTab(next).findViewById(R.id.name_person)).getText().toString());
+    }
+
+    @Test
+    public void accountManagementBindsSinaAndUnbindsItOnTheServer() {
+        View person = openPersonTab(driver.signIn("sales", "sales123"));
+        // Only WeChat is bound on the server: the other rows offer binding.
+        Activity manage = openAccountManagement(person);
+        assertTrue(until(() -> shows(manage, "微信账号已绑定")));
+        assertTrue(shows(manage, "qq账号未绑定") && shows(manage, "新浪微博账号未绑定"));
+
+        manage.findViewById(R.id.sina_acount_detail).performClick();
+        assertTrue(until(() -> shows(manage, "新浪微博账号已绑定")));
+        // Unbinding succeeds only for a binding the server holds.
+        manage.findViewById(R.id.sina_acount_detail).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(until(() -> shows(manage, "新浪微博账号未绑定")));
+        // Opened again, the screen shows what the server now holds.
+        Activity again = openAccountManagement(person);
+        assertTrue(until(() -> shows(again, "微信账号已绑定")));
+        assertTrue(shows(again, "新浪微博账号未绑定"));
     }
 
     @Test
@@ -350,6 +393,20 @@ public class AccountJobsTest {
         type(form, R.id.editAccount, account);
         type(form, R.id.editPassword, password);
         form.findViewById(R.id.loginButton).performClick();
+        return driver.next();
+    }
+
+    private Activity openAccountManagement(View person) {
+        person.findViewById(R.id.linear_bindAcount).performClick();
+        Activity manage = driver.next();
+        assertTrue(manage instanceof AccountManageActivity);
+        return manage;
+    }
+
+    /** Signs out from the profile tab; returns the login screen. */
+    private Activity signOut(Activity main) {
+        openPersonTab(main).findViewById(R.id.exitBtn_person).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         return driver.next();
     }
 

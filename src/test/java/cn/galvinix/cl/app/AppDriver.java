@@ -21,6 +21,7 @@ import java.util.List;
 import backend.BackendServer;
 import cn.galvinix.cl.app.api.ApiModule;
 import cn.galvinix.cl.app.api.PassportModule;
+import cn.galvinix.cl.app.viewmodel.AccountViewModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +35,11 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         server = BackendServer.start();
-        // Both hosts point at the stand-in before the first call builds a Retrofit client.
+        // Both hosts point at the stand-in before the first call builds a Retrofit client; so does
+        // QQ's "me" endpoint.
         ApiModule.baseUrl = server.url();
         PassportModule.passportBaseUrl = server.url();
+        AccountViewModel.URL_QQ_ME_PREFIX = server.url() + "/oauth2.0/me?access_token=";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS",
                 "android.permission.WRITE_CONTACTS", "android.permission.CAMERA");
