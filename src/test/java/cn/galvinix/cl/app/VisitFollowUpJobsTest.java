@@ -35,6 +35,8 @@ import cn.galvinix.cl.app.entity.Visit;
 import cn.galvinix.cl.app.entity.VisitEvaluate;
 import cn.galvinix.cl.app.entity.VisitMail;
 import cn.galvinix.cl.app.entity.VisitReport;
+import cn.galvinix.cl.app.entity.VisitWorry;
+import cn.galvinix.cl.app.view.TabView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +62,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitFollowUpJobsTest {
-    /** Seeded visits of sales: 602 is planned without expectations, 603 is ready to complete. */
+    /**
+     * Seeded visits of sales: 602 is planned without expectations, 603 is ready to complete, with a
+     * standard, a promise question and a worry.
+     */
     private static final long PLANNED = 602, READY = 603;
     /** A completed visit of the admin with sales taking part. */
     private static final long COMPLETED = 601;
@@ -124,6 +129,29 @@ public class VisitFollowUpJobsTest {
         assertEquals(1, visit.status);
         List<?> evaluations = AppAplication.getDataHelper().getDao(VisitEvaluate.class).queryForEq("visit_id", READY);
         assertEquals(4, evaluations.size());
+    }
+
+    @Test
+    public void theSummaryOffersASupplementOnEachRowAndShowsItAfterwards() throws Exception {
+        Activity detail = openVisit(READY);
+        choose(detail, "完成");
+        Activity complete = driver.next();
+        // Each caption stands above its items: the standard's reads as its editor's.
+        summaryTab(complete, 1);
+        assertTrue(top(complete, "孙经理的认知与期望，你希望通过什么问题确认标准？") < top(complete, "数据口径统一"));
+        supplementButton(complete, "数据口径统一").performClick();
+        assertEquals(20, driver.next().getIntent().getIntExtra("model_type", 0));
+        summaryTab(complete, 2);
+        assertTrue(top(complete, "做出的最佳行动承诺是") < top(complete, "引导孙经理做出承诺"));
+        assertTrue(top(complete, "引导孙经理做出承诺") < top(complete, "请客户确认参会的技术负责人"));
+        assertTrue(top(complete, "存在什么顾虑") < top(complete, "担心迁移影响业务"));
+
+        supplement(complete, "请客户确认参会的技术负责人", "信息部和仓储部");
+        supplement(complete, "担心迁移影响业务", "先迁移非核心仓库");
+        summaryTab(complete, 0);
+        summaryTab(complete, 2);
+        assertTrue(text(complete).contains("信息部和仓储部") && text(complete).contains("先迁移非核心仓库"));
+        assertEquals("先迁移非核心仓库", ((VisitWorry) AppAplication.getDataHelper().getDao(VisitWorry.class).queryForId(872L)).remarks);
     }
 
     @Test
@@ -320,6 +348,46 @@ public class VisitFollowUpJobsTest {
         button(editor, "发送").performClick();
         driver.idle();
         assertTrue(editor.isFinishing());
+    }
+
+    /** Opens a tab of the completion summary: 0 常规总结, 1 现场总结, 2 承诺总结. */
+    private void summaryTab(Activity complete, int position) {
+        for (View v : views(complete.getWindow().getDecorView())) {
+            if (v instanceof TabView) ((ViewGroup) v).getChildAt(position).performClick();
+        }
+        driver.idle();
+    }
+
+    /** The 补充一下 button of the summary row showing the text. */
+    private View supplementButton(Activity summary, String row) {
+        TextView button = ((View) shown(summary, row).getParent()).findViewById(R.id.addButton);
+        assertEquals("补充一下", button.getText().toString());
+        return button;
+    }
+
+    /** Writes a supplement to the summary row through its editor; the row shows it. */
+    private void supplement(Activity summary, String row, String content) {
+        supplementButton(summary, row).performClick();
+        Activity editor = driver.next();
+        ((TextView) editor.findViewById(R.id.editContent)).setText(content);
+        editor.findViewById(R.id.saveButton).performClick();
+        driver.idle();
+        assertTrue(editor.isFinishing());
+        assertEquals(content, ((TextView) ((View) shown(summary, row).getParent()).findViewById(R.id.content)).getText().toString());
+    }
+
+    /** Where the shown text stands on the screen, from its top. */
+    private static int top(Activity activity, String text) {
+        int[] at = new int[2];
+        shown(activity, text).getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static View shown(Activity activity, String text) {
+        for (View v : views(activity.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return v;
+        }
+        throw new AssertionError("no " + text + " in " + text(activity));
     }
 
     private static View button(Activity activity, String caption) {

@@ -199,6 +199,7 @@ public class VisitPlanJobsTest {
         save(edit);
         until(() -> text(worries, "担心培训占用工时") != null);
         assertNull(text(worries, "担心数据迁移风险"));
+        assertTrue(top(worries, "存在什么顾虑") < top(worries, "担心培训占用工时"));
 
         // Customer promises behind the best action promise: the detail shows both lines of each.
         View promises = detail.findViewById(R.id.visitPromiseViewFragment);
@@ -211,6 +212,8 @@ public class VisitPlanJobsTest {
         save(promiseEdit);
         until(() -> text(promises, "能否本月安排演示") != null);
         assertNotNull(text(promises, "需要信息部配合"));
+        assertTrue(top(promises, "做出的最佳行动承诺是") < top(promises, "引导赵总监做出承诺"));
+        assertTrue(top(promises, "引导赵总监做出承诺") < top(promises, "能否本月安排演示"));
 
         // Special advantages for the expectation: two added through the add screen, one deleted.
         View special = detail.findViewById(R.id.visitSpecialAdvantageFragment);
@@ -238,6 +241,11 @@ public class VisitPlanJobsTest {
         until(() -> text(standards, "说愿景") != null);
         save(talk);
         until(() -> text(communication, "交付周期从哪天算起") != null && text(communication, "您如何衡量交付周期") != null);
+        // Each caption stands above its items; the standard's reads as its editor's, and its row
+        // offers the advantage.
+        assertTrue(top(communication, "交付周期从哪天算起") < top(communication, "确认标准？"));
+        assertTrue(top(communication, "确认标准？") < top(communication, "您如何衡量交付周期"));
+        assertNotNull(text(communication, "说优势"));
         // Reopened, the editor loads the standard's advantage and vision from the visit.
         Activity again = editSection(communication, "您如何衡量交付周期");
         assertNotNull(text(again.findViewById(R.id.body), "说优势"));
@@ -541,6 +549,13 @@ public class VisitPlanJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Where the text stands on the screen, from its top. */
+    private static int top(View root, String text) {
+        int[] at = new int[2];
+        text(root, text).getLocationOnScreen(at);
+        return at[1];
     }
 
     private static TextView text(View root, String text) {

@@ -81,7 +81,7 @@ public class VisitStandardViewFragment extends VisitModelEditFragment {
                 if(resultSubscriber!=null){
                     resultSubscriber.onNext(model);
                 }
-                String sTitle = "针对<font color=" + "#FF9100" + ">" + model.contactName + "</font>的认知与期望，你希望通过什么问题探索概念？";
+                String sTitle = "针对<font color=" + "#FF9100" + ">" + model.contactName + "</font>的认知与期望，你希望通过什么问题确认标准？";
                 title.setText(Html.fromHtml(sTitle));
             }
         });

@@ -89,7 +89,7 @@ public class VisitSummaryStandardItemViewFragmentItem extends VisitModelEditFrag
         if (resultSubscriber != null) {
           resultSubscriber.onNext(srcModel);
         }
-        String updateActionTitle = String.format("针对<font color=#FF9100>%s</font>的认知与期望，你希望通过什么问题探索概念？", srcModel.contactName);
+        String updateActionTitle = String.format("针对<font color=#FF9100>%s</font>的认知与期望，你希望通过什么问题确认标准？", srcModel.contactName);
         title.setText(Html.fromHtml(updateActionTitle));
       }
     });
