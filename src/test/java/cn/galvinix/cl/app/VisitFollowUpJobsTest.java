@@ -106,6 +106,16 @@ public class VisitFollowUpJobsTest {
         Activity complete = driver.next();
         assertTrue(complete instanceof VisitCompleteActivity);
         assertTrue(text(complete).contains("提升数据透明度"));
+        // A standard found on site is added in 现场总结 and listed under its expectation.
+        button(complete, "现场总结").performClick();
+        driver.idle();
+        button(complete, "发现新的标准").performClick();
+        Activity standard = driver.next();
+        ((EditText) standard.findViewById(R.id.contentEdit)).setText("按月核对库存数据");
+        standard.findViewById(R.id.saveButton).performClick();
+        driver.idle();
+        assertTrue(standard.isFinishing());
+        assertTrue(text(complete).contains("按月核对库存数据"));
 
         complete.findViewById(R.id.visitEvaluateBtn).performClick();
         driver.idle();

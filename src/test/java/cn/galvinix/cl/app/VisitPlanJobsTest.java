@@ -186,9 +186,11 @@ public class VisitPlanJobsTest {
         until(() -> text(actions, "安排技术交流会和现场演示") != null);
         assertNull(text(actions, "提供现有系统清单"));
 
-        // Worries behind the best action promise.
+        // Worries behind the best action promise. This editor and the promise editor load their
+        // best and lowest lists apart, either one naming the contact, and the best add button
+        // takes the best list's action promise: wait until that one shows.
         View worries = detail.findViewById(R.id.visitWorryViewFragment);
-        edit = editSection(worries);
+        edit = editSection(worries, "安排技术交流会和现场演示");
         add(edit, R.id.addBestButton, "担心培训成本高");
         add(edit, R.id.addBestButton, "担心数据迁移风险");
         save(edit);
@@ -202,7 +204,7 @@ public class VisitPlanJobsTest {
 
         // Customer promises behind the best action promise: the detail shows both lines of each.
         View promises = detail.findViewById(R.id.visitPromiseViewFragment);
-        Activity promiseEdit = editSection(promises);
+        Activity promiseEdit = editSection(promises, "安排技术交流会和现场演示");
         promiseEdit.findViewById(R.id.addBestButton).performClick();
         Activity add = open();
         ((TextView) add.findViewById(R.id.editDes)).setText("能否本月安排演示");
@@ -416,6 +418,9 @@ public class VisitPlanJobsTest {
         edit.findViewById(addButton).performClick();
         Activity add = open();
         assertTrue(add instanceof EditModelActivity);
+        // The reason and action add screens link the expectations that they list once loaded.
+        ListView expectations = add.findViewById(R.id.list);
+        until(() -> expectations == null || expectations.getAdapter().getCount() > 0);
         write(add, content);
         until(() -> text(edit.findViewById(R.id.body), content) != null);
     }

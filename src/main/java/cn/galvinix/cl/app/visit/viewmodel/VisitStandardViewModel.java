@@ -416,7 +416,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
 
                     // Reads extraId, which the previous step set to the same value as aLong.
                     private Observable<Object> loadStandard(Long aLong) {
-                        return loadSolution(extraId);
+                        return loadVisitSolution(extraId);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -495,7 +495,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
                     }
 
                     private Observable<Object> loadStandard(Long aLong) {
-                        return loadSolution(extraId);
+                        return loadVisitSolution(extraId);
                     }
                 })
 
