@@ -152,8 +152,7 @@ public class VisitFollowUpJobsTest {
         // Each caption stands above its items: the standard's reads as its editor's.
         summaryTab(complete, 1);
         assertTrue(top(complete, "孙经理的认知与期望，你希望通过什么问题确认标准？") < top(complete, "数据口径统一"));
-        supplementButton(complete, "数据口径统一").performClick();
-        assertEquals(20, driver.next().getIntent().getIntExtra("model_type", 0));
+        supplement(complete, "数据口径统一", "按月对账");
         summaryTab(complete, 2);
         assertTrue(top(complete, "做出的最佳行动承诺是") < top(complete, "引导孙经理做出承诺"));
         assertTrue(top(complete, "引导孙经理做出承诺") < top(complete, "请客户确认参会的技术负责人"));
@@ -164,6 +163,8 @@ public class VisitFollowUpJobsTest {
         summaryTab(complete, 0);
         summaryTab(complete, 2);
         assertTrue(text(complete).contains("信息部和仓储部") && text(complete).contains("先迁移非核心仓库"));
+        summaryTab(complete, 1);
+        assertTrue(text(complete).contains("按月对账"));
         assertEquals("先迁移非核心仓库", ((VisitWorry) AppAplication.getDataHelper().getDao(VisitWorry.class).queryForId(872L)).remarks);
     }
 
@@ -377,18 +378,15 @@ public class VisitFollowUpJobsTest {
         driver.idle();
     }
 
-    /** The 补充一下 button of the summary row showing the text. */
-    private View supplementButton(Activity summary, String row) {
+    /** Writes a supplement to the summary row through its 补充一下 button; the row shows it. */
+    private void supplement(Activity summary, String row, String content) {
         TextView button = ((View) shown(summary, row).getParent()).findViewById(R.id.addButton);
         assertEquals("补充一下", button.getText().toString());
-        return button;
-    }
-
-    /** Writes a supplement to the summary row through its editor; the row shows it. */
-    private void supplement(Activity summary, String row, String content) {
-        supplementButton(summary, row).performClick();
+        button.performClick();
         Activity editor = driver.next();
-        ((TextView) editor.findViewById(R.id.editContent)).setText(content);
+        for (View v : views(editor.getWindow().getDecorView())) {
+            if (v instanceof EditText) ((EditText) v).setText(content);
+        }
         editor.findViewById(R.id.saveButton).performClick();
         driver.idle();
         assertTrue(editor.isFinishing());
