@@ -133,7 +133,7 @@ public class VisitPlanJobsTest {
         until(() -> "拜访-认知期望".equals(text(edit, R.id.title)));
         // One step for each of the eight step editors.
         assertEquals(8, ((ViewGroup) edit.findViewById(R.id.topView)).getChildCount());
-        assertNotNull(text(edit.findViewById(R.id.container), "陈总"));
+        until(() -> text(edit.findViewById(R.id.container), "陈总") != null);
 
         View row = await(() -> rowOf(list, "ERP升级项目", date.substring(0, 10)));
         row.findViewById(R.id.viewButton).performClick();
@@ -393,7 +393,7 @@ public class VisitPlanJobsTest {
 
     /** Expands a section of the visit detail and opens its editor. */
     private Activity editSection(View section) {
-        // The editor first shows an empty model and then loads the contact's: wait for the contact.
+        // The editor loads the contact's model once it has read the visit's contacts: wait for it.
         return editSection(section, "我想自己填写/追加 赵总监");
     }
 

@@ -52,8 +52,8 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
     @Override
     public void save() {
         // save needs the bound views and the view model, which exist only after onCreateView has
-        // run.
-        if (!initialized) {
+        // run, and the owner, without whom an empty model could land after the owner's.
+        if (!initialized || ownerId == 0L) {
             return;
         }
         super.save();

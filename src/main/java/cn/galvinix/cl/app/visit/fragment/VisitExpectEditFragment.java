@@ -158,8 +158,9 @@ public class VisitExpectEditFragment extends VisitModelEditFragment {
 
     @Override
     public void save() {
-        // Calls made before onCreateView, while expectView is still unbound, do nothing.
-        if (initialized) {
+        // Calls made before onCreateView, while expectView is still unbound, do nothing, and so do
+        // calls before the owner is known, whose empty model could land after the owner's.
+        if (initialized && ownerId != 0L) {
             super.save();
             viewModel.bindEditView(expectView);
         }

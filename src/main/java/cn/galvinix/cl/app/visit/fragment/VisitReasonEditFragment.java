@@ -49,8 +49,8 @@ public class VisitReasonEditFragment extends VisitModelEditFragment {
     @Override
     public void save() {
         // This does nothing until onCreateView has set initialized, because bindEditView needs the
-        // bound reasonView.
-        if (initialized) {
+        // bound reasonView, and until the owner is known, whom the add button hands on.
+        if (initialized && ownerId != 0L) {
             super.save();
             viewModel.bindEditView(reasonView);
         }
