@@ -35,6 +35,7 @@ import cn.galvinix.cl.app.entity.Visit;
 import cn.galvinix.cl.app.entity.VisitEvaluate;
 import cn.galvinix.cl.app.entity.VisitMail;
 import cn.galvinix.cl.app.entity.VisitReport;
+import cn.galvinix.cl.app.entity.VisitSolution;
 import cn.galvinix.cl.app.entity.VisitWorry;
 import cn.galvinix.cl.app.view.TabView;
 
@@ -149,6 +150,16 @@ public class VisitFollowUpJobsTest {
         Activity detail = openVisit(READY);
         choose(detail, "完成");
         Activity complete = driver.next();
+        // 常规总结's 发现新的未知 writes an unknown of class 0 of the visit, listed with its 补充一下.
+        button(complete, "发现新的未知").performClick();
+        Activity unknown = driver.next();
+        ((EditText) unknown.findViewById(R.id.contentEdit)).setText("常规总结新发现");
+        unknown.findViewById(R.id.saveButton).performClick();
+        driver.idle();
+        assertTrue(unknown.isFinishing());
+        assertEquals("补充一下", ((TextView) ((View) shown(complete, "常规总结新发现").getParent()).findViewById(R.id.addButton)).getText().toString());
+        VisitSolution found = (VisitSolution) AppAplication.getDataHelper().getDao(VisitSolution.class).queryForEq("des", "常规总结新发现").get(0);
+        assertTrue(found.visit_id == READY && "unknownlist".equals(found.catalog) && found.unknownclass == 0);
         // Each caption stands above its items: the standard's reads as its editor's.
         summaryTab(complete, 1);
         assertTrue(top(complete, "孙经理的认知与期望，你希望通过什么问题确认标准？") < top(complete, "数据口径统一"));

@@ -222,6 +222,8 @@ public class VisitPlanJobsTest {
         Activity advantages = editSection(special, "希望交付周期缩短一半");
         addAdvantage(advantages, "两小时响应", "停机时间更短");
         addAdvantage(advantages, "驻场实施", "上线更快");
+        // The caption stands above the advantages, in the words of the detail's view.
+        assertTrue(top(advantages.findViewById(R.id.body), "独特优势") < top(advantages.findViewById(R.id.body), "两小时响应"));
         delete(advantages, R.id.dataView, "驻场实施");
         save(advantages);
         until(() -> text(special, "两小时响应") != null);

@@ -114,10 +114,10 @@ public class VisitSummaryConventionFragment extends BaseFragment {
         findNewUnknown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Id 0 is passed here, unlike the item click, which passes the clicked item's id.
-                // The view model's selection is cleared to match.
+                // Opens the unknown editor with class 0, the class this list loads; the view
+                // model's selection is cleared to match.
                 unknownViewModel.setParentId(0);
-                VisitModelLauncher.openVisitModelWithSummary(getContext(), visitId, "model_summary_type", 0, findNewUnknown);
+                VisitModelLauncher.openUnknownClassModelWithSummary(getContext(), visitId, "model_summary_type", 0, findNewUnknown);
             }
         });
 
