@@ -262,6 +262,7 @@ public class ModifyComActivity extends BaseActivity {
                     customer = AppAplication.getsInstance().getAppComponent().getMessageCache().getCustomerWithExtra(customerId);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    customerId = (long) -1;
                 }
             }
             if (isCreateForContact) {
