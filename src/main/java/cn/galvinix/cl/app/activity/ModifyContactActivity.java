@@ -240,8 +240,8 @@ public class ModifyContactActivity extends BaseActivity {
             TextViewUtils.setTextSafe(immediateSuperiorModify, leaderName);
             // Any non-empty value not matched as female selects the man button; an empty value
             // leaves both unchecked.
-            if (contact.sex.equalsIgnoreCase("female")
-                    || contact.sex.equals("女") || contact.sex.equals("woman") || contact.sex.equals("girl")) {
+            if ("female".equalsIgnoreCase(contact.sex)
+                    || "女".equals(contact.sex) || "woman".equals(contact.sex) || "girl".equals(contact.sex)) {
                 rgSexModifyCon.check(R.id.rb_woman);
             } else if (!TextUtils.isEmpty(contact.sex)) {
                 rgSexModifyCon.check(R.id.rb_man);
