@@ -155,7 +155,8 @@ public class ProjectEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putLong("stage", (Long) stageEdit.getTag());
+                if (stageEdit.getTag() != null)
+                    bundle.putLong("stage", (Long) stageEdit.getTag());
                 openActivityForResult(SelectProjectStageActivity.class, bundle, 1);
             }
         });
@@ -474,7 +475,7 @@ public class ProjectEditActivity extends BaseActivity {
         // An existing id means an update. The stage is set only for a new project.
         if (viewModel.getProjectId() != 0) {
             project.id = viewModel.getProjectId();
-        } else {
+        } else if (stageEdit.getTag() != null) {
             project.stage = (long) stageEdit.getTag();
         }
         project.name = nameEdit.getText().toString().trim();
@@ -553,7 +554,7 @@ public class ProjectEditActivity extends BaseActivity {
                             // becomes MARCH. set() zeroes the seconds but keeps the milliseconds
                             // from getInstance.
                             calendar.set(year, month - 1, day, hour, minute, 0);
-                            viewModel.setDealTime(calendar.getTimeInMillis());
+                            viewModel.setDealTime(calendar.getTimeInMillis() / 1000);
                             SimpleDateFormat format = new SimpleDateFormat(
                                     "yyyy-MM-dd");
                             String value = format.format(calendar
