@@ -99,6 +99,7 @@ public class SelectOrgActivity extends BaseActivity {
                 // Confirm acts on the checked row: the preselected one, unless the user tapped
                 // another.
                 int position=adapter.selectedPosition;
+                if(position>=adapter.getList().size())break;
                 OrgInfo info = (OrgInfo) adapter.getItem(position);
                 presenter.changeCorp(info.id);
                 break;
