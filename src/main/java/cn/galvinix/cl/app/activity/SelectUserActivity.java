@@ -405,11 +405,14 @@ public class SelectUserActivity extends BaseActivity {
     }
 
 
+    private int loadGeneration = 0;
+
     /**
      * Queries on a new thread and delivers the result on the main thread. A null result is
      * filtered out, so the list keeps its previous contents.
      */
     private void loadMembers(final String keyword) {
+        final int generation = ++loadGeneration;
         Observable.just(keyword).map(new Func1<String, List<Member>>() {
             @Override
             public List<Member> call(String s) {
@@ -453,6 +456,9 @@ public class SelectUserActivity extends BaseActivity {
             @Override
             @SuppressWarnings("unchecked")
             public void onNext(Object result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 showMembers((List<Member>)result);
             }
 
@@ -529,6 +535,7 @@ public class SelectUserActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     if (selectedMembers.containsKey(member.userid)) {
+                        selectedMembers.remove(member.userid);
                         removeSelectedMember(member.userid);
                     } else {
                         selectedMembers.put(member.userid, member);
