@@ -156,7 +156,7 @@ public class UrbanLinkageActivity extends BaseActivity implements View.OnClickLi
         } else if (wheel == districtWheel) {
             // Only the district wheel stores its selection directly. Province and city selections
             // are read from wheel positions whenever the lower wheels refresh.
-            selectedDistrict = districts.get(selectedCityId)[newValue];
+            selectedDistrict = districts.get(selectedCityId) != null ? districts.get(selectedCityId)[newValue] : "";
         }
     }
 
@@ -167,8 +167,8 @@ public class UrbanLinkageActivity extends BaseActivity implements View.OnClickLi
         int cityPos = cityWheel.getCurrentItem();
         // cityPos indexes both the name array and the id array, so both must have the same order
         // and length.
-        selectedCity=cities.get(selectedProvince)[cityPos];
-        selectedCityId=cityIds.get(selectedProvinceId)[cityPos];
+        selectedCity=cities.get(selectedProvince) != null ? cities.get(selectedProvince)[cityPos] : "";
+        selectedCityId=cityIds.get(selectedProvinceId) != null ? cityIds.get(selectedProvinceId)[cityPos] : "";
         String[] district = districts.get(selectedCityId);
         // A city without districts gets a single empty entry, so the wheel still shows one item.
         if (district == null) {
@@ -218,12 +218,12 @@ public class UrbanLinkageActivity extends BaseActivity implements View.OnClickLi
     private void returnResult() {
         // Recomputed from the current wheel positions, so the returned names and ids match what
         // the wheels show at confirm time.
-        selectedCityId= cityIds.get(selectedProvinceId)[cityWheel.getCurrentItem()];
+        selectedCityId= cityIds.get(selectedProvinceId) != null ? cityIds.get(selectedProvinceId)[cityWheel.getCurrentItem()] : "";
         String[] districts_array=districts.get(selectedCityId);
         String[] districtIds_array=districtIds.get(selectedCityId);
         int districtPos=districtWheel.getCurrentItem();
-        selectedDistrict=districts_array[districtPos];
-        selectedDistrictId=districtIds_array[districtPos];
+        selectedDistrict=districts_array != null ? districts_array[districtPos] : "";
+        selectedDistrictId=districtIds_array != null ? districtIds_array[districtPos] : "";
 
         Intent intent = new Intent();
         intent.putExtra("pro",selectedProvince);
