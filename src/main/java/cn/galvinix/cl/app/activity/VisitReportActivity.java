@@ -216,14 +216,15 @@ public class VisitReportActivity extends BaseActivity {
             case R.id.okButton:
                 // Type 2 asks for a summary that also includes the preparation info. Only type 1
                 // with the box checked is upgraded.
+                long type = reportType;
                 if (reportType == 1 && includeReadyInfo.isChecked()) {
-                    reportType = 2;
+                    type = 2;
                 }
                 // Blocks repeat taps until the create callback runs. The button is enabled again
                 // whatever the result.
                 okButton.setEnabled(false);
                 loadView.setVisibility(View.VISIBLE);
-                viewModel.createReport(reportType, new BaseViewModel.ResultCallback() {
+                viewModel.createReport(type, new BaseViewModel.ResultCallback() {
                     @Override
                     public void onResult(String result, Object obj) {
                         okButton.setEnabled(true);
@@ -283,12 +284,16 @@ public class VisitReportActivity extends BaseActivity {
                 // SMS has no separate link field, so the link is appended to the body text.
                 intent.putExtra("sms_body", text + ",报告的下载链接为：" + reportLink);
                 intent.setType("vnd.android-dir/mms-sms");
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                } else {
+                    ViewUtils.showToast(VisitReportActivity.this, "您还没有安装短信应用");
+                }
             } else if (snsPlatform.mShowWord.equals("umeng_share_email")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));  // only email app should handle this
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-                intent.putExtra(Intent.EXTRA_TEXT, text);
+                intent.putExtra(Intent.EXTRA_TEXT, text + ",报告的下载链接为：" + reportLink);
                 intent.putExtra(Intent.EXTRA_STREAM, reportLink);
                 // Without this check, a device with no mail app would throw
                 // ActivityNotFoundException.
