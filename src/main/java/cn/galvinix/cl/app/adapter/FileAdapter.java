@@ -179,6 +179,9 @@ public class FileAdapter extends BaseListAdapter<VisitFile> {
                     }
                 }
             });
+        } else {
+            holder.deleteBtn.setVisibility(View.GONE);
+            holder.copy_paste_view.setVisibility(View.GONE);
         }
 
         return convertView;
