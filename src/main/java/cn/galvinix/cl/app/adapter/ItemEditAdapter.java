@@ -57,12 +57,12 @@ public class ItemEditAdapter extends BaseListAdapter<String> {
     }
 
     /**
-     * Copies each item into texts under its index. Keys at or beyond the new list's size keep
-     * their old values.
+     * Copies each item into texts under its index. Earlier texts are cleared first.
      */
     @Override
     public void setList(List<String> items) {
         super.setList(items);
+        texts.clear();
         for (int i = 0; i < items.size(); i++) {
             texts.put(i, items.get(i));
         }
@@ -127,12 +127,12 @@ public class ItemEditAdapter extends BaseListAdapter<String> {
             public void onClick(View v) {
                 // Later texts shift down one before the item is removed, because the loop bound
                 // uses the size before removal. With three rows, deleting row 1 copies text 2 into
-                // key 1, then key 2 is set to "".
+                // key 1, then key 2 is removed.
                 for (int i = position + 1; i <= getList().size() - 1; i++) {
                     texts.put(i - 1, texts.get(i));
                 }
                 self.getList().remove(position);
-                texts.put(texts.size() - 1, "");
+                texts.remove(self.getList().size());
                 self.notifyDataSetChanged();
             }
         });
