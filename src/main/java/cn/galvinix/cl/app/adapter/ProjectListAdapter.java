@@ -124,14 +124,18 @@ public class ProjectListAdapter extends BaseListAdapter {
         }
         holder.name.setText(entity.name);
         holder.projectMoney.setText(ViewUtils.formatMoney(entity.money) + "万");
-        // Looked up by the entity's stage. When no sum exists, the summary views are left as they
-        // were.
+        // Looked up by the entity's stage. When no sum exists, the summary views are cleared.
         StageSum stageSum = stageSums.get(entity.stage);
         if(stageSum != null) {
             TextViewUtils.setTextSafe(holder.stageName, stageSum.name);
             holder.sumMoney.setText("金额:" + ViewUtils.formatMoney(stageSum.sum) + "万");
             holder.sumCount.setText("数量:" + stageSum.count);
             TextViewUtils.setTextSafe(holder.bodyStage, stageSum.name);
+        } else {
+            holder.stageName.setText("");
+            holder.sumMoney.setText("");
+            holder.sumCount.setText("");
+            holder.bodyStage.setText("");
         }
         if(groupMode){
             holder.bodyStage.setVisibility(View.GONE);
@@ -143,10 +147,14 @@ public class ProjectListAdapter extends BaseListAdapter {
                 groupKeys.put(groupIndex,stageStr);
                 groupToPosition.put(groupIndex,position);
             }
-            // The position is tied to the most recently created group. That is this stage's group
-            // only if no other stage was first seen since.
+            // The position is tied to the group of its own stage.
             if(!positionToGroup.containsKey(position)) {
                 int gIndex = groupKeys.size() -1;
+                for (Map.Entry<Integer, String> e : groupKeys.entrySet()) {
+                    if (stageStr.equals(e.getValue())) {
+                        gIndex = e.getKey();
+                    }
+                }
                 positionToGroup.put(position, gIndex);
             }
 
