@@ -66,9 +66,11 @@ public class VisitAdapter extends BaseListAdapter<VisitListEntity> {
         holder.txtOwner.setText(v.ownerName +"  "+ DateUtils.formatDateMinute(v.visitDate));
 
         TextViewUtils.setTextSafe(holder.projectName, v.projectName);
-        // The visit object text is set only when a visit user name exists.
+        // The visit object text is set when a visit user name exists and cleared otherwise.
         if (!TextUtils.isEmpty(v.visitUserName)) {
             TextViewUtils.setTextSafe(holder.visitObject, "拜访" + v.visitUserName);
+        } else {
+            holder.visitObject.setText("");
         }
 
         visitStatusRenderer.render(context, v, holder.txtStatus, holder.visitStartButton);
