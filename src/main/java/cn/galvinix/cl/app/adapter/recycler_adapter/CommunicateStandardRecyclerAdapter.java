@@ -39,6 +39,7 @@ public class CommunicateStandardRecyclerAdapter extends BaseListAdapter<VisitSta
 
     protected CommunicateStandardRecyclerAdapter() {
         super(null);
+        adapter = this;
     }
 
     @Override
@@ -146,6 +147,8 @@ public class CommunicateStandardRecyclerAdapter extends BaseListAdapter<VisitSta
                                         adapter.getItems().remove(itemPosition);
                                         expects.put(adapter.getItems().size(), "");
                                         adapter.notifyItemRemoved(itemPosition);
+                                        adapter.notifyItemRangeChanged(itemPosition,
+                                                adapter.getItems().size() - itemPosition);
 
                                     }
                                 }).setNegativeButton(R.string.answer_cancel, null).create().show();
