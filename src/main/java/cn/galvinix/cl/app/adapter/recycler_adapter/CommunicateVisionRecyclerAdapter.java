@@ -32,6 +32,7 @@ public class CommunicateVisionRecyclerAdapter extends BaseListAdapter<VisitVisio
 
     protected CommunicateVisionRecyclerAdapter() {
         super(null);
+        adapter = this;
     }
 
     /**
@@ -149,6 +150,7 @@ public class CommunicateVisionRecyclerAdapter extends BaseListAdapter<VisitVisio
                                         adapter.getItems().remove(itemPosition);
                                         expects.put(adapter.getItems().size(), "");
                                         adapter.notifyItemRemoved(itemPosition);
+                                        adapter.notifyItemRangeChanged(itemPosition, adapter.getItems().size() - itemPosition);
 
                                     }
                                 }).setNegativeButton(R.string.answer_cancel, null).create().show();
