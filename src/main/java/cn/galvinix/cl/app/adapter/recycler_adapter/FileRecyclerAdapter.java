@@ -52,9 +52,9 @@ public class FileRecyclerAdapter extends BaseListAdapter<VisitFile> {
         vh.file_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For the local case (here id ≤ 0), relationtable is opened directly. Otherwise
+                // For the local case, relationtable is opened directly. Otherwise
                 // the file lives in the download directory.
-                if (visitFile.id <= 0 && !visitFile.relationtable.equalsIgnoreCase(visitFile.filename)) {
+                if (visitFile.id < 0 && visitFile.relationtable != null && !visitFile.relationtable.equalsIgnoreCase(visitFile.filename)) {
                     FileUtils.openFile(context, visitFile.relationtable);
                 } else {
                     String downloadPath = StoragePaths.downloadDir + visitFile.filename;
