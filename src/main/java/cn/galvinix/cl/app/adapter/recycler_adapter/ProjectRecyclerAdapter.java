@@ -125,6 +125,11 @@ public class ProjectRecyclerAdapter extends BaseListAdapter {
                 holder.sumCount.setText("");
             }
             TextViewUtils.setTextSafe(holder.bodyStage, stage.name);
+        } else {
+            holder.stageName.setText("");
+            holder.sumMoney.setText("");
+            holder.sumCount.setText("");
+            holder.bodyStage.setText("");
         }
 
         if (groupMode) {
@@ -138,10 +143,14 @@ public class ProjectRecyclerAdapter extends BaseListAdapter {
                 stageByPosition.put(size, str);
                 positionByGroup.put(size, i);
             }
-            // A position is given the most recently opened group. This is right only when rows
-            // bind in order and equal stages sit together.
+            // A position is given the group of its own stage.
             if (!groupIndexByPosition.containsKey(i)) {
                 int groupIndex = stageByPosition.size() - 1;
+                for (Map.Entry<Integer, String> e : stageByPosition.entrySet()) {
+                    if (str.equals(e.getValue())) {
+                        groupIndex = e.getKey();
+                    }
+                }
                 groupIndexByPosition.put(i, groupIndex);
             }
             int groupIndex = getGroupIndex(i);
