@@ -241,10 +241,14 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
 
         if (!TextUtils.isEmpty(entity.visitUserName)) {
             TextViewUtils.setTextSafe(viewHolder.visitObject, entity.visitUserName);
+        } else {
+            viewHolder.visitObject.setText("");
         }
 
         if (!TextUtils.isEmpty(entity.projectName)) {
             TextViewUtils.setTextSafe(viewHolder.visitProjectName, entity.projectName);
+        } else {
+            viewHolder.visitProjectName.setText("");
         }
 
         // Both branches set enabled state, icon filter and text color, so a recycled holder never
