@@ -30,7 +30,7 @@ public class JsonResponseBodyConverter<T> implements Converter {
             }
             t = JsonUtils.fromJson(resString, this.type);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return t;
     }
