@@ -175,9 +175,8 @@ public class ContactSyncer {
      * the new version locally. Unlike insertContact, this does not lock on the instance.
      */
     public void updateContact(LocalContactEntity entity) throws Exception {
-        // Delete and re-insert run as two separate batches. If the insert batch throws after the
-        // delete batch succeeded, the raw contact is left without the rows deleted here.
-        if (deleteRawContactData(entity.rawContactsId)) {
+        // Delete and re-insert run in one batch. If it throws, the existing rows are left in place.
+        {
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID, entity.rawContactsId)
@@ -261,7 +260,7 @@ public class ContactSyncer {
                     .withValue(ContactsContract.CommonDataKinds.Note.NOTE, entity.more)
                     .build());
 
-            resolver.applyBatch(ContactsContract.Data.CONTENT_URI.getAuthority(), operations);
+            deleteRawContactData(entity.rawContactsId, operations);
         }
         // The local version is recorded whether or not the rows were rewritten.
         long version = queryRawContactVersion(entity.rawContactsId) + 1;
@@ -274,7 +273,7 @@ public class ContactSyncer {
      * work postal, work email, QQ IM, plus every name, note and organization row. Other phone,
      * email, address and IM rows on the raw contact survive an update.
      */
-    private boolean deleteRawContactData(long rawContactId) throws Exception {
+    private boolean deleteRawContactData(long rawContactId, ArrayList<ContentProviderOperation> followingOps) throws Exception {
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         //电话号码
         operations.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
@@ -324,8 +323,9 @@ public class ContactSyncer {
                 .withSelection(ContactsContract.Data.MIMETYPE + "=? and " + ContactsContract.Data.RAW_CONTACT_ID + "=?",
                         new String[]{ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, rawContactId + ""})
                 .build());
+        operations.addAll(followingOps);
         ContentProviderResult[] cpResults = resolver.applyBatch(ContactsContract.Data.CONTENT_URI.getAuthority(), operations);
-        // applyBatch returns one result per operation, so with seven operations this is true
+        // applyBatch returns one result per operation, so with seven or more operations this is true
         // whenever the batch completes, even if no row matched. A failing batch throws instead of
         // returning false.
         return cpResults.length > 0;
