@@ -128,8 +128,8 @@ public class AdvantageDataOperation extends VisitModelLoader {
                 Iterator<List<ModelItem>> iterator = sijiMap.values().iterator();
                 while (iterator.hasNext()) {
                     for (ModelItem item : iterator.next()) {
-                        if(files.containsKey(item.id)){
-                            item.filelist.addAll(files.get(item.id));
+                        if(files.containsKey(item.objectId)){
+                            item.filelist.addAll(files.get(item.objectId));
                         }
                     }
                 }
