@@ -35,8 +35,8 @@ public class ContactProjectQuery extends ProjectDao {
     public synchronized List<ProjectListEntity> loadProjectList(final String searchText, String drowId,
                                                                 String sortType) {
 
-        String where = " where " + buildParticipantCondition() + " and " + buildKeywordCondition(searchText, "");
-        String or = " ORDER BY  " + buildOrderClause("");
+        String where = " where " + buildParticipantCondition() + " and " + buildKeywordCondition(searchText, drowId);
+        String or = " ORDER BY  " + buildOrderClause(sortType);
         String sql = buildProjectListSql() + where + or;
         LogUtils.logInfo("****************************", sql);
         return queryListEntities(sql);
