@@ -43,7 +43,7 @@ public class CursorMapper {
             Object value = null;
             switch (cursorType) {
                 case Cursor.FIELD_TYPE_INTEGER:
-                    value = c.getInt(columnIndex);
+                    value = c.getLong(columnIndex);
                     break;
                 case Cursor.FIELD_TYPE_FLOAT:
                     value = c.getDouble(columnIndex);
@@ -57,13 +57,34 @@ public class CursorMapper {
             try {
                 Field field = vo.getDeclaredField(columnName);
                 field.setAccessible(true);
-                field.set(voObj, value);
+                field.set(voObj, toFieldType(value, field.getType()));
             } catch (Exception e) {
                 LogUtils.logInfo("*******************", columnName);
                 e.printStackTrace();
             }
         }
         return voObj;
+    }
+
+    private static Object toFieldType(Object value, Class<?> type) {
+        if (!(value instanceof Number)) {
+            return value;
+        }
+        Number n = (Number) value;
+        Class<?> t = type.isPrimitive() ? primitiveToWrapper.get(type) : type;
+        if (t == Integer.class) {
+            return n.intValue();
+        }
+        if (t == Long.class) {
+            return n.longValue();
+        }
+        if (t == Float.class) {
+            return n.floatValue();
+        }
+        if (t == Double.class) {
+            return n.doubleValue();
+        }
+        return value;
     }
 
 
