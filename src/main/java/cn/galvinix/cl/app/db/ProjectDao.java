@@ -113,12 +113,12 @@ public class ProjectDao {
                 cursor.close();
             }
         }
-        return sql;
+        return sb.toString();
     }
 
     private String buildParticipantCondition() {
         long uid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
-        return " project.id in (select project_id from project_user where user_id='" + uid + "') or project.id in (select project_id from project_partner where user_id='" + uid + "')";
+        return " (project.id in (select project_id from project_user where user_id='" + uid + "') or project.id in (select project_id from project_partner where user_id='" + uid + "'))";
     }
 
     protected String sortKey;
