@@ -561,20 +561,19 @@ public class VisitModelLoader {
             return;
         }
 
-        // The smaller of 5 and the number of candidate items.
-        int maxSize = items.size()>5 ? 5: items.size();
+        // The smaller of 5 and the number of selected plus candidate items.
+        int maxSize = Math.min(5, model.selectList.size() + items.size());
         //剩余元素太少，填不满至在selectList中
         int tmpCount = maxSize - model.selectList.size();
         // Example with an empty selectList and 7 items: tmpCount is 5, items 0 to 4 go to
         // selectList and items 5 to 6 to moreList.
         if(tmpCount >0){
-            int itemSize = model.selectList.size();
-            model.selectList.addAll(items.subList(itemSize,itemSize + tmpCount));
-            if(items.size() > itemSize + tmpCount){
-                model.moreList.addAll(items.subList(itemSize + tmpCount,items.size()));
+            model.selectList.addAll(items.subList(0,tmpCount));
+            if(items.size() > tmpCount){
+                model.moreList.addAll(items.subList(tmpCount,items.size()));
             }
         }else{
-            model.selectList.addAll(items);
+            model.moreList.addAll(items);
         }
     }
 
