@@ -277,20 +277,36 @@ public class VisitSolutionDao extends VisitModelLoader {
     }
 
     /**
-     * Items under position 0 are not tied to a position and are offered to every model. The same
-     * item objects are reused for each model, so their parentId is overwritten on every pass.
+     * Items under position 0 are not tied to a position and are offered to every model. Each
+     * model gets its own copies of these items, with parentId set to that model's contact.
      */
     private void attachItemsToModels(List<Model> list, Map<Long, List<ModelItem>> solutionMap2) {
         List<ModelItem> comItems = solutionMap2.get(0L);
         if (comItems != null && comItems.size() > 0) {
             for (Model model : list) {
-                removeDuplicates(model.selectList, comItems);
+                List<ModelItem> modelItems = new ArrayList<>();
                 for (ModelItem item : comItems) {
-                    item.parentId = model.contactId;
+                    ModelItem copy = copyItem(item);
+                    copy.parentId = model.contactId;
+                    modelItems.add(copy);
                 }
-                fillUpTo5(model, comItems);
+                removeDuplicates(model.selectList, modelItems);
+                fillUpTo5(model, modelItems);
             }
         }
+    }
+
+    private ModelItem copyItem(ModelItem item) {
+        ModelItem copy = new ModelItem();
+        copy.id = item.id;
+        copy.objectId = item.objectId;
+        copy.title = item.title;
+        copy.content = item.content;
+        copy.checked = item.checked;
+        copy.canDel = item.canDel;
+        copy.parentId = item.parentId;
+        copy.parentName = item.parentName;
+        return copy;
     }
 
 
