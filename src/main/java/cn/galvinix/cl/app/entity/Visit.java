@@ -227,7 +227,7 @@ public class Visit implements Serializable {
         this.dep_id = JsonUtils.getLong(visitInfo, "dep_id");
         this.corpid = JsonUtils.getLong(visitInfo, "corpid");
         this.addtime = JsonUtils.getLong(visitInfo, "addtime");
-        this.edittime = JsonUtils.getLong(visitInfo, "addtime");
+        this.edittime = JsonUtils.getLong(visitInfo, "edittime");
         // Read from the map so the result can be saved or updated by its primary key.
         this.id = JsonUtils.getLong(visitInfo, "id");
         this.delMark = JsonUtils.getInt(visitInfo, "delMark");
