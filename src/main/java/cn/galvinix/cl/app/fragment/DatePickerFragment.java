@@ -33,11 +33,14 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         datePickerDialog.setCancelable(true);
         datePickerDialog.setCanceledOnTouchOutside(true);
-        // Both buttons replace the dialog's defaults, and their listeners only log.
+        // Both buttons replace the dialog's defaults; the positive one delivers the date, the negative one only logs.
         datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 LogUtils.logInfo("Picker", "Correct behavior!");
+                DatePicker picker = ((DatePickerDialog) dialog).getDatePicker();
+                picker.clearFocus();
+                onDateSet(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
             }
         });
         datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
