@@ -43,7 +43,7 @@ public class DetailVisitListFragment extends BaseFragment {
     @BindView(R.id.tabGuideView)
     TabLayout tabGuideView;
     /**
-     * Created once in onCreate and shared by every view this fragment builds.
+     * Created anew in onCreateView for each view this fragment builds.
      */
     public LinearLayoutManager layoutManager;
     private DetailVisitListViewModel viewModel;
@@ -76,14 +76,14 @@ public class DetailVisitListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.visit_detail_list, container, false);
         ButterKnife.bind(this, rootView);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dataRecyclerView.setLayoutManager(layoutManager);
         viewModel = new DetailVisitListViewModel(getActivity());
         viewModel.setShowProgress(initialized);
