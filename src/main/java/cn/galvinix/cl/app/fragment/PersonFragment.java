@@ -142,7 +142,11 @@ public class PersonFragment extends BaseFragment {
                     Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
                     sendIntent.putExtra("sms_body", "拜访罗盘-销售拜访贴身智囊，超级销售拜访工具");
                     sendIntent.setType("vnd.android-dir/mms-sms");
-                    startActivity(sendIntent);
+                    if (sendIntent.resolveActivity(getActivity().getPackageManager()) == null) {
+                        ViewUtils.showToast(getActivity(), "您还没有安装短信应用");
+                    } else {
+                        startActivity(sendIntent);
+                    }
                 } else if (snsPlatform.mShowWord.equals("umeng_share_email")) {
 
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
