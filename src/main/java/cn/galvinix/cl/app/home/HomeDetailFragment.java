@@ -1,6 +1,7 @@
 package cn.galvinix.cl.app.home;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -46,34 +47,47 @@ public class HomeDetailFragment extends CharsFragment {
     }
 
     private void createChildFragments(){
-        deptStackFragment = new DeptStackFragment();
-        evaluateFragment = new EvaluateFragment();
-        surveyFragment = new HomeSurveyFragment();
-        funnelFragment = new FunnelFragment();
-        messageFragment = new HomeMessageFragment();
-        rankingListFragment = new RankingListFragment();
-        personalRankingFragment = new SinglePersonalRankingListFragment();
+        FragmentManager manager = getChildFragmentManager();
+        deptStackFragment = findChild(manager, "deptStack", new DeptStackFragment());
+        evaluateFragment = findChild(manager, "evaluate", new EvaluateFragment());
+        surveyFragment = findChild(manager, "survey", new HomeSurveyFragment());
+        funnelFragment = findChild(manager, "funnel", new FunnelFragment());
+        messageFragment = findChild(manager, "message", new HomeMessageFragment());
+        rankingListFragment = findChild(manager, "ranking", new RankingListFragment());
+        personalRankingFragment = findChild(manager, "personalRanking", new SinglePersonalRankingListFragment());
         // Keys are set before the transaction, so the refresh each child runs in onCreateView
         // already uses them.
         applyQueryParam();
-        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
         // All children share R.id.body, and the order they are added sets their order there.
-        trans.add(R.id.body, messageFragment).show(messageFragment);
-        trans.add(R.id.body, surveyFragment).show(surveyFragment);
-        trans.add(R.id.body, funnelFragment).show(funnelFragment);
+        addChild(trans, messageFragment, "message");
+        addChild(trans, surveyFragment, "survey");
+        addChild(trans, funnelFragment, "funnel");
         // With child departments the ranking and stack charts are added; otherwise the personal
         // ranking is added. All six fragments are created either way.
         if(new DepartmentHelper().hasChildDepartments()){
-            trans.add(R.id.body, rankingListFragment).show(rankingListFragment);
-            trans.add(R.id.body, deptStackFragment).show(deptStackFragment);
+            addChild(trans, rankingListFragment, "ranking");
+            addChild(trans, deptStackFragment, "deptStack");
         }else{
-            trans.add(R.id.body,personalRankingFragment).show(personalRankingFragment);
+            addChild(trans, personalRankingFragment, "personalRanking");
         }
-        trans.add(R.id.body, evaluateFragment).show(evaluateFragment);
+        addChild(trans, evaluateFragment, "evaluate");
         // Commits even after state has been saved; such a commit can be lost if the activity is
         // restored.
         trans.commitAllowingStateLoss();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T findChild(FragmentManager manager, String tag, T fresh){
+        Fragment found = manager.findFragmentByTag(tag);
+        return found != null ? (T) found : fresh;
+    }
+
+    private void addChild(FragmentTransaction trans, Fragment child, String tag){
+        if(!child.isAdded()){
+            trans.add(R.id.body, child, tag);
+        }
+        trans.show(child);
     }
 
     private void applyQueryParam(){
