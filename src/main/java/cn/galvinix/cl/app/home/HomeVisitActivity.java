@@ -217,7 +217,7 @@ public class HomeVisitActivity extends BaseActivity {
                     // gives just "A".
                     filterCondition = baseFilter;
                     if (!TextUtils.isEmpty(key)) {
-                        filterCondition += " and " + key;
+                        filterCondition = TextUtils.isEmpty(baseFilter) ? key : baseFilter + " and " + key;
                     }
                     visitListViewModel.setDateKey(filterCondition);
                     removeFragments();
