@@ -72,13 +72,20 @@ public class RankingListFragment extends CharsFragment {
     }
 
     private void initChildFragments() {
-        deptFragment = new DeptRankingListFragment();
-        personFragment = new PersonRankingListFragment();
+        deptFragment = (DeptRankingListFragment) getChildFragmentManager().findFragmentByTag("deptRankingListFragment");
+        personFragment = (PersonRankingListFragment) getChildFragmentManager().findFragmentByTag("personRankingListFragment");
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (deptFragment == null) {
+            deptFragment = new DeptRankingListFragment();
+            transaction.add(R.id.body, deptFragment, "deptRankingListFragment");
+        }
+        if (personFragment == null) {
+            personFragment = new PersonRankingListFragment();
+            transaction.add(R.id.body, personFragment, "personRankingListFragment");
+        }
         // The department fragment is shown and the person fragment hidden, matching tab 0 being
         // selected first.
-        transaction.add(R.id.body, deptFragment, "deptRankingListFragment").show(deptFragment);
-        transaction.add(R.id.body, personFragment, "personRankingListFragment").hide(personFragment);
+        transaction.show(deptFragment).hide(personFragment);
         transaction.commitAllowingStateLoss();
     }
 
