@@ -138,8 +138,9 @@ public class DepartmentRankingViewModel extends RankingViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only show a toast here; the bar view gets no error call.
+                        // Errors show a toast and switch the bar view to its error state.
                         ViewUtils.showToast(getContext(), e.getMessage());
+                        barView.showLoadError();
                     }
 
                     public void showBar(GroupedBarData groupedBarData){
