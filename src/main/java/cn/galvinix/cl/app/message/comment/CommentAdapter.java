@@ -101,9 +101,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
 
             // Show-more is requested only when some replies are loaded and fewer than replyCount,
             // e.g. replyCount 5 with 3 in the list.
-            if (rlsize != 0 && data.replyCount > rlsize) {
-                commentHolder.holder.lastReplyView.setNeedShowMore(true);
-            }
+            commentHolder.holder.lastReplyView.setNeedShowMore(rlsize != 0 && data.replyCount > rlsize);
         }else{
             commentHolder.holder.replyCount.setVisibility(View.GONE);
             commentHolder.holder.lastReplyView.setVisibility(View.GONE);
