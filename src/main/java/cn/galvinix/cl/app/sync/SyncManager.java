@@ -382,7 +382,7 @@ public class SyncManager {
         deleteMarkedRows(DatabaseTableConfig.extractTableName(VisitSolution.class));
         deleteBySyncTable("visit_standard", "cl_visit_siji_standard");
         deleteMarkedRows(DatabaseTableConfig.extractTableName(VisitStandard.class));
-        deleteBySyncTable("visit_user", "cl_visit_to_users");
+        deleteBySyncTable("visit_user", "cl_visit_our_users");
         deleteBySyncTable("visit_vision", "cl_visit_siji_vision");
         deleteMarkedRows(DatabaseTableConfig.extractTableName(VisitVision.class));
         deleteBySyncTable("visit_worry", "cl_visit_worry");
