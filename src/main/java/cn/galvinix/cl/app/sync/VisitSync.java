@@ -42,7 +42,7 @@ public class VisitSync implements TableSync {
         AppAplication.getDataHelper().getWritableDatabase().execSQL(deleteSql, new Object[]{id});
         // An empty observer value leaves the visit with no observers at all.
         if (TextUtils.isEmpty(str)) return;
-        if (str.contains(",")) {
+        if (str.contains(",") || str.length() > 0) {
             String[] idArr = str.split(",");
             long userId = 0;
             for (String userIdStr : idArr) {
