@@ -224,7 +224,7 @@ public class AppHelper {
     public static void navigateToSplash(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, SplashActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         AppHelper.disableActivityTransition(context);
     }
@@ -234,7 +234,7 @@ public class AppHelper {
         startMonitorService(context);
         Intent intent = new Intent();
         intent.setClass(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         AppHelper.disableActivityTransition(context);
     }
