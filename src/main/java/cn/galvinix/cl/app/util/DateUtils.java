@@ -176,7 +176,8 @@ public class DateUtils {
         // Weeks start on Monday. Across a year boundary, week numbers are compared only when the
         // earlier date is in December, because late-December days can fall into week 1.
         if (subYear == 0) {
-            return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
+            return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)
+                    && Math.abs(cal1.get(Calendar.MONTH) - cal2.get(Calendar.MONTH)) <= 1;
         } else if (1 == subYear && 11 == cal2.get(Calendar.MONTH)) {
             return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
         } else if (-1 == subYear && 11 == cal1.get(Calendar.MONTH)) {
