@@ -128,6 +128,7 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
         // 拿到新的图片字节数组
         byte[] newBm = bitmapToBytes(originBitmap);
+        BitmapFactory.decodeByteArray(newBm, 0, newBm.length, options);
         // 读取options中的高和宽
         int newOpts_w = options.outWidth;
         int newOpts_h = options.outHeight;
@@ -135,7 +136,7 @@ public class ImageUtils {
         // 计算缩放比
         options.inSampleSize = Math.max(newOpts_h / 200, newOpts_w / 200);
         // 重新解码bitmap
-        Bitmap scaleBitmap = BitmapFactory.decodeByteArray(newBm, 0, newBm.length);
+        Bitmap scaleBitmap = BitmapFactory.decodeByteArray(newBm, 0, newBm.length, options);
         // 按设置的圆角大小，返回新的圆角bitmap
         return toRoundedCorners(scaleBitmap, 200.0F);
     }
