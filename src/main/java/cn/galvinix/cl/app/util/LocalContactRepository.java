@@ -36,6 +36,16 @@ public class LocalContactRepository {
         return this.resolver;
     }
 
+    private boolean isSystemContactMissing(long rawContactId) {
+        Cursor c = getResolver().query(contactsUri, new String[]{ContactsContract.Contacts._ID}, ContactsContract.Contacts.NAME_RAW_CONTACT_ID + "=?", new String[]{String.valueOf(rawContactId)}, null);
+        if (c == null) return true;
+        try {
+            return c.getCount() == 0;
+        } finally {
+            c.close();
+        }
+    }
+
     /**
      * 添加本地联系人信息
      */
@@ -96,9 +106,10 @@ public class LocalContactRepository {
             if (cursor != null && cursor.moveToFirst()) {
                 result = cursor.getLong(0);
                 Cursor c = getResolver().query(contactsUri,new String[]{ContactsContract.Contacts._ID}, ContactsContract.Contacts.NAME_RAW_CONTACT_ID+"=?", new String[]{String.valueOf(result)}, null);
-                // When the contacts query returns null, the stale custom row is deleted and -1 is
-                // returned.
-                if(c==null){ //通讯录中无此联系人
+                // When the contacts query returns null or no rows, the stale custom row is deleted
+                // and -1 is returned.
+                if(c==null||c.getCount()==0){ //通讯录中无此联系人
+                    if(c!=null) c.close();
                     deleteLocalContact(result,contactId);
                     result = -1;
                 }else{
@@ -140,6 +151,7 @@ public class LocalContactRepository {
                         String.valueOf(userPrefs.getCorpId()),
                         String.valueOf(userPrefs.getUserId()),
                 }, null);
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data.DATA3));
             long version = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data.DATA4));
@@ -156,7 +168,7 @@ public class LocalContactRepository {
                         return null;
                     }
                     // The system contacts check runs only when validate is true.
-                    if(validate&&getResolver().query(contactsUri,new String[]{ContactsContract.Contacts._ID}, ContactsContract.Contacts.NAME_RAW_CONTACT_ID+"=?", new String[]{String.valueOf(rawContactsId)}, null)==null){ //通讯录中无此联系人
+                    if(validate&&isSystemContactMissing(rawContactsId)){ //通讯录中无此联系人
                         deleteLocalContact(rawContactsId, contactId);
 
                         return null;
@@ -175,6 +187,10 @@ public class LocalContactRepository {
                 entity.positionName = positionName;
                 return entity;
             }
+        }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return null;
