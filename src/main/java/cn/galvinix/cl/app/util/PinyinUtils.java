@@ -136,7 +136,7 @@ public class PinyinUtils {
             return false;
         }
         str = str.replaceAll("\\D", "");
-        Pattern pattern = Pattern.compile("\\d*");
+        Pattern pattern = Pattern.compile("\\d+");
         Matcher m = pattern.matcher(str);
         if(m.matches()){
             result = true;
@@ -304,7 +304,7 @@ public class PinyinUtils {
         if (isChineseChar(c)) {
             try {
                 String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
-                if (pinyins.length != 0) {
+                if (pinyins != null && pinyins.length != 0) {
                     c = pinyins[0].charAt(0);
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
@@ -354,6 +354,9 @@ public class PinyinUtils {
         if (isChineseChar(ch)) {
             try {
                 String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(ch, format);
+                if (pinyins == null) {
+                    return String.valueOf(ch);
+                }
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < pinyins.length; i++) {
                     sb.append(pinyins[i]);
