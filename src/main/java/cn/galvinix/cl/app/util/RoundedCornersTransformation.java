@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Rounds the corners and keeps the source's width and height.
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context, int rad) {
         super(context);
@@ -30,7 +30,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundedCorners(pool, toTransform);
     }
 
-    private static Bitmap roundedCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundedCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
