@@ -58,13 +58,13 @@ public class ViewBinder {
                 String temp = (String) field.get(target);
                 TextViewUtils.setTextSafe(views[index], temp);
             } else if (type.endsWith("long") || type.endsWith("Long")) {
-                long value = field.getLong(target);
+                long value = ((Number) field.get(target)).longValue();
                 TextViewUtils.setLong(views[index], value);
             } else if (type.endsWith("int") || type.endsWith("Integer")) {
-                int value = field.getInt(target);
+                int value = ((Number) field.get(target)).intValue();
                 TextViewUtils.setInt(views[index], value);
             } else if (type.endsWith("double") || type.endsWith("Double")) {
-                double value = field.getDouble(target);
+                double value = ((Number) field.get(target)).doubleValue();
                 TextViewUtils.setDouble(views[index], value);
             }
         }
