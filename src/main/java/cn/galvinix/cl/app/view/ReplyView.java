@@ -44,13 +44,11 @@ public class ReplyView extends LinearLayout {
     private boolean needShowMore;
 
     /**
-     * Only ever shows the link. Passing false leaves its current visibility as it is.
+     * Shows the link, or hides it when passed false.
      */
     public void setNeedShowMore(boolean needShowMore) {
         this.needShowMore = needShowMore;
-        if(this.needShowMore){
-            viewHolder.viewMore.setVisibility(VISIBLE);
-        }
+        viewHolder.viewMore.setVisibility(this.needShowMore ? VISIBLE : GONE);
     }
 
     /**
@@ -171,9 +169,10 @@ public class ReplyView extends LinearLayout {
         public void bindItem(ReplyHolder replyHolder, int position) {
             Reply reply = this.replies.get(position);
             replyHolder.content.setText(reply.showContent);
-            // PhotoView ignores null, so a reply whose replyFiles is null keeps the photos this
+            // PhotoView ignores null, so a reply whose replyFiles is null hides the photos this
             // row showed before.
             replyHolder.photoView.setDataList(reply.replyFiles);
+            replyHolder.photoView.setVisibility(reply.replyFiles == null ? GONE : VISIBLE);
 
             // The click reads the reply back from the tag, so it always gets the reply currently
             // bound to this recycled row.
