@@ -157,7 +157,7 @@ public class RevealLayout extends LinearLayout implements Runnable {
             // pendingClick performs the click 50 ms later instead.
             holding = false;
             postInvalidateDelayed(frameDelay);
-            pendingClick.event = event;
+            pendingClick.event = MotionEvent.obtain(event);
             postDelayed(pendingClick, 50);
             return res;
         } else if(action == MotionEvent.ACTION_CANCEL) {
