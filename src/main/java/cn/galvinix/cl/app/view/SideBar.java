@@ -72,11 +72,11 @@ public class SideBar extends View {
         final float y = event.getY();
         final int oldChoose = touchedIndex;
         final OnTouchingLetterChangedListener listener = SideBar.this.listener;
-        // index of the letter under the touch point, rounded to the nearest row
-        final int c = (int) ((y / getHeight() * LETTERS.length * 10 + 5) / 10);
+        // index of the letter whose row contains the touch point
+        final int c = (int) (y / getHeight() * LETTERS.length);
 
-        // Example for c: with height 540 and 27 letters, y=25 gives 25/540*27 = 1.25, plus 0.5 =
-        // 1.75, so c=1. A touch slightly above the top still gives 0 because the cast truncates
+        // Example for c: with height 540 and 27 letters, y=25 gives 25/540*27 = 1.25,
+        // so c=1. A touch slightly above the top still gives 0 because the cast truncates
         // toward zero. Touches past the bottom give 27 or more and are ignored below.
         switch (action) {
             case MotionEvent.ACTION_UP:
