@@ -228,7 +228,7 @@ public class CalendarView extends LinearLayout {
                 bindNextWeek(dayViews.get(2), weekCalendar);
                 break;
             case 2:
-                if (lastPage == 0) {
+                if (lastPage == 0 || lastPage == -1) {
                     weekCalendar.add(Calendar.WEEK_OF_MONTH, -1);
                 }
                 if (lastPage == 1) {
