@@ -84,7 +84,7 @@ public class ScrollDate extends Gallery {
 
                 if (listener != null)
                 {
-                    if (viewStyle==1)
+                    if (viewStyle!=2)
                     {
                         listener.onDateSelected(DateUtils.startOfWeek(currentCalendar), DateUtils.endOfWeek(currentCalendar));
                     }else {
