@@ -12,9 +12,33 @@ public class FunnelOptionBuilder {
         StringBuilder sb = new StringBuilder();
         for(FunnelData fd : data) {
             if (sb.length() > 0) sb.append(",");
-            sb.append(String.format("{value:%s, name:'%s'}",fd.value, fd.name));
+            sb.append(String.format("{value:%s, name:'%s'}",fd.value, escapeJs(fd.name)));
         }
         return sb.toString();
+    }
+
+    private static String escapeJs(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': out.append("\\\\"); break;
+                case '\'': out.append("\\'"); break;
+                case '"': out.append("\\\""); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '<': out.append("\\u003c"); break;
+                case '>': out.append("\\u003e"); break;
+                default:
+                    if (c < 0x20 || c == 0x2028 || c == 0x2029) {
+                        out.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        out.append(c);
+                    }
+            }
+        }
+        return out.toString();
     }
     public String buildOption(List data) {
         long startParse = System.currentTimeMillis();
