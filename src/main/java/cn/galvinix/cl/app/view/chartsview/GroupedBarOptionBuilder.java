@@ -227,8 +227,8 @@ public class GroupedBarOptionBuilder {
                 "        }]\n" +
                 "    };";
 
-        return option.replace("*#06#2", "'" + eData.name1 + "'")
-                .replace("*#06#3", "'" + eData.name2 + "'")
+        return option.replace("*#06#2", jsString(eData.name1))
+                .replace("*#06#3", jsString(eData.name2))
                 .replace("*#06#4", values1Str)
                 .replace("*#06#5", values2Str)
                 .replace("*#06#1", joinCategories(eData));
@@ -258,8 +258,21 @@ public class GroupedBarOptionBuilder {
         StringBuilder sb = new StringBuilder();
         for (String s : data.categories) {
             if (sb.length() > 0) sb.append(",");
-            sb.append("'" + s +"'");
+            sb.append(jsString(s));
         }
         return sb.toString();
+    }
+
+    private static String jsString(String s) {
+        StringBuilder sb = new StringBuilder("'");
+        for (char c : String.valueOf(s).toCharArray()) {
+            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&'
+                    || c == '*' || c == '#' || c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('\'').toString();
     }
 }
