@@ -351,41 +351,41 @@ public abstract class FilterOptionProvider {
             String start = "";
             String end = "";
             if ("today".equals(id)) {
-                start = "datetime('now','start of day','+0 day')";
-                end = "datetime('now','start of day','+1 day')";
+                start = "datetime('now','localtime','start of day','+0 day')";
+                end = "datetime('now','localtime','start of day','+1 day')";
             } else if ("yesterday".equals(id)) {
-                start = "datetime('now','start of day','-1 day')";
-                end = "datetime('now','start of day','+0 day')";
+                start = "datetime('now','localtime','start of day','-1 day')";
+                end = "datetime('now','localtime','start of day','+0 day')";
             } else if ("week".equals(id)) {
-                start = "datetime('now','start of day','-7 day','weekday 1')";
-                end = "datetime('now','start of day','+0 day','weekday 1')";
+                start = "datetime('now','localtime','start of day','-6 day','weekday 1')";
+                end = "datetime('now','localtime','start of day','+1 day','weekday 1')";
             } else if ("lastWeek".equals(id)) {
-                start = "datetime('now', 'localtime', 'weekday 1', 'start of day','-14 day')";
-                end = "datetime('now', 'localtime', 'weekday 1', 'start of day','-7 day')";
+                start = "datetime('now', 'localtime', '+1 day', 'weekday 1', 'start of day','-14 day')";
+                end = "datetime('now', 'localtime', '+1 day', 'weekday 1', 'start of day','-7 day')";
             } else if ("month".equals(id)) {
-                start = "datetime('now','start of month','+0 month','" + "-0" + " day')";
-                end = "datetime('now','start of month','+1 month','" + "0" + " day')";
+                start = "datetime('now','localtime','start of month','+0 month','" + "-0" + " day')";
+                end = "datetime('now','localtime','start of month','+1 month','" + "0" + " day')";
             } else if ("lastMonth".equals(id)) {
-                start = "datetime('now','start of month','-1 month','" + "-0" + " day')";
-                end = "datetime('now','start of month','+0 month','" + "-0" + " day')";
+                start = "datetime('now','localtime','start of month','-1 month','" + "-0" + " day')";
+                end = "datetime('now','localtime','start of month','+0 month','" + "-0" + " day')";
             } else if ("quarterly" .equals(id)) {
                 // Quarter number is round(month/3.0 + 0.495). Month 1 gives 0.83, so 1. Month 3
                 // gives 1.495, so 1. Month 4 gives 1.83, so 2. This branch writes its own whole
                 // clause and returns.
                 condition.append("(round(strftime('%m',datetime(" + fieldName + ", 'unixepoch', 'localtime'))/3.0 + 0.495)=round(strftime('%m'," +
-                        "'now')/3.0 + 0.495) and " + "strftime('%Y',datetime(" + fieldName +
-                        ", 'unixepoch', 'localtime'))=strftime('%Y', date('now')))" + "");
+                        "'now','localtime')/3.0 + 0.495) and " + "strftime('%Y',datetime(" + fieldName +
+                        ", 'unixepoch', 'localtime'))=strftime('%Y', date('now','localtime')))" + "");
                 return;
             } else if ("lastQuarterly" .equals(id)) {
                 condition.append("(round(strftime('%m',datetime(" + fieldName + ", 'unixepoch', 'localtime'))/3.0 " +
-                        "+ 0.495)=round(strftime('%m','now')/3.0 + 0.495)-1" + " and " + "strftime('%Y',datetime(" + fieldName + ", 'unixepoch', 'localtime'))" + "=strftime('%Y', date('now')))" + "");
+                        "+ 0.495)=round(strftime('%m','now','localtime','start of month','-3 month')/3.0 + 0.495)" + " and " + "strftime('%Y',datetime(" + fieldName + ", 'unixepoch', 'localtime'))" + "=strftime('%Y','now','localtime','start of month','-3 month'))" + "");
                 return;
             } else if ("year".equals(id)) {
-                start = "datetime('now','start of year','+0 year','-0 day')";
-                end = "datetime('now','start of year','+1 year','0 day')";
+                start = "datetime('now','localtime','start of year','+0 year','-0 day')";
+                end = "datetime('now','localtime','start of year','+1 year','0 day')";
             } else if ("lastYear".equals(id)) {
-                start = "datetime('now','start of year','-1 year','-0 day')";
-                end = "datetime('now','start of year','+0 year','-0 day') ";
+                start = "datetime('now','localtime','start of year','-1 year','-0 day')";
+                end = "datetime('now','localtime','start of year','+0 year','-0 day') ";
             }
             // Shared range clause for every id that set start and end.
             condition.append(" (").append("datetime(" + fieldName + ", 'unixepoch', 'localtime')").append(">=").append(start).append(" and ").append
