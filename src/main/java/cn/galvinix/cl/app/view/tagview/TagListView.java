@@ -60,9 +60,9 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
 
         final Tag localTag = (Tag) paramView.getTag();
 
-        // Flips the model state. In OPTION style a tag that ends up checked clears every other
-        // tag.
-        localTag.setChecked(!localTag.isChecked());
+        // Copies the view's checked state into the model. In OPTION style a tag that ends up
+        // checked clears every other tag.
+        localTag.setChecked(((TagView) paramView).isChecked());
 
         //单选只能选中一个 
         if ((localTag.isChecked()) && (this.style == STYLE.OPTION)) {
@@ -92,12 +92,12 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
         // A text color of zero or below falls back to black.
         if (this.tagViewTextColor <= 0) {
             localTagView.setTextColor(getResources().getColor(R.color.black));
+        } else {
+            localTagView.setTextColor(getResources().getColor(this.tagViewTextColor));
         }
         if (this.tagViewBackground <= 0) {
             this.tagViewBackground = R.drawable.tag_bg;
-            localTagView.setBackgroundResource(this.tagViewBackground);
         }
-        this.tagViewBackground = R.drawable.tag_bg;
         localTagView.setBackgroundResource(this.tagViewBackground);
 
         // The state is applied before setCheckEnable, so with paramBoolean false the view ends
