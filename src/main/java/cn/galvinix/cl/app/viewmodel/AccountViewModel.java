@@ -141,6 +141,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
 
@@ -199,6 +200,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
 
@@ -264,6 +266,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
 
@@ -325,6 +328,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
@@ -393,6 +397,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
@@ -449,6 +454,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
@@ -586,6 +592,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
@@ -659,6 +666,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
@@ -708,6 +716,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
@@ -784,12 +793,13 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
 
                     public void handleResult(String value) {
-                        callback.onResult("", platformTypes);
+                        callback.onResult(value, platformTypes);
                     }
                 });
     }
@@ -993,6 +1003,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
@@ -1096,6 +1107,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         e.printStackTrace();
                         ViewUtils.showToast(getContext(), e.getMessage());
                     }
