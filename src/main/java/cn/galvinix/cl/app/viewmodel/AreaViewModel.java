@@ -9,6 +9,7 @@ import cn.galvinix.cl.app.view.select_pro_city_area.Pro_City_Area;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class AreaViewModel extends BaseViewModel {
@@ -19,11 +20,16 @@ public class AreaViewModel extends BaseViewModel {
 
     /**
      * Shows the loading dialog, then hands the loaded area to the callback on the main thread. An
-     * error only shows a toast, and the callback is not called.
+     * error hides the dialog and shows a toast, and the callback is not called.
      */
     public void loadCurrentArea(final AreaCallback callback) {
         showLoading();
-        addSubscription(Observable.just(queryArea())
+        addSubscription(Observable.defer(new Func0<Observable<Pro_City_Area>>() {
+                    @Override
+                    public Observable<Pro_City_Area> call() {
+                        return Observable.just(queryArea());
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<Pro_City_Area>() {
                     @Override
@@ -33,6 +39,7 @@ public class AreaViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         ViewUtils.showToast(getContext(),e.getMessage());
                     }
 
