@@ -293,10 +293,10 @@ public class BaseViewModel {
             public void onResult(SyncManager.SyncResult syncResult) {
                 if (syncResult.code == 200) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 } else {
                     subscriber.onError(new Throwable(syncResult.message));
                 }
-                subscriber.onCompleted();
             }
         });
     }
