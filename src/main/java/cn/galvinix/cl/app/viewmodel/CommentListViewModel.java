@@ -63,7 +63,8 @@ public class CommentListViewModel extends BaseViewModel {
         loadingView.setVisibility(View.VISIBLE);
         Observable<List<Comment>> comments = Observable.just(visitId)
                 .map(queryComments());
-        addSubscription(comments
+        addSubscription(comments.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<List<Comment>>() {
                     @Override
                     public void onCompleted() {
@@ -316,12 +317,12 @@ public class CommentListViewModel extends BaseViewModel {
         return new Func1<Long, Long>() {
             @Override
             public Long call(Long s) {
-               return countComments();
+               return countComments(s);
             }
         };
     }
 
-    private long countComments(){
+    private long countComments(long visitId){
         long count=0;
         try {
             count = AppAplication.getDataHelper().getDao(Comment.class).queryBuilder().where().eq("visit_id", visitId).countOf();
