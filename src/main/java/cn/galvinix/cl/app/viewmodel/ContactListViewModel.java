@@ -11,6 +11,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class ContactListViewModel extends ListViewModel<ContactListEntity> {
@@ -25,9 +26,14 @@ public class ContactListViewModel extends ListViewModel<ContactListEntity> {
 
     @Override
     public void load(Subscriber<List<ContactListEntity>> subscriber) {
-        // Observable.just runs queryContacts right away on the calling thread. subscribeOn moves
-        // only the delivery setup, not the query.
-        addSubscription(Observable.just(queryContacts())
+        // Observable.defer runs queryContacts only at subscription time, so subscribeOn moves
+        // the query to the background thread.
+        addSubscription(Observable.defer(new Func0<Observable<List<ContactListEntity>>>() {
+                    @Override
+                    public Observable<List<ContactListEntity>> call() {
+                        return Observable.just(queryContacts());
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(subscriber));
