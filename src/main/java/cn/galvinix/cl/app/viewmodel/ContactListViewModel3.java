@@ -11,6 +11,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class ContactListViewModel3 extends ListViewModel<ContactListEntity> {
@@ -23,11 +24,17 @@ public class ContactListViewModel3 extends ListViewModel<ContactListEntity> {
 
     @Override
     public void load(Subscriber<List<ContactListEntity>> subscriber) {
-        Observable<List<ContactListEntity>> observable = Observable.just(queryContacts());
+        Observable<List<ContactListEntity>> observable = Observable.defer(
+                new Func0<Observable<List<ContactListEntity>>>() {
+                    @Override
+                    public Observable<List<ContactListEntity>> call() {
+                        return Observable.just(queryContacts());
+                    }
+                });
 
-        observable.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
 
-        observable.subscribeOn(Schedulers.newThread());
+        observable = observable.subscribeOn(Schedulers.newThread());
 
         observable.subscribe(subscriber);
     }
