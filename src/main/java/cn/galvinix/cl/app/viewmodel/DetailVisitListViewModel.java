@@ -162,8 +162,7 @@ public class DetailVisitListViewModel extends BaseViewModel {
                 .subscribe(new Subscriber<List<VisitListEntity>>() {
                     @Override
                     public void onCompleted() {
-                        // The loading view is hidden only on completion. After an error it stays
-                        // visible.
+                        // The loading view is hidden on completion and also after an error.
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
@@ -171,6 +170,9 @@ public class DetailVisitListViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (loadingView != null) {
+                            loadingView.setVisibility(View.GONE);
+                        }
                         // The error message is shown as a toast.
                         ViewUtils.showToast(context4, e.getMessage());
                     }
