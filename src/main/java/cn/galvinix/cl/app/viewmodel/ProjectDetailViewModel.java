@@ -240,7 +240,7 @@ public class ProjectDetailViewModel extends BaseViewModel {
                 .onErrorReturn(new Func1<Throwable, String>() {
                     @Override
                     public String call(Throwable throwable) {
-                        return throwable.getMessage();
+                        return TextUtils.isEmpty(throwable.getMessage()) ? "服务器异常" : throwable.getMessage();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,8 +406,9 @@ public class ProjectDetailViewModel extends BaseViewModel {
                                 // On a java.sql.SQLException the transaction is not marked
                                 // successful and its message is shown as a toast.
                                 msg = e.getMessage();
+                            } finally {
+                                AppAplication.getDataHelper().getWritableDatabase().endTransaction();
                             }
-                            AppAplication.getDataHelper().getWritableDatabase().endTransaction();
                         } else {
                             msg = o.zh_desc;
                         }
