@@ -402,7 +402,8 @@ public class ProjectEditViewModel extends BaseViewModel {
                 .onErrorReturn(new Func1<Throwable, String>() {
                     @Override
                     public String call(Throwable throwable) {
-                        return throwable.getMessage();
+                        String message = throwable.getMessage();
+                        return TextUtils.isEmpty(message) ? "服务器异常" : message;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -487,6 +488,8 @@ public class ProjectEditViewModel extends BaseViewModel {
     }
 
     private void saveProductLinks(long project_id) throws SQLException {
+        AppAplication.getDataHelper().getDao(ProjectProduct.class).delete(
+                AppAplication.getDataHelper().getDao(ProjectProduct.class).queryForEq("project_id", project_id));
         // Link rows get negative ids counting up from minus the current time
         long id = -System.currentTimeMillis();
         for (int i = 0; i < products.size(); ++i) {
