@@ -170,7 +170,9 @@ public class SelectProductViewModel extends BaseViewModel {
                         groupAdapter.setList(products);
                         // Selects the first group so items load without a tap. The listener uses
                         // only the position, so a null child view is fine.
-                        groupList.performItemClick(groupList.getChildAt(0), 0, 0);
+                        if (products.size() > 0) {
+                            groupList.performItemClick(groupList.getChildAt(0), 0, 0);
+                        }
                     }
                 }));
     }
@@ -314,6 +316,7 @@ public class SelectProductViewModel extends BaseViewModel {
                 product.parentid = cursor.getLong(cursor.getColumnIndex("parentid"));
                 result.add(product);
             }
+            cursor.close();
         }
         return result;
     }
