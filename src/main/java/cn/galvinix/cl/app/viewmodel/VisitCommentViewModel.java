@@ -400,7 +400,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                 .onErrorReturn(new Func1<Throwable, String>() {
                     @Override
                     public String call(Throwable throwable) {
-                        return throwable.getMessage();
+                        return TextUtils.isEmpty(throwable.getMessage()) ? "服务器异常" : throwable.getMessage();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -542,7 +542,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                 .onErrorReturn(new Func1<Throwable, String>() {
                     @Override
                     public String call(Throwable throwable) {
-                        return throwable.getMessage();
+                        return TextUtils.isEmpty(throwable.getMessage()) ? "服务器异常" : throwable.getMessage();
                     }
                 })
                  .observeOn(AndroidSchedulers.mainThread())
@@ -654,7 +654,8 @@ public class VisitCommentViewModel extends BaseViewModel {
                     @Override
                     public void onError(Throwable e) {
                         refreshPending = false;
-                        ViewUtils.showToast(getContext(), e.getMessage().toString());
+                        hideLoading();
+                        ViewUtils.showToast(getContext(), e.getMessage());
                     }
 
                     @Override
@@ -737,7 +738,8 @@ public class VisitCommentViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        ViewUtils.showToast(getContext(), e.getMessage().toString());
+                        hideLoading();
+                        ViewUtils.showToast(getContext(), e.getMessage());
                     }
 
                     @Override
