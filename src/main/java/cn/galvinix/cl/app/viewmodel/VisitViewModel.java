@@ -209,7 +209,7 @@ public class VisitViewModel extends BaseViewModel {
                         if(visitList != null){
                             adapter.setItems(visitList);
                         }
-                        if(countView!=null) {
+                        if(countView!=null && visitList != null) {
                             countView.setText("拜访次数:"+visitList.size());
                         }
                     }
