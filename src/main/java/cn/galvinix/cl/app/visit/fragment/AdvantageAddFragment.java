@@ -101,7 +101,8 @@ public class AdvantageAddFragment
                 // The text is taken untrimmed and becomes item.title. editTitle is not read.
                 String content = editContent.getText().toString();
                 item.title = content;
-                // The selected files are appended to whatever item.filelist already holds.
+                // item.filelist is replaced by the files currently selected.
+                item.filelist.clear();
                 item.filelist.addAll(fileAdapter.getList());
                 advantagePresenter.addItem(item, new SaveSubscriber());
             }
