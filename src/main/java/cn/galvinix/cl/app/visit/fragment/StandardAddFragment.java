@@ -71,6 +71,10 @@ public class StandardAddFragment extends BaseEditFragment{
         this.summaryType = summaryType;
     }
 
+    public StandardAddFragment(){
+        super();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
