@@ -112,7 +112,9 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (resultSubscriber != null) {
+                    resultSubscriber.onError(e);
+                }
             }
 
             @Override
