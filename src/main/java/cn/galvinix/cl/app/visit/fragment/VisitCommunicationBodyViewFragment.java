@@ -41,13 +41,11 @@ public class VisitCommunicationBodyViewFragment extends VisitModelEditFragment{
     }
 
     /**
-     * position is incremented in place before the heading is built, so the first call shows 1 for
-     * position 0. Each further call adds one more.
+     * The heading shows position plus one, so position 0 shows 1. position itself is not changed.
      */
     @Override
     public void save() {
-        position++;
-        expectTitle.setText("认知期望" + position + ":");
+        expectTitle.setText("认知期望" + (position + 1) + ":");
         // Must run after ButterKnife.bind, because expectTitle is used above without a check.
         // Without content view or solution, the children are left untouched.
         if (expectContent != null && solution != null) {
