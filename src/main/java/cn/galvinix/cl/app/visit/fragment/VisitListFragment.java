@@ -387,12 +387,13 @@ public class VisitListFragment extends BaseFragment {
         syncManager.startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
-                // Only code 200 reloads the list. Any other code shows result.message as a toast
-                // and leaves the list as it was.
+                // Only code 200 reloads the list. Any other code shows result.message as a toast,
+                // ends the refreshing state and leaves the list as it was.
                 if(result.code == 200) {
                     refreshList();
                     updateViewState();
                 } else {
+                    refreshList();
                     ViewUtils.showToast(getContext(), result.message);
                 }
             }
