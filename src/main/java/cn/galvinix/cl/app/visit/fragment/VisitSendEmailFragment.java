@@ -74,7 +74,7 @@ public class VisitSendEmailFragment extends Fragment {
         ButterKnife.bind(this, view);
         // These four calls make the body a top-aligned multi-line field that wraps rather than
         // scrolling sideways.
-        body.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        body.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         body.setGravity(Gravity.TOP);
         body.setSingleLine(false);
         body.setHorizontallyScrolling(false);
