@@ -149,7 +149,7 @@ public class VisitSpecialItemEditFragment extends VisitModelEditFragment {
             }
         });
 
-        // Forwards completion and each Model to resultSubscriber, but only when one has been set.
+        // Forwards completion, errors and each Model to resultSubscriber, but only when one has been set.
         modelViewModel.setSubscriber(new Subscriber<Model>() {
             @Override
             public void onCompleted() {
@@ -160,7 +160,9 @@ public class VisitSpecialItemEditFragment extends VisitModelEditFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (resultSubscriber != null) {
+                    resultSubscriber.onError(e);
+                }
             }
 
             @Override
