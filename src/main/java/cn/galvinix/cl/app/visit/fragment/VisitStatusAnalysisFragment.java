@@ -150,6 +150,11 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
     }
 
     private void submitAnalysis() {
+        if(participationSpinner.getSelectedItem() == null || feedbackSpinner.getSelectedItem() == null
+                || supportSpinner.getSelectedItem() == null || coachSpinner.getSelectedItem() == null
+                || outcomeSpinner.getSelectedItem() == null || personageSpinner.getSelectedItem() == null) {
+            return;
+        }
         StatusAnalysis analysis = this.viewModel9.deleteChildRecords();
 
         long participantid = findIdByName(analysis.cyd,participationSpinner.getSelectedItem().toString());
