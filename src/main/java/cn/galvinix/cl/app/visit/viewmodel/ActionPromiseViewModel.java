@@ -72,7 +72,7 @@ public class ActionPromiseViewModel extends VisitBaseViewModel {
 
     /**
      * Reads the solution models for visitId on a worker thread. A null list is dropped before
-     * setDataList, and onLoadComplete is then called from the worker thread. An empty but non-null
+     * setDataList, and onCompleted then hides loading on the main thread. An empty but non-null
      * list still reaches setDataList.
      */
     public void loadActionList(final ActionSummaryEdit summaryEdit) {
@@ -96,9 +96,6 @@ public class ActionPromiseViewModel extends VisitBaseViewModel {
 
                     public Boolean hasData(List<Model> list) {
                         boolean present = (list != null);
-                        if (!present) {
-                            summaryEdit.hideLoading();
-                        }
                         return present;
                     }
                 })
@@ -208,8 +205,8 @@ public class ActionPromiseViewModel extends VisitBaseViewModel {
                     public void applyModel(Model model) {
                         modelView.setModel(model);
                         if (subscriber != null) {
-                            subscriber.onCompleted();
                             subscriber.onNext(model);
+                            subscriber.onCompleted();
                         }
                         // model.selectList must be non-null here. An empty list hides the hint.
                         if (mode == Mode.BROWSE) {
