@@ -53,8 +53,8 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
     private long visitId;
     public String bodyText = "";
     /**
-     * Set to true only while handling a config response whose sendType is not 0. The onCompleted
-     * handler reads it to decide whether to send.
+     * Set to true only while handling a config response that allows sending directly. The
+     * onCompleted handler reads it to decide whether to send.
      */
     private boolean sendPending = false;
     private SelectionListener callback;
@@ -448,13 +448,14 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
                             if (emailConfig == null) {
                                 openConfigActivity();
                             } else {
-                                // With sendType 0 this path never sends directly. It either asks
-                                // whether to use the system mailbox or opens the settings screen.
+                                // With sendType 0 and no SMTP URL this path asks whether to use
+                                // the system mailbox. With an SMTP URL the send is deferred to
+                                // onCompleted.
                                 if (emailConfig.sendType == 0) {//企业邮件
                                     if (TextUtils.isEmpty(emailConfig.smtp_url)) {
                                         showNoConfigDialog();
                                     } else {
-                                        openConfigActivity();
+                                        sendPending = true;
                                     }
                                 } else {
                                     // Any other sendType uses the stored configuration as it is.
