@@ -267,6 +267,7 @@ public class VisitReasonViewModel extends VisitBaseViewModel {
 
                     @Override
                     public void onNext(Object result) {
+                        hideLoading();
                         subscriber.onNext(result);
                         // The save event is posted only after the caller's subscriber has received
                         // the result.
