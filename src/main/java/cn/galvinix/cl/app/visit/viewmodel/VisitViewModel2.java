@@ -379,8 +379,9 @@ public class VisitViewModel2 extends BaseViewModel {
                             } catch (SQLException e) {
                                 e.printStackTrace();
                                 error = e.getMessage();
+                            } finally {
+                                AppAplication.getDataHelper().getWritableDatabase().endTransaction();
                             }
-                            AppAplication.getDataHelper().getWritableDatabase().endTransaction();
 
                             return error;
                         }
