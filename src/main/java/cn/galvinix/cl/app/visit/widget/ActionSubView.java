@@ -72,9 +72,13 @@ public class ActionSubView extends LinearLayout {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only the position is stored here. The checked flags on the items change when
-                // rows are redrawn.
+                // The position is stored, and every item's checked flag is updated, including
+                // items whose rows are off screen.
                 adapter.selectedIndex = position;
+                List<ActionItem> items = adapter.getList();
+                for (int i = 0; i < items.size(); i++) {
+                    items.get(i).checked = (i == position);
+                }
                 adapter.notifyDataSetChanged();
             }
         });
@@ -114,9 +118,9 @@ public class ActionSubView extends LinearLayout {
             String lowestCaption = "<font color=#f3900f>" + context.getString(R.string.action_lowest_caption) + "</font>" + data.lowestCaption;
             holder.bestCaption.setText(Html.fromHtml(bestCaption));
             holder.lowestCaption.setText(Html.fromHtml(lowestCaption));
-            // The checked flag is written only for rows that getView draws. ActionView.getData
-            // reads these flags, so the selected row's flag becomes true only once the row is
-            // drawn.
+            // getView writes the checked flag for rows it draws, and a click writes it for all
+            // items. ActionView.getData reads these flags, so before any click the selected row's
+            // flag becomes true only once the row is drawn.
             if (position == selectedIndex) {
                 holder.checkbox.setImageResource(R.mipmap.option_checked_ico);
                 data.checked = true;
