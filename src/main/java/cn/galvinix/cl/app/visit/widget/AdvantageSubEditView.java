@@ -61,6 +61,8 @@ public class AdvantageSubEditView extends ModelSubEditView {
         final ModelItem item = (ModelItem) adapter.getList().get(position);
         if (!TextUtils.isEmpty(item.title)) {
             holder.content.setText(item.title);
+        } else {
+            holder.content.setText("");
         }
         // A fresh FileAdapter per bind, so a recycled row never shows the previous item's files.
         FileAdapter fileAdapter = new FileAdapter(context);
