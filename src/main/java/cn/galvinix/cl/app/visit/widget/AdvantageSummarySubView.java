@@ -180,9 +180,7 @@ public class AdvantageSummarySubView extends ModelSubEditView {
           }
         }
       });
-      if (editMode == Mode.BROWSE) {
-        holder.content.setEnabled(false);
-      }
+      holder.content.setEnabled(editMode != Mode.BROWSE);
 
 
       return convertView;
