@@ -167,7 +167,7 @@ public class EvaluateSummaryEditView extends LinearLayout {
             // Same counter on every row, since number and listLength belong to the view. Example:
             // number 3, listLength 10 gives "(3/10)" with the 3 colored.
             String count = String.format("(<font color=#FF9100>%s</font>/"+ listLength +")",(number));
-			String t = String.format("<font color=#FF9100>%s</font>  " + item.className, "【单选题】");
+			String t = String.format("<font color=#FF9100>%s</font>  %s", "【单选题】", item.className);
 			holder.pageNumber.setText(Html.fromHtml(count));
 			holder.itemTitle.setText(Html.fromHtml(t));
 
