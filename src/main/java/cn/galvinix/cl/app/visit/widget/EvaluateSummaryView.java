@@ -145,6 +145,7 @@ public class EvaluateSummaryView extends LinearLayout {
 			holder.guideView.setEditMode(editMode);
 			// Numbering is 1-based: position 0 shows "1、" followed by className.
 			holder.title.setText((position + 1) + "、" + item.className);
+			holder.tips0.setText("");
 			// A group with no items shows its title and a reset guide with nothing selected.
 			if (item.itemList == null || item.itemList.size() <= 0) {
 				return convertView;
