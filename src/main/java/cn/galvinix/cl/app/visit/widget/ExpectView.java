@@ -81,9 +81,12 @@ public class ExpectView extends LinearLayout {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ActionItem item = (ActionItem) parent.getAdapter().getItem(position);
-                item.selected = true;
-                adapter.notifyDataSetChanged();
+                Object clicked = parent.getAdapter().getItem(position);
+                if (clicked instanceof ActionItem) {
+                    ActionItem item = (ActionItem) clicked;
+                    item.selected = true;
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 
