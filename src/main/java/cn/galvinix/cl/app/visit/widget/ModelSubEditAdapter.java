@@ -21,7 +21,7 @@ public class ModelSubEditAdapter extends BaseListAdapter<ModelItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.visit_sub_model_edit_item, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.visit_sub_model_edit_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -41,11 +41,11 @@ public class ModelSubEditAdapter extends BaseListAdapter<ModelItem> {
         //根据数据更新控件
         if (item.checked) {
             holder.checkbox.setImageResource(R.mipmap.checkbox_checked_ico);
-            holder.content.setTextColor(context.getResources().getColor(R.color.first_title_color));
+            holder.content.setTextColor(convertView.getContext().getResources().getColor(R.color.first_title_color));
             holder.editButton.setVisibility(View.VISIBLE);
         } else {
             holder.checkbox.setImageResource(R.mipmap.checkbox_normal_ico);
-            holder.content.setTextColor(context.getResources().getColor(R.color.third_title_color));
+            holder.content.setTextColor(convertView.getContext().getResources().getColor(R.color.third_title_color));
             holder.editButton.setVisibility(View.INVISIBLE);
         }
         return convertView;
