@@ -87,11 +87,16 @@ public class ModelView extends LinearLayout {
     }
 
     /**
-     * Hides the loading view and shows the empty text whatever the list size.
+     * Hides the loading view and shows the empty text only when the list is empty.
      */
     public void setDataList(List<Model> modelList) {
         adapter.setList(modelList);
-        showEmpty();
+        if (modelList == null || modelList.isEmpty()) {
+            showEmpty();
+        } else {
+            loadView.setVisibility(GONE);
+            emptyText.setVisibility(GONE);
+        }
     }
 
 
