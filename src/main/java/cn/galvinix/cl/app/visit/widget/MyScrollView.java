@@ -46,7 +46,7 @@ public class MyScrollView extends ScrollView{
             interceptEnabled = true;
         }
 
-        return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev) & gestureDetector.onTouchEvent(ev);
     }
 
     class GestureListener extends GestureDetector.SimpleOnGestureListener {
