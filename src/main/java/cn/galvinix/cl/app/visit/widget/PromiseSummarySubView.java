@@ -144,12 +144,16 @@ public class PromiseSummarySubView extends ModelSubEditView {
                 viewHolder.editView.setVisibility(View.VISIBLE);
                 if (summaryMode == Mode.BROWSE) {
                     viewHolder.addButton.setVisibility(View.GONE);
-                    viewHolder.content.setText("没有补充");
-                    viewHolder.content.setTextColor(context.getResources().getColor(R.color.sandybrown));
                 }
             } else {
                 viewHolder.editView.setVisibility(View.GONE);
                 viewHolder.addButton.setText("补充一下");
+                if (summaryMode == Mode.BROWSE) {
+                    viewHolder.addButton.setVisibility(View.GONE);
+                    viewHolder.editView.setVisibility(View.VISIBLE);
+                    viewHolder.content.setText("没有补充");
+                    viewHolder.content.setTextColor(context.getResources().getColor(R.color.sandybrown));
+                }
             }
 
             // Both branches set visibility, so a recycled row never keeps the icon from an item
