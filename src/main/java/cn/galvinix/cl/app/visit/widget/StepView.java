@@ -82,6 +82,7 @@ public class StepView extends LinearLayout {
         this.titles = titles;
 
         viewHolder.topView.removeAllViews();
+        focusIndex = -1;
         viewHolder.topView.setOrientation(HORIZONTAL);
         for (int i = 0; i < titles.length; i++) {
             View v = inflater.inflate(R.layout.step_item, null);
