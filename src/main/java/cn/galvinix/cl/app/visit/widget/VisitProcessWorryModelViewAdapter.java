@@ -67,6 +67,7 @@ public class VisitProcessWorryModelViewAdapter extends BaseListAdapter<Model> {
             }
         });
         // This is applied on every bind for the same reason as the checkbox visibility.
+        holder.worry_Button.setChecked(model.isDataShow);
         if (model.isDataShow) {
             holder.worry_details.setVisibility(View.VISIBLE);
         } else {
