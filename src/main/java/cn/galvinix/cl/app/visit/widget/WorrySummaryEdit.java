@@ -80,10 +80,11 @@ public class WorrySummaryEdit extends ModelEdit {
                 }
             });
 
-            // This only hides the link. Outside BROWSE the link keeps the visibility from the
-            // layout or from the recycled row.
+            // The link is hidden in BROWSE and shown in every other mode.
             if (editMode == Mode.BROWSE) {
                 h.findNewWorry.setVisibility(GONE);
+            } else {
+                h.findNewWorry.setVisibility(VISIBLE);
             }
 
             return convertView;
