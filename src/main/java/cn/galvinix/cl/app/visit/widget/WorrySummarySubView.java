@@ -173,9 +173,7 @@ public class WorrySummarySubView extends ModelSubEditView {
                 }
             });
 
-            if (mode == Mode.BROWSE) {
-                h.content.setEnabled(false);
-            }
+            h.content.setEnabled(mode != Mode.BROWSE);
 
             return convertView;
         }
