@@ -98,7 +98,10 @@ public class WorryView extends LinearLayout {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((ActionItem) parent.getAdapter().getItem(position)).selected = true;
+                Object item = parent.getAdapter().getItem(position);
+                if (item instanceof ActionItem) {
+                    ((ActionItem) item).selected = true;
+                }
                 adapter.notifyDataSetChanged();
             }
         });
