@@ -28,6 +28,7 @@ public class CommunicateConceptRecyclerAdapter extends BaseListAdapter<String> {
 
     protected CommunicateConceptRecyclerAdapter() {
         super(null);
+        adapter = this;
     }
 
 
@@ -109,6 +110,7 @@ public class CommunicateConceptRecyclerAdapter extends BaseListAdapter<String> {
                                         adapter.getItems().remove(itemPosition);
                                         expects.put(adapter.getItems().size(), "");
                                         adapter.notifyItemRemoved(itemPosition);
+                                        adapter.notifyItemRangeChanged(itemPosition, adapter.getItems().size() - itemPosition);
 
                                     }
                                 }).setNegativeButton(R.string.answer_cancel, null).create().show();
