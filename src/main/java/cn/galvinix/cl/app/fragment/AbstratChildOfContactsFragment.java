@@ -92,10 +92,6 @@ public abstract class AbstratChildOfContactsFragment<T> extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created before the view exists, so onCreateView can attach it and the letter bar can
-        // scroll it.
-        layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         Bundle args = getArguments();
         // With no arguments, viewType stays 0 and orderRule stays "spell", so the filter bar is
         // shown.
@@ -120,6 +116,10 @@ public abstract class AbstratChildOfContactsFragment<T> extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_child_of_contacts, container, false);
         ButterKnife.bind(this, layout);
+        // Created anew for each view, so onCreateView can attach it and the letter bar can
+        // scroll it.
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // setupViews calls initAdapter first, so the adapter exists before any listener or load
         // uses it.
