@@ -175,7 +175,11 @@ public class SendSummaryFragment extends BaseFragment {
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             it.putExtra("sms_body", TextViewUtils.getText(editShare));
             it.setType("vnd.android-dir/mms-sms");
-            startActivity(it);
+            if (it.resolveActivity(getActivity().getPackageManager()) == null) {
+                ViewUtils.showToast(getActivity(), "您还没有安装短信应用");
+            } else {
+                startActivity(it);
+            }
             return;
         } else if(type.equalsIgnoreCase("mail")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
