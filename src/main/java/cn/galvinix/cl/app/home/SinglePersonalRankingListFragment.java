@@ -39,10 +39,14 @@ public class SinglePersonalRankingListFragment extends CharsFragment {
     }
 
     private void initChildFragment() {
-        personFragment = new PersonRankingListFragment();
+        personFragment = (PersonRankingListFragment) getChildFragmentManager().findFragmentByTag("personRankingListFragment");
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (personFragment == null) {
+            personFragment = new PersonRankingListFragment();
+            transaction.add(R.id.body, personFragment, "personRankingListFragment");
+        }
         // Shown at once; it fills the same body container as the two-tab version.
-        transaction.add(R.id.body, personFragment, "personRankingListFragment").show(personFragment);
+        transaction.show(personFragment);
         transaction.commitAllowingStateLoss();
     }
 
