@@ -298,6 +298,9 @@ public class AccountManageActivity extends BaseActivity {
         accountViewModel.fetchBindList(new BaseViewModel.ResultCallback() {
             @Override
             public void onResult(String s, Object o) {
+                if (!TextUtils.isEmpty(s)) {
+                    ViewUtils.showToast(AccountManageActivity.this, s);
+                }
                 // The result is a list of platform codes, matched against PLATFORM_QQ,
                 // PLATFORM_WEIXIN and PLATFORM_SINA.
                 ArrayList<Integer> list = (ArrayList) o;
