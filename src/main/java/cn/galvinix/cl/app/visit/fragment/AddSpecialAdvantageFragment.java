@@ -206,7 +206,8 @@ public class AddSpecialAdvantageFragment extends BaseEditFragment {
                 String specialAdvantageMeaning = editMeanWhat.getText().toString().trim();
                 item.title = specialAdvantageContent;
                 item.content = specialAdvantageMeaning;
-                // The selected files are appended to whatever item.filelist already holds.
+                // item.filelist is replaced by the files currently selected.
+                item.filelist.clear();
                 item.filelist.addAll(fileAdapter.getList());
                 specialAdvantagePresenter.addItem(item, new SaveSubscriber());
                 break;
