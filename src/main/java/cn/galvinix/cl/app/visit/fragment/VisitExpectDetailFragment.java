@@ -83,7 +83,7 @@ public class VisitExpectDetailFragment extends Fragment {
         viewModel.setExpectDetailView(expectDetail);
         viewModel.setExpectStepView(expectStep);
         // Makes the field multi-line and top-aligned, wrapping instead of scrolling sideways.
-        selfEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        selfEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         selfEdit.setGravity(Gravity.TOP);
         selfEdit.setSingleLine(false);
         selfEdit.setHorizontallyScrolling(false);
