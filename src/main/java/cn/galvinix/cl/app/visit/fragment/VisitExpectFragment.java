@@ -130,7 +130,7 @@ public class VisitExpectFragment extends Fragment {
         viewModel.setMode(mode);
 
         // Makes the field multi-line and top-aligned, wrapping instead of scrolling sideways.
-        visitReason.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        visitReason.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         visitReason.setGravity(Gravity.TOP);
         visitReason.setSingleLine(false);
         visitReason.setHorizontallyScrolling(false);
