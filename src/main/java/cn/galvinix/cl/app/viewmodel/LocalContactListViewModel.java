@@ -11,6 +11,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class LocalContactListViewModel extends ListViewModel<LocalContactEntity> {
@@ -21,9 +22,14 @@ public class LocalContactListViewModel extends ListViewModel<LocalContactEntity>
 
     @Override
     public void load(final Subscriber<List<LocalContactEntity>> subscriber) {
-        // loadLocalContacts runs here, on the calling thread, as soon as load is called.
-        // subscribeOn and observeOn only move the delivery.
-        addSubscription(Observable.just(loadLocalContacts())
+        // Observable.defer runs loadLocalContacts only at subscription time, so subscribeOn moves
+        // the reading to the background thread.
+        addSubscription(Observable.defer(new Func0<Observable<List<LocalContactEntity>>>() {
+                @Override
+                public Observable<List<LocalContactEntity>> call() {
+                    return Observable.just(loadLocalContacts());
+                }
+            })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
             .subscribe(subscriber)
