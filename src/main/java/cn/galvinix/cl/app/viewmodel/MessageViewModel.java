@@ -25,6 +25,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -76,17 +77,28 @@ public class MessageViewModel extends BaseViewModel {
      * Delivers messages of the type set at the time of the call.
      */
     public void loadMessages(Subscriber<List<MessageListEntity>> subscriber) {
-        Observable<List<MessageListEntity>> observable = Observable.just(queryMessages
-                ());
-        observable.observeOn(AndroidSchedulers.mainThread());
-        observable.subscribeOn(Schedulers.newThread());
+        Observable<List<MessageListEntity>> observable = Observable.defer(
+                new Func0<Observable<List<MessageListEntity>>>() {
+                    @Override
+                    public Observable<List<MessageListEntity>> call() {
+                        return Observable.just(queryMessages());
+                    }
+                });
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(Schedulers.newThread());
         observable.subscribe(subscriber);
     }
 
     public void loadRecyclerMessages(Subscriber<HashMap<String, MessageRecyclerEntity>> subscriber) {
-        Observable<HashMap<String, MessageRecyclerEntity>> observable = Observable.just(queryRecyclerMessages());
-        observable.observeOn(AndroidSchedulers.mainThread());
-        observable.subscribeOn(Schedulers.newThread());
+        Observable<HashMap<String, MessageRecyclerEntity>> observable = Observable.defer(
+                new Func0<Observable<HashMap<String, MessageRecyclerEntity>>>() {
+                    @Override
+                    public Observable<HashMap<String, MessageRecyclerEntity>> call() {
+                        return Observable.just(queryRecyclerMessages());
+                    }
+                });
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(Schedulers.newThread());
         observable.subscribe(subscriber);
     }
 
