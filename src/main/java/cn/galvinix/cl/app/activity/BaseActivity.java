@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 LogUtils.logInfo("******************", "remove i" + fragments.get(i).getClass().toString());
                 ft.remove(fragments.get(i));
             }
-            ft.commit();
+            ft.commitNow();
         }
     }
 
