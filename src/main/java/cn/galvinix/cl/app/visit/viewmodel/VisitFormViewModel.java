@@ -630,23 +630,26 @@ public class VisitFormViewModel extends BaseViewModel {
         // All deletes commit as one transaction. When delMark is not 1, the transaction is empty.
         // The method always returns null.
         AppAplication.getDataHelper().getWritableDatabase().beginTransaction();
-        // delMark 1 removes every child-table row for this visit id; the visit row itself stays.
-        if (visit.delMark == 1) {
-            //删除子表
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_solution where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_contact where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_user where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_advantage where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_concept where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_evaluate where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_obtain_promise where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_standard where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_vision where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_worry where visit_id=" + visit.id);
-            AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_observer where visit_id=" + visit.id);
+        try {
+            // delMark 1 removes every child-table row for this visit id; the visit row itself stays.
+            if (visit.delMark == 1) {
+                //删除子表
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_solution where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_contact where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_user where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_advantage where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_concept where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_evaluate where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_obtain_promise where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_standard where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_vision where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_worry where visit_id=" + visit.id);
+                AppAplication.getDataHelper().getWritableDatabase().execSQL("delete from visit_observer where visit_id=" + visit.id);
+            }
+            AppAplication.getDataHelper().getWritableDatabase().setTransactionSuccessful();
+        } finally {
+            AppAplication.getDataHelper().getWritableDatabase().endTransaction();
         }
-        AppAplication.getDataHelper().getWritableDatabase().setTransactionSuccessful();
-        AppAplication.getDataHelper().getWritableDatabase().endTransaction();
         return null;
     }
 
