@@ -257,6 +257,22 @@ public class VisitPlanJobsTest {
     }
 
     @Test
+    public void anItemEditorRebuiltByTheSystemStillSavesItsItem() {
+        RecyclerView list = visitList(driver.signIn("sales", "sales123"));
+        await(() -> rowOf(list, "云平台迁移")).findViewById(R.id.viewButton).performClick();
+        Activity detail = open();
+        Activity edit = editSection(detail.findViewById(R.id.visitExpectViewFragment));
+        add(edit, R.id.addButton, "希望缩短交付周期");
+        ((View) await(() -> text(edit.findViewById(R.id.expectView), "希望缩短交付周期")).getParent()).findViewById(R.id.editButton).performClick();
+        open();
+        // As on a rotation, the system saves the item editor's state and builds it again.
+        Activity rebuilt = opened.get(opened.size() - 1).recreate().get();
+        step();
+        write(rebuilt, "希望交付周期缩短一半");
+        until(() -> text(edit.findViewById(R.id.expectView), "希望交付周期缩短一半") != null);
+    }
+
+    @Test
     public void aCompletedVisitIsReopenedAndThenDeletedFromItsMenu() {
         // Reopening and deleting visits are the manager's rights (menu_group), so the manager signs in.
         Activity select = driver.signIn("admin", "admin123");
