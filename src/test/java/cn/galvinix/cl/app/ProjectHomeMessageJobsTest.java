@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.galvinix.cl.app.activity.ProjectCloseActivity;
@@ -124,6 +125,12 @@ public class ProjectHomeMessageJobsTest {
         deliver(edit, users);
 
         tap(edit.findViewById(R.id.dealTimeEdit));
+        dialogButton(edit.getString(R.string.ok_button_caption));
+        // Opened again, the picker stands on the chosen date's year.
+        tap(edit.findViewById(R.id.dealTimeEdit));
+        NumberPicker year = (NumberPicker) views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof NumberPicker).findFirst().get();
+        assertEquals(text(edit, R.id.dealTimeEdit).substring(0, 4), String.valueOf(year.getValue()));
         dialogButton(edit.getString(R.string.ok_button_caption));
         edit.findViewById(R.id.rightButton).performClick();
         driver.idle();
