@@ -22,32 +22,25 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    /** with(activity) */
-    public static ImmersionBar a(Activity activity) {
-        return with(activity);
-    }
-
-    /** keyboardEnable(enable, softInputMode) */
-    public ImmersionBar a(boolean enable, int softInputMode) {
+    public ImmersionBar keyboardEnable(boolean enable, int softInputMode) {
         keyboardEnable = enable;
         keyboardMode = softInputMode;
         return this;
     }
 
-    /** One-boolean setter; the app only passes the default (false), nothing to apply. */
-    public ImmersionBar a(boolean value) {
+    /** The app only passes the default (false), nothing to apply. */
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         return this;
     }
 
-    /** statusBarColor(@ColorRes) */
-    public ImmersionBar a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         statusBarColorRes = colorRes;
         return this;
     }
 
-    /** init(): applies the settings to the Activity's window. */
+    /** Applies the settings to the Activity's window. */
     @SuppressWarnings("deprecation")
-    public void a() {
+    public void init() {
         Window window = activity.getWindow();
         if (keyboardEnable) {
             window.setSoftInputMode(keyboardMode);
@@ -59,7 +52,7 @@ public class ImmersionBar {
         }
     }
 
-    /** destroy(): no state is kept per Activity, so there is nothing to release. */
-    public void b() {
+    /** No state is kept per Activity, so there is nothing to release. */
+    public void destroy() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the repackaged EventBus (com.ypy.eventbus): the served greenrobot EventBus 2.4.0
-// under this name, plus the one-letter forms the app calls.
+// under this name.
 package com.ypy.eventbus;
 
 public class EventBus extends de.greenrobot.event.EventBus {
@@ -15,25 +15,5 @@ public class EventBus extends de.greenrobot.event.EventBus {
             }
         }
         return defaultInstance;
-    }
-
-    /** getDefault() */
-    public static EventBus a() {
-        return getDefault();
-    }
-
-    /** register(subscriber) */
-    public void a(Object subscriber) {
-        register(subscriber);
-    }
-
-    /** unregister(subscriber) */
-    public void b(Object subscriber) {
-        unregister(subscriber);
-    }
-
-    /** post(event) */
-    public void c(Object event) {
-        post(event);
     }
 }

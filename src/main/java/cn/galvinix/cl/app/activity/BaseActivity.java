@@ -21,7 +21,7 @@ import cn.galvinix.cl.app.util.LogUtils;
 import cn.galvinix.cl.app.view.controller.transition.AnimationUtil;
 import cn.galvinix.cl.app.view.controller.transition.TransitionController;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.ypy.eventbus.EventBus;
 
@@ -39,10 +39,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     private CompositeSubscription subscriptions;
 
     protected void initStatusBar() {
-        d.a(this)
-                .a(false)
-                .a(R.color.TopColorBlack)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.TopColorBlack)
+                .init();
     }
 
     @Override
@@ -175,9 +175,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Teardown runs before super.onDestroy, while the activity is still valid.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         subscriptions.unsubscribe();
-        d.a(this).b();
+        ImmersionBar.with(this).destroy();
         super.onDestroy();
     }
 

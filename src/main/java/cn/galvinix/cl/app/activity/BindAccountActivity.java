@@ -100,7 +100,7 @@ public class BindAccountActivity extends BaseActivity {
         ButterKnife.bind(this);
         viewModel = new AccountViewModel(this);
         shareApi = UMShareAPI.get(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
 
         Bundle bundle = getIntent().getExtras();
@@ -390,7 +390,7 @@ public class BindAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         ButterKnife.bind(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (platform != null) {
             shareApi.deleteOauth(this, platform, null);
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -280,10 +281,10 @@ public class ModifyComActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         /**沉浸式状态栏*/
-        ImmersionBar.a(this)
-                .a(true, 16)
-                .a(R.color.TopColorBlack)
-                .a();
+        ImmersionBar.with(this)
+                .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .statusBarColor(R.color.TopColorBlack)
+                .init();
     }
 
     @Override
@@ -642,11 +643,11 @@ public class ModifyComActivity extends BaseActivity {
                                 // closes.
                                 if (dto == null) {
                                     EventMessage message = new EventMessage<>("client.dataChange");
-                                    EventBus.a().c(message);
+                                    EventBus.getDefault().post(message);
                                     finish();
                                 } else {
                                     EventMessage message = new EventMessage<>("client.dataChange");
-                                    EventBus.a().c(message);
+                                    EventBus.getDefault().post(message);
 
                                     // Returned data must be a map holding a Long "id" and a String
                                     // "name".

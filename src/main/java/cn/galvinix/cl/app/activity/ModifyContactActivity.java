@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -199,8 +200,8 @@ public class ModifyContactActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         ImmersionBar.with(this)
-                .a(true, 16)
-                .a(R.color.TopColorBlack).a();
+                .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .statusBarColor(R.color.TopColorBlack).init();
     }
 
     private void removeFragments() {
@@ -578,11 +579,11 @@ public class ModifyContactActivity extends BaseActivity {
                                         notifyContactChanged();
                                     } else if (type == 2) {
                                         EventMessage msg = new EventMessage("client.dataChange");
-                                        EventBus.a().c(msg);
+                                        EventBus.getDefault().post(msg);
                                     } else if (type == 4) {
                                         setResult(1409);
                                         EventMessage msg = new EventMessage("client.dataChange");
-                                        EventBus.a().c(msg);
+                                        EventBus.getDefault().post(msg);
                                     }
                                     finish();
                                 } else {
@@ -610,7 +611,7 @@ public class ModifyContactActivity extends BaseActivity {
                                                 syncer.updateContact(localContactEntity);
 
                                                 EventMessage msg = new EventMessage(EventMessage.refreshEvent);
-                                                EventBus.a().c(msg);
+                                                EventBus.getDefault().post(msg);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -714,7 +715,7 @@ public class ModifyContactActivity extends BaseActivity {
 
     private void notifyContactChanged() {
         EventMessage msg = new EventMessage("contact.dataChange");
-        EventBus.a().c(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override

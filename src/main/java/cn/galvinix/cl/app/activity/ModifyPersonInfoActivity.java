@@ -117,7 +117,7 @@ public class ModifyPersonInfoActivity extends BaseActivity{
                     modified = true;
                     message = "修改"+modifyType+"成功";
                     EventMessage msg = new EventMessage<>( "person_simple_text_change" );
-                    EventBus.getDefault().c( msg );
+                    EventBus.getDefault().post( msg );
                     setResult(1406);
                 }else{
                     modified = false;

@@ -127,7 +127,7 @@ public class Modify_SimpleTextActivity extends BaseActivity {
                             break;
                     }
                     EventMessage msg = new EventMessage<>( "person_simple_text_change" );
-                    EventBus.getDefault().c( msg );
+                    EventBus.getDefault().post( msg );
                     setResult(1406);
                     finish();
                 } else {

@@ -57,7 +57,7 @@ public class PhoneBookActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phonebook);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // A single loading dialog. It is shown on load and on refresh events, and dismissed on
         // error, in onStop or through removeFragments.
         loadingDialog = VisitModelLauncher.createLoadingDialog(this,cancelable);

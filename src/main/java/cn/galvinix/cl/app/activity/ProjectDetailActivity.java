@@ -91,7 +91,7 @@ public class ProjectDetailActivity extends BaseActivity {
     setContentView(R.layout.project_detail_layout);
     ButterKnife.bind(this);
     projectViewModel = new ProjectDetailViewModel(this);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     loadProjectIdFromIntent();
     title.setText("项目");
     menu.setVisibility(View.VISIBLE);

@@ -41,8 +41,8 @@ public class ProjectVisitActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.project_visit_layout);
         ButterKnife.bind(this);
-        // Keep this call paired with EventBus.a().b(this) in onDestroy.
-        EventBus.a().a(this);
+        // Keep this call paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         String[] strings = getResources().getStringArray(R.array.visit_status);
         // One tab is added per visit_status entry. The listener is only set afterwards, so
         // TabLayout's automatic selection of the first added tab cannot call loadVisits before
@@ -94,7 +94,7 @@ public class ProjectVisitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

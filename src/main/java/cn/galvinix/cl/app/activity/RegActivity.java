@@ -125,7 +125,7 @@ public class RegActivity extends BaseActivity {
                                             // submitting is what gets passed on.
                                             EventMessage regMessage = new EventMessage("login_username_change");
                                             regMessage.setData(TextViewUtils.getText(editAccount));
-                                            EventBus.a().c(regMessage);
+                                            EventBus.getDefault().post(regMessage);
                                             Intent intent = new Intent(RegActivity.this, LoginActivity.class);
                                             startActivity(intent);
                                             RegActivity.this.finish();

@@ -191,7 +191,7 @@ public class RetrieverActivity extends BaseActivity {
                         if (TextUtils.isEmpty(s)) {
                             EventMessage<String> loginUsernameChangeEvent = new EventMessage<>("login_username_change");
                             loginUsernameChangeEvent.setData((String) data);
-                            EventBus.a().c(loginUsernameChangeEvent);
+                            EventBus.getDefault().post(loginUsernameChangeEvent);
                             AppHelper.navigateToLogin(RetrieverActivity.this);
                             finish();
                         } else {

@@ -283,7 +283,7 @@ public class SelectTradeActivity extends BaseActivity {
                                     // before the screen closes.
                                     EventMessage<Long> message = new EventMessage<>("visit.client.modify.trade");
                                     message.setData(clientId);
-                                    EventBus.a().c(message);
+                                    EventBus.getDefault().post(message);
 
                                     finish();
                                 } else {

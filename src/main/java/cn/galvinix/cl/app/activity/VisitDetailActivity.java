@@ -39,7 +39,7 @@ import cn.galvinix.cl.app.visit.fragment.VisitWorryViewFragment;
 import cn.galvinix.cl.app.visit.viewmodel.VisitModeViewModel;
 import cn.galvinix.cl.app.visit.viewmodel.VisitViewModel2;
 
-import com.ypy.eventbus.c;
+import com.ypy.eventbus.EventBus;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class VisitDetailActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.visit_detail_layout);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         title.setText("拜访查看");
         menu.setVisibility(View.VISIBLE);

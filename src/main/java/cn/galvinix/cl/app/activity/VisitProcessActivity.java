@@ -73,7 +73,7 @@ public class VisitProcessActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Inside the enter-animation listener below, the content stays hidden while the animation
         // runs and is then revealed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //界面动画效果
         TransitionController.getInstance().startEnterTransition(this,this.getIntent(),new AnimationListener() {
             @Override

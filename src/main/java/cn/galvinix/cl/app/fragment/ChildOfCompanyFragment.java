@@ -19,7 +19,7 @@ public class ChildOfCompanyFragment extends AbstratChildOfContactsFragment<Custo
      * re-creation the framework performs.
      */
     public ChildOfCompanyFragment() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChildOfCompanyFragment extends AbstratChildOfContactsFragment<Custo
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -15,7 +15,7 @@ public class ChildOfContactsFragment extends AbstratChildOfContactsFragment<Cont
      * Runs on every construction, including the framework's no-argument re-creation.
      */
     public ChildOfContactsFragment() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ChildOfContactsFragment extends AbstratChildOfContactsFragment<Cont
 
     @Override
     public void onDestroyView() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -86,7 +86,7 @@ public class HomeMessageFragment extends BaseFragment {
             });
         }
         viewModel = new MessageViewModel(getContext());
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refresh();
         return root;
     }

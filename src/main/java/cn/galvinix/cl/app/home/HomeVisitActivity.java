@@ -90,7 +90,7 @@ public class HomeVisitActivity extends BaseActivity {
         ButterKnife.bind(this);
         myRecyclerView.setLayoutManager(layoutManager);
         Bundle bundle = getIntent().getExtras();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Without extras, pageTitle keeps its default and baseFilter stays null.
         if (bundle != null) {

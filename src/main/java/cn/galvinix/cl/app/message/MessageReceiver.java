@@ -39,7 +39,7 @@ public class MessageReceiver extends BroadcastReceiver {
             e.printStackTrace();
             return;
         }
-        EventBus.a().c(new EventMessage("msg_num_refresh"));
+        EventBus.getDefault().post(new EventMessage("msg_num_refresh"));
         new MessageDispatcher().dispatch(toListEntity(message));
     }
 

@@ -99,7 +99,7 @@ public class ExpandProjectFragment extends BaseFragment {
         viewModel.setCountView(countView);
         viewModel.setColumnMask(0b100010011);
         refreshList();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return root;
     }
 

@@ -128,8 +128,8 @@ public class ViewUtils {
             // Toast. Exceptions are only logged.
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                com.liuguangqiang.cookie.a.a_2 cookieBar = new com.liuguangqiang.cookie.a.a_2(activity);
-                cookieBar.a(R.string.dialog_title).a(msg).b(Gravity.TOP).b();
+                new com.liuguangqiang.cookie.CookieBar.Builder(activity)
+                        .setTitle(R.string.dialog_title).setMessage(msg).setLayoutGravity(Gravity.TOP).show();
             } else {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }

@@ -119,7 +119,7 @@ public class CommentDetailPresenter extends BaseViewModel {
                     try {
                         new ReplySync().syncMap(replyMap);
                         EventMessage message1 = new EventMessage("visit.comment.refresh");
-                        EventBus.getDefault().c(message1);
+                        EventBus.getDefault().post(message1);
                         message = "操作成功";
                     } catch (SQLException e) {
                         e.printStackTrace();

@@ -52,7 +52,7 @@ public class ContactViewModel extends BaseViewModel {
                 } else {
                     //发送广播，通知刷新
                     EventMessage contactFragmentRefreshEvent = new EventMessage<>("contact.fragmentRefresh");
-                    com.ypy.eventbus.EventBus.a().c(contactFragmentRefreshEvent);
+                    com.ypy.eventbus.EventBus.getDefault().post(contactFragmentRefreshEvent);
                     return "";
                 }
             }

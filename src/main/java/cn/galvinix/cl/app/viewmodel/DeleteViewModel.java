@@ -141,7 +141,7 @@ public class DeleteViewModel extends BaseViewModel {
                                 "contact.fragmentRefresh"
                             );
                             // Reached only when at least one local row was removed.
-                            EventBus.getDefault().c(message1);
+                            EventBus.getDefault().post(message1);
                         }
                     }
                     return message;

@@ -78,7 +78,7 @@ public class MessageReadViewModel extends BaseViewModel {
                             messageDao.markMessagesRead(id);
                             //返回更新未读消息数
                             EventMessage msgCountRefreshEvent = new EventMessage<>("msg_num_refresh");
-                            com.ypy.eventbus.EventBus.a().c(msgCountRefreshEvent);
+                            com.ypy.eventbus.EventBus.getDefault().post(msgCountRefreshEvent);
                         }
                     }
                 });

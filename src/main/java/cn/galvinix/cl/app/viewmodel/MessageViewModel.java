@@ -195,7 +195,7 @@ public class MessageViewModel extends BaseViewModel {
                         if (TextUtils.isEmpty(o)) {
                             //返回更新未读消息数
                             EventMessage msgCountRefreshEvent = new EventMessage<>("msg_num_refresh");
-                            com.ypy.eventbus.EventBus.a().c(msgCountRefreshEvent);
+                            com.ypy.eventbus.EventBus.getDefault().post(msgCountRefreshEvent);
                         }
                     }
                 });
@@ -257,10 +257,10 @@ public class MessageViewModel extends BaseViewModel {
                                 cancelNotifications(id);
                                 //返回更新未读消息数
                                 EventMessage msgCountRefreshEvent = new EventMessage<>("msg_num_refresh");
-                                com.ypy.eventbus.EventBus.a().c(msgCountRefreshEvent);
+                                com.ypy.eventbus.EventBus.getDefault().post(msgCountRefreshEvent);
                             } else if (response.code == 10706) {
                                 EventMessage msgCountRefreshEvent = new EventMessage<>("msg_num_refresh");
-                                com.ypy.eventbus.EventBus.a().c(msgCountRefreshEvent);
+                                com.ypy.eventbus.EventBus.getDefault().post(msgCountRefreshEvent);
                             } else {
                                 ViewUtils.showToast(getContext(), response.zh_desc);
                             }
@@ -313,10 +313,10 @@ public class MessageViewModel extends BaseViewModel {
                             cancelNotifications(id);
                             //返回更新未读消息数
                             EventMessage msgCountRefreshEvent = new EventMessage<>("msg_num_refresh");
-                            com.ypy.eventbus.EventBus.a().c(msgCountRefreshEvent);
+                            com.ypy.eventbus.EventBus.getDefault().post(msgCountRefreshEvent);
                         } else if (response.code == 10706) {
                             EventMessage msgCountRefreshEvent = new EventMessage<>("msg_num_refresh");
-                            com.ypy.eventbus.EventBus.a().c(msgCountRefreshEvent);
+                            com.ypy.eventbus.EventBus.getDefault().post(msgCountRefreshEvent);
                         } else {
                             ViewUtils.showToast(getContext(), response.zh_desc);
                         }

@@ -110,8 +110,7 @@ public class ModifyFieldViewModel extends BaseViewModel {
                             // Posted after either kind of edit, so listeners for this key refresh
                             // in both modes.
                             EventMessage message = new EventMessage<>("contact.fragmentRefresh");
-                            EventBus eventBus = EventBus.a();
-                            eventBus.c(message);
+                            EventBus.getDefault().post(message);
                             return "";
                         }
 

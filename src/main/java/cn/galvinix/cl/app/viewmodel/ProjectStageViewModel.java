@@ -163,7 +163,7 @@ public class ProjectStageViewModel extends BaseViewModel {
                                     project.stagevalue = JsonUtils.getInt(data, "stagevalue");
                                     AppAplication.getDataHelper().getDao(Project.class).update(project);
                                     EventMessage message1 = new EventMessage("project_data_change");
-                                    com.ypy.eventbus.c.a().c(message1);
+                                    com.ypy.eventbus.EventBus.getDefault().post(message1);
                                 }
                             } catch (SQLException e) {
                                 // The SQL error is swallowed, so the screen still reports success
@@ -204,7 +204,7 @@ public class ProjectStageViewModel extends BaseViewModel {
                                        if(addMode) {
                                            EventMessage message = new EventMessage("project_data_add");
                                            message.setData(id);
-                                           com.ypy.eventbus.c.a().c(message);
+                                           com.ypy.eventbus.EventBus.getDefault().post(message);
                                        }
                                        ((Activity) getContext()).finish();
                                    } else {

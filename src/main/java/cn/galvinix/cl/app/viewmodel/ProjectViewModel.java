@@ -60,7 +60,7 @@ public class ProjectViewModel extends BaseViewModel {
                     AppAplication.getDataHelper().getWritableDatabase().execSQL(updateSql);
                     //通知更新view
                     EventMessage projectDataChangeEvent = new EventMessage<>("project_data_change");
-                    com.ypy.eventbus.EventBus.a().c(projectDataChangeEvent);
+                    com.ypy.eventbus.EventBus.getDefault().post(projectDataChangeEvent);
                     // null means success; handleResult treats null and empty alike.
                     return null;
                 } else {

@@ -187,14 +187,14 @@ public class SaveContactViewModel extends BaseViewModel {
 
                                     // 通知联系人列表刷新
                                     EventMessage message1 = new EventMessage<>("contact.fragmentRefresh");
-                                    EventBus.getDefault().c(message1);
+                                    EventBus.getDefault().post(message1);
 
                                     // Only an add announces the new id, through
                                     // "contact.data.add".
                                     if (mode == 0) {
                                         EventMessage message2 = new EventMessage<>("contact.data.add");
                                         message2.setData(savedId);
-                                        EventBus.getDefault().c(message2);
+                                        EventBus.getDefault().post(message2);
                                     }
                                 } catch (SQLException e) {
                                     e.printStackTrace();
@@ -221,7 +221,7 @@ public class SaveContactViewModel extends BaseViewModel {
 
                                     // 通知列表刷新
                                     EventMessage message1 = new EventMessage<>("contact.fragmentRefresh");
-                                    EventBus.getDefault().c(message1);
+                                    EventBus.getDefault().post(message1);
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }

@@ -386,7 +386,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                                         (sql, new Object[]{String.valueOf(comment.commenders), commentId});
 
                                 EventMessage message = new EventMessage<>("visit.comment.refresh");
-                                EventBus.getDefault().c(message);
+                                EventBus.getDefault().post(message);
                             } else {
                                 result = "服务器异常";
                             }
@@ -468,7 +468,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                                     msg = getContext().getString(R.string.delete_local_fail);
                                 } else {
                                     EventMessage message = new EventMessage<>("visit.comment.refresh");
-                                    EventBus.getDefault().c(message);
+                                    EventBus.getDefault().post(message);
                                 }
                             } else {
                                 msg = response.zh_desc;
@@ -531,7 +531,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                             AppAplication.getDataHelper().getWritableDatabase().execSQL(sql);
 
                             EventMessage message = new EventMessage<>("visit.comment.refresh");
-                            EventBus.getDefault().c(message);
+                            EventBus.getDefault().post(message);
                         } else {
                             result = response.zh_desc;
                         }
@@ -637,7 +637,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                                     if (TextUtils.isEmpty(error)) {
                                         // The cast on the next statement requires the view model's
                                         // context to be a BaseActivity.
-                                        EventBus.getDefault().c(new EventMessage<>("visit.comment.refresh"));
+                                        EventBus.getDefault().post(new EventMessage<>("visit.comment.refresh"));
                                         ((BaseActivity) getContext())
                                                 .finishWithTransition();
 
@@ -723,7 +723,7 @@ public class VisitCommentViewModel extends BaseViewModel {
                                     hideLoading();
 
                                     if (TextUtils.isEmpty(error)) {
-                                        EventBus.getDefault().c(new EventMessage<>("visit.comment.refresh"));
+                                        EventBus.getDefault().post(new EventMessage<>("visit.comment.refresh"));
                                         ((BaseActivity) getContext())
                                                 .finishWithTransition();
                                     } else {

@@ -37,7 +37,7 @@ import cn.galvinix.cl.app.visit.fragment.WorryAddFragment;
 import cn.galvinix.cl.app.visit.fragment.WorryDetailAddFragment;
 import cn.galvinix.cl.app.visit.fragment.WorryEditFragment;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * Full-screen host that picks an add or edit fragment from the integer model_type extra. Leaving
@@ -87,10 +87,10 @@ public class EditModelActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         // 状态栏设置
-        d.a(this)
-                .a(true, 16)
-                .a(R.color.TopColorBlack)
-                .a();
+        ImmersionBar.with(this)
+                .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .statusBarColor(R.color.TopColorBlack)
+                .init();
     }
 
     private void removeFragments() {

@@ -71,7 +71,7 @@ public class VisitConceptEditFragment extends VisitModelEditFragment {
         View view = inflater.inflate(R.layout.visit_concept_edit_new_layout, container, false);
         ButterKnife.bind(this, view);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Must be created before the listeners below and the save() at the end of this method.
         viewModel = new SolutionConceptViewModel(getActivity());

@@ -74,6 +74,6 @@ public class VisitSpecialItemViewFragment extends VisitModelEditFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -74,7 +74,7 @@ public class VisitStandardEditFragment extends VisitModelEditFragment {
 
         this.initialized = true;
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         this.viewModel = new VisitStandardViewModel(getActivity());
 

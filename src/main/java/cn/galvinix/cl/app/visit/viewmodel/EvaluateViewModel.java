@@ -420,7 +420,7 @@ public class EvaluateViewModel extends VisitFilterViewModel {
                                 mark = 1;
                                 bindEditView(editView);
                             } else {
-                                EventBus.getDefault().c(new EventMessage<Object>("visit.saveSuccess"));
+                                EventBus.getDefault().post(new EventMessage<Object>("visit.saveSuccess"));
                                 if (saveListener != null)
                                     saveListener.onItemSelected(visitId);
 

@@ -467,7 +467,7 @@ public class VisitViewModel extends BaseViewModel {
                         if (TextUtils.isEmpty(err)) {
                             // On success the new date is broadcast as "visit.saveSuccess" rather
                             // than being returned to the caller.
-                            com.ypy.eventbus.c.a().c(new EventMessage<>("visit.saveSuccess"));
+                            com.ypy.eventbus.EventBus.getDefault().post(new EventMessage<>("visit.saveSuccess"));
                         } else {
                             ViewUtils.showToast(getContext(), err);
                         }

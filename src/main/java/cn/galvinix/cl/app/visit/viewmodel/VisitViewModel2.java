@@ -150,7 +150,7 @@ public class VisitViewModel2 extends BaseViewModel {
                             ViewUtils.showToast(getContext(), "该拜访已经不存在");
                             EventMessage msg = new EventMessage("visit.not_exist");
                             msg.setData(visitId);
-                            EventBus.a().c(msg);
+                            EventBus.getDefault().post(msg);
                             ((Activity) getContext()).finish();
                         }
                     }
@@ -332,7 +332,7 @@ public class VisitViewModel2 extends BaseViewModel {
 
                         // An empty string means success, which is broadcast as visit.saveSuccess.
                         if (TextUtils.isEmpty(s)) {
-                            EventBus.a().c(new EventMessage("visit.saveSuccess"));
+                            EventBus.getDefault().post(new EventMessage("visit.saveSuccess"));
                         } else {
                             ViewUtils.showToast(getContext(), s);
                         }
@@ -413,7 +413,7 @@ public class VisitViewModel2 extends BaseViewModel {
                             EventMessage msg = new EventMessage("visit.delSuccess");
                             // The id travels with the event so listeners can drop that visit.
                             msg.setData(visitId);
-                            EventBus.a().c(msg);
+                            EventBus.getDefault().post(msg);
                         } else {
                             ViewUtils.showToast(getContext(), s);
                         }

@@ -181,7 +181,7 @@ public class EvaluateSummaryEditSubView extends LinearLayout {
               @Override
               public void run() {
                 EventMessage<String> msg = new EventMessage<>("Automatic_next_step");
-                EventBus.a().c(msg);
+                EventBus.getDefault().post(msg);
               }
             };
             handler.postDelayed(runnable, 100);

@@ -22,7 +22,7 @@ import cn.galvinix.cl.app.visit.entity.Mode;
 import cn.galvinix.cl.app.visit.entity.ModelItem;
 import cn.galvinix.cl.app.visit.entity.StandardModelItem;
 
-import com.ypy.eventbus.c;
+import com.ypy.eventbus.EventBus;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class StandardSubEditView extends ModelSubEditView {
                         public void run() {
                             EventMessage d1 = new EventMessage<StandardModelItem>("visit.expandDetail");
                             d1.setData(tag);
-                            c.a().c(d1);
+                            EventBus.getDefault().post(d1);
                         }
                     }, 500);
                 } else {
@@ -179,7 +179,7 @@ public class StandardSubEditView extends ModelSubEditView {
                         public void run() {
                             EventMessage d1 = new EventMessage<StandardModelItem>("visit.expandDetail");
                             d1.setData(tag);
-                            c.a().c(d1);
+                            EventBus.getDefault().post(d1);
                         }
                     }, 500);
                 } else {

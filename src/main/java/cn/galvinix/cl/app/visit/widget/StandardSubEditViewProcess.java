@@ -120,7 +120,7 @@ public class StandardSubEditViewProcess extends StandardSubEditView {
                             public void run() {
                                 EventMessage eventMessage = new EventMessage("visit.expandDetail");
                                 eventMessage.setData(item);
-                                EventBus.a().c(eventMessage);
+                                EventBus.getDefault().post(eventMessage);
                             }
                         }, 500);
 
@@ -149,7 +149,7 @@ public class StandardSubEditViewProcess extends StandardSubEditView {
                             public void run() {
                                 EventMessage eventMessage = new EventMessage("visit.expandDetail");
                                 eventMessage.setData(item);
-                                EventBus.a().c(eventMessage);
+                                EventBus.getDefault().post(eventMessage);
                             }
                         }, 500);
                     } else {
