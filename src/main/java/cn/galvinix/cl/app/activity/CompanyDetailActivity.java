@@ -287,9 +287,9 @@ public class CompanyDetailActivity extends BaseActivity {
             @Override
             public void onResult(String error, Object response) {
                 if (TextUtils.isEmpty(error)) {
-                    // The menu is shown when getLoadingDialog() is non-empty or a visit can be
+                    // The menu is shown when getPermissions() is non-empty or a visit can be
                     // added, and hidden otherwise.
-                    if (presenter.getLoadingDialog().size() > 0 || presenter.isVisitAddable()) {
+                    if (presenter.getPermissions().size() > 0 || presenter.isVisitAddable()) {
                         menu.setVisibility(View.VISIBLE);
                     } else {
                         menu.setVisibility(View.GONE);

@@ -295,7 +295,7 @@ public class ContactDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(errMes)) {
           // The menu shows only if there is at least one operation or a visit can be added. It may
           // still open with just the export item.
-          if (viewModel.getLoadingDialog().size() > 0 || viewModel.isVisitAddable()) {
+          if (viewModel.getPermissions().size() > 0 || viewModel.isVisitAddable()) {
             menu.setVisibility(View.VISIBLE);
           } else {
             menu.setVisibility(View.GONE);

@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
 
     private void refreshBadge() {
         // A positive value shows the badge; INVISIBLE keeps its space in the layout.
-        if ((int) new MessageViewModel(this).getLoadingDialog() > 0) {
+        if (new MessageViewModel(this).getUnreadInteractionCount() > 0) {
             badgeView.setVisibility(View.VISIBLE);
         } else {
             badgeView.setVisibility(View.INVISIBLE);

@@ -69,7 +69,7 @@ public class ProjectStageActivity extends BaseActivity {
         });
         viewModel = new ProjectStageViewModel(this);
         viewModel.setAddMode(isMust);
-        list.setAdapter(viewModel.getLoadingDialog());
+        list.setAdapter(viewModel.getAdapter());
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -110,9 +110,9 @@ public class RelatedProjectActivity extends BaseActivity {
         rightButton.setText(getString(R.string.select_customer_ok));
         rightButton.setCompoundDrawables(null, null, null, null);
         list.setVisibility(View.VISIBLE);
-        // The adapter from getLoadingDialog is also what the list shows. Tapping an item opens
+        // The adapter from getAdapter is also what the list shows. Tapping an item opens
         // ProjectVisitActivity with its id and name; a null item is ignored.
-        viewModel.getLoadingDialog().setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        viewModel.getAdapter().setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object o) {
                 ProjectListEntity entity = (ProjectListEntity) o;
@@ -124,7 +124,7 @@ public class RelatedProjectActivity extends BaseActivity {
                 }
             }
         });
-        list.setAdapter(viewModel.getLoadingDialog());
+        list.setAdapter(viewModel.getAdapter());
         list.setEmptyView(emptyView);
 
 

@@ -50,7 +50,7 @@ public class SelectProductActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("chooseProduct", viewModel.getLoadingDialog());
+                bundle.putSerializable("chooseProduct", viewModel.getProducts());
                 intent.putExtras(bundle);
                 setResult(Activity.RESULT_OK, intent);
                 finish();

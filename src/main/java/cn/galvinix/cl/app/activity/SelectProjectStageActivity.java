@@ -52,7 +52,7 @@ public class SelectProjectStageActivity extends BaseActivity{
         readStageExtra();
 
         viewModel = new ProjectStageViewModel(this);
-        list.setAdapter(viewModel.getLoadingDialog());
+        list.setAdapter(viewModel.getAdapter());
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -324,7 +324,7 @@ public abstract class AbstratChildOfContactsFragment<T> extends BaseFragment {
      */
     public synchronized void refreshList() {
         if (dataLoadIng != null) {// skip when the views are not bound
-            if (!TextUtils.isEmpty(viewModel.getLoadingDialog())) {
+            if (!TextUtils.isEmpty(viewModel.getAction())) {
                 emptyText.setText(R.string.list_search_no_data);
                 resetFilterButton.setVisibility(View.GONE);
                 reloadButton.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class ContactDetailViewModel extends BaseViewModel {
     /**
      * Returns the permission map that loadContact builds.
      */
-    public Map<String, String> getLoadingDialog() {
+    public Map<String, String> getPermissions() {
         return permissions;
     }
 

@@ -35,7 +35,7 @@ public class CustomerDetailViewModel extends BaseViewModel {
     /**
      * Returns the permission map that loadCustomer builds.
      */
-    public Map<String, String> getLoadingDialog() {
+    public Map<String, String> getPermissions() {
         return permissions;
     }
 

@@ -40,7 +40,7 @@ public abstract class ListViewModel<T> extends BaseViewModel {
     /**
      * Returns the current action value.
      */
-    public String getLoadingDialog() {
+    public String getAction() {
         return action;
     }
 

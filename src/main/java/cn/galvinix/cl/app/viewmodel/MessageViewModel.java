@@ -55,7 +55,7 @@ public class MessageViewModel extends BaseViewModel {
     /**
      * Returns the unread interaction count from the local message store.
      */
-    public long getLoadingDialog(){
+    public long getUnreadInteractionCount(){
         return messageDao.getUnreadInteractionCount();
     }
 

@@ -65,7 +65,7 @@ public class ProjectListViewModel extends BaseViewModel {
     private double predictedAmount;
     private ProjectRecyclerAdapter adapter;
 
-    public ProjectRecyclerAdapter getLoadingDialog() {
+    public ProjectRecyclerAdapter getAdapter() {
         return adapter;
     }
 

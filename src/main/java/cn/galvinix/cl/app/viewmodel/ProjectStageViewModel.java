@@ -48,7 +48,7 @@ public class ProjectStageViewModel extends BaseViewModel {
     /**
      * Returns the stage adapter that loadStages fills; the caller attaches it to its list.
      */
-    public StageAdapter getLoadingDialog() {
+    public StageAdapter getAdapter() {
         return adapter;
     }
 

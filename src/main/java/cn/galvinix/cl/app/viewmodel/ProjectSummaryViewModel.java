@@ -45,7 +45,7 @@ public class ProjectSummaryViewModel extends BaseViewModel {
     private String sortOrder;
     private long total;
 
-    public String getLoadingDialog() {
+    public String getFilterName() {
         return filterName;
     }
 

@@ -81,7 +81,7 @@ public class SelectProductViewModel extends BaseViewModel {
      * Returns the selected products with amount parsed from their price text. It changes the
      * stored Product objects. The order follows HashMap iteration, not the order of selection.
      */
-    public ArrayList<Product> getLoadingDialog() {
+    public ArrayList<Product> getProducts() {
         ArrayList<Product> datas = new ArrayList<Product>();
         for (Map.Entry<Long, Product> entry : selectedProducts.entrySet()) {
             Product product = entry.getValue();

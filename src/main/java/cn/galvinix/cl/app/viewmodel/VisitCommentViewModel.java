@@ -776,7 +776,7 @@ public class VisitCommentViewModel extends BaseViewModel {
         }
         hashMap.put("content", content);
         // This is null when no member is selected.
-        hashMap.put("senders", getLoadingDialog());
+        hashMap.put("senders", getSenders());
         //附件
         if (selectedPics != null && selectedPics.size() > 0) {
             ArrayList<Object> files = new ArrayList<>();
@@ -811,7 +811,7 @@ public class VisitCommentViewModel extends BaseViewModel {
         // parent_id is the reply being answered. senders and files follow the same rules as in
         // buildCommentRequest.
         hashMap.put("parent_id", replyId);
-        hashMap.put("senders", getLoadingDialog());
+        hashMap.put("senders", getSenders());
 
         if (selectedPics != null && selectedPics.size() > 0) {
             ArrayList<Object> files = new ArrayList<>();
@@ -824,7 +824,7 @@ public class VisitCommentViewModel extends BaseViewModel {
     }
 
     //已选成员id，逗号分隔；没有选中时返回null
-    public String getLoadingDialog(){
+    public String getSenders(){
         String senders=null;
         // Returns null rather than "" when nothing is selected.
         if(selectedMembers==null||selectedMembers.size()<1){

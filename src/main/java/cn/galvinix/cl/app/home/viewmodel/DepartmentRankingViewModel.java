@@ -38,7 +38,7 @@ public class DepartmentRankingViewModel extends RankingViewModel {
      * building the chain.
      */
     @Override
-    protected synchronized Observable<Map<String,CommRankingData>> getLoadingDialog(){
+    protected synchronized Observable<Map<String,CommRankingData>> requestRanking(){
         Map<String,Object> params = new HashMap<>();
         // The server receives currentKey, not the key given to renderBar or renderTop, so set it
         // first with setCurrentKey.

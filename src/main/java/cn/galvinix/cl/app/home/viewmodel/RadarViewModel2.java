@@ -42,12 +42,12 @@ public class RadarViewModel2 extends BaseViewModel {
     * @return  radarData
     * */
     protected Observable<CommRadarData> fetchRadarByKey(final String currentKey) {
-        // The key is kept in a field because getLoadingDialog reads it when it builds the request
+        // The key is kept in a field because requestRadar reads it when it builds the request
         // body.
         this.currentKey = currentKey;
-        return getLoadingDialog();
+        return requestRadar();
     }
-    private Observable<CommRadarData> getLoadingDialog() {
+    private Observable<CommRadarData> requestRadar() {
         Map<String, Object> map = new HashMap<>();
         map.put("currentkey", currentKey);
         return AppAplication.getsInstance().getAppComponent().getRetrofit()

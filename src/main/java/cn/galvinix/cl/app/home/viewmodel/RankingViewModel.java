@@ -37,12 +37,12 @@ public class RankingViewModel extends BaseViewModel {
     /**
      * This version emits a single null map; subclasses override it to fetch real data.
      */
-    protected Observable<Map<String,CommRankingData>> getLoadingDialog(){
+    protected Observable<Map<String,CommRankingData>> requestRanking(){
         return Observable.just(null);
     }
 
     protected synchronized Observable<Map<String,CommRankingData>> getRanking(){
-        return getLoadingDialog();
+        return requestRanking();
     }
 
     /**

@@ -41,7 +41,7 @@ public class RankingViewModel2 extends RankingViewModel {
      * @return rankings
      */
     @Override
-    protected synchronized Observable<Map<String, CommRankingData>> getLoadingDialog() {
+    protected synchronized Observable<Map<String, CommRankingData>> requestRanking() {
         Map<String, Object> map = new HashMap<>();
         map.put("currentkey", currentKey);
         return AppAplication.getsInstance().getAppComponent().getRetrofit()

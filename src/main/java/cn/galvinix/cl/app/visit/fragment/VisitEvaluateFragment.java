@@ -134,7 +134,7 @@ public class VisitEvaluateFragment extends Fragment {
     public void onEventMainThread(EventMessage event) {
         // The tag is matched ignoring case. Auto-advance is skipped while the loading dialog is
         // showing. performClick sends it through the same path as a user tap.
-        if( event.getTag().equalsIgnoreCase("Automatic_next_step") && !viewModel.getLoadingDialog()){
+        if( event.getTag().equalsIgnoreCase("Automatic_next_step") && !viewModel.isLastStep()){
             nextButton.performClick();
         }
 

@@ -203,7 +203,7 @@ public class VisitExpandViewFragment extends BaseFragment {
             if (visit != null && (visit.status == 1 || visit.auth == 0)) {
                 holder.editButton.setVisibility(View.GONE);
             }else {
-                if(viewModel.getLoadingDialog().containsKey("edit")){
+                if(viewModel.getPermissions().containsKey("edit")){
                     holder.editButton.setVisibility(View.VISIBLE);
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0f,1.f);
                     holder.editButton.startAnimation(alphaAnimation);

@@ -111,7 +111,7 @@ public class VisitSummaryWorryViewItemFragment extends VisitModelEditFragment {
                 // by this tag and by the same parent id passed here.
                 VisitWorryViewModel wvm = (VisitWorryViewModel) viewModel;
                 VisitModelLauncher.openModelType21WithSummary(getContext(), visitId, ownerId,
-                        wvm.getLoadingDialog(),
+                        wvm.getEditParentId(),
                         "model_summary_type",
                         "b", findNewWorryBest);
             }
@@ -171,7 +171,7 @@ public class VisitSummaryWorryViewItemFragment extends VisitModelEditFragment {
             ModelItem item = (ModelItem) message.getData();
 
             if (item.tag.equals("b")) {      //最佳行动承诺
-                if (item.parentId == viewModel.getLoadingDialog()) {
+                if (item.parentId == viewModel.getEditParentId()) {
                     bestView.addItem(item);
                 }
             } else {                            //最低行动承诺

@@ -133,7 +133,7 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
             @Override
             public void onClick(View view) {
                 VisitWorryViewModel worryViewModel = (VisitWorryViewModel) viewModel;
-                VisitModelLauncher.openModelType21(getContext(),visitId,worryViewModel.getLoadingDialog(),"b",addBestButton);
+                VisitModelLauncher.openModelType21(getContext(),visitId,worryViewModel.getEditParentId(),"b",addBestButton);
             }
         });
 

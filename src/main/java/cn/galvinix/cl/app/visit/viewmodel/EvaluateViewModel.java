@@ -83,7 +83,7 @@ public class EvaluateViewModel extends VisitFilterViewModel {
      * True while the current step is the last one, meaning next() will submit. With an empty list
      * the target is -1, so this is false.
      */
-    public boolean getLoadingDialog(){
+    public boolean isLastStep(){
         return index == evaluates.size()-1;
     }
 

@@ -58,7 +58,7 @@ public class VisitViewModel2 extends BaseViewModel {
     /**
      * Returns the permission map.
      */
-    public Map<String, String> getLoadingDialog() {
+    public Map<String, String> getPermissions() {
         return permissions;
     }
 

@@ -43,7 +43,7 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
     private long editParentId;
     private long addParentId;
 
-    public long getLoadingDialog() {
+    public long getEditParentId() {
         return editParentId;
     }
 
@@ -249,7 +249,7 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
                             } else {
                                 parentLayout.setVisibility(View.GONE);
                             }
-                            // The value read by getLoadingDialog() is stored here, once the model
+                            // The value read by getEditParentId() is stored here, once the model
                             // has been bound on the main thread.
                             editParentId = model.parentId;
                             descView.setText(model.des);
