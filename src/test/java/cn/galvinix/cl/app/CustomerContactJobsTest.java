@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: customers and contacts, from the contacts tab of the main screen. */
+/** Customers and contacts, from the contacts tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerContactJobsTest {
     private AppDriver driver;

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: projects (list, add, stage, close, reopen, transfer, delete), the home dashboard and
+ * Projects (list, add, stage, close, reopen, transfer, delete), the home dashboard and
  * messages, each tried from the main screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: a visit's later steps from its detail screen, signed in as sales: process, complete
+ * A visit's later steps from its detail screen, signed in as sales: process, complete
  * and evaluate, status analysis, reports, summary by e-mail, comments and praise.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the visit list, planning a visit, and a visit's detail with its models, each tried from
+ * The visit list, planning a visit, and a visit's detail with its models, each tried from
  * the main screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
