@@ -59,7 +59,7 @@ public class ExpectAddFragment extends BaseEditFragment {
     private ExpectViewModel expectViewModel;
 
     /**
-     * "model_summary_type" makes save call removeItem; any other value calls addItem. Must be
+     * "model_summary_type" makes save call addVisitItem; any other value calls addItem. Must be
      * non-null before save is pressed.
      */
     String modelType;
@@ -88,7 +88,7 @@ public class ExpectAddFragment extends BaseEditFragment {
                 String content = contentEdit.getText().toString();
                 item.title = content;
                 if (modelType.equals("model_summary_type")) {
-                    expectViewModel.removeItem(item, new SaveSubscriber());
+                    expectViewModel.addVisitItem(item, new SaveSubscriber());
                 } else {
                     expectViewModel.addItem(item, new SaveSubscriber());
                 }

@@ -53,7 +53,7 @@ public class PromiseAddFragment extends BaseEditFragment {
     TextView saveButton;
 
     /**
-     * type picks the save path: "model_summary_type" sends the item to removeItem, and any other
+     * type picks the save path: "model_summary_type" sends the item to addVisitItem, and any other
      * value sends it to addItem.
      */
     String type;
@@ -94,7 +94,7 @@ public class PromiseAddFragment extends BaseEditFragment {
                 item.title = description;
                 item.content = content;
                 if (type.equals("model_summary_type")) {
-                    viewModel.removeItem(item, new SaveSubscriber());
+                    viewModel.addVisitItem(item, new SaveSubscriber());
                 } else {
                     viewModel.addItem(item,new SaveSubscriber());
                 }

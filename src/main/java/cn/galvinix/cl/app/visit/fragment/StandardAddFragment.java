@@ -99,10 +99,10 @@ public class StandardAddFragment extends BaseEditFragment{
                 }else{
                     item.tag = "0";
                 }
-                // "model_summary_type" routes the save through removeItem; every other value goes
+                // "model_summary_type" routes the save through addVisitItem; every other value goes
                 // through addItem.
                 if(summaryType.equals("model_summary_type")){
-                    viewModel.removeItem(item,new SaveSubscriber());
+                    viewModel.addVisitItem(item,new SaveSubscriber());
                 }else{
                     viewModel.addItem(item,new SaveSubscriber());
                 }

@@ -79,11 +79,11 @@ public class UnknownAddFragment extends BaseEditFragment {
             @Override
             public void onClick(View v) {
                 // The text goes into item.title untrimmed. "model_summary_type" routes to
-                // removeItem; every other value goes to addItem.
+                // addVisitItem; every other value goes to addItem.
                 String content = contentEdit.getText().toString();
                 item.title = content;
                 if (summaryType.equals("model_summary_type")) {
-                    viewModel.removeItem(item, new SaveSubscriber());
+                    viewModel.addVisitItem(item, new SaveSubscriber());
                 } else {
                     viewModel.addItem(item, new SaveSubscriber());
                 }

@@ -80,9 +80,9 @@ public class WorryAddFragment extends BaseEditFragment{
                 // The text is stored untrimmed and unchecked, so an empty title can be sent.
                 item.title = content;
                 // type must come from the one-argument constructor. "model_summary_type" routes to
-                // removeItem, and any other value routes to addItem.
+                // addVisitItem, and any other value routes to addItem.
                 if(type.equals("model_summary_type")){
-                    presenter.removeItem(item, new SaveSubscriber());
+                    presenter.addVisitItem(item, new SaveSubscriber());
                 }else {
                     presenter.addItem(item, new SaveSubscriber());
                 }

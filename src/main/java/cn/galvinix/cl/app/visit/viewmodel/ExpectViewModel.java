@@ -471,7 +471,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
      * subscriber.
      */
     @Override
-    public void removeItem(ModelItem modelItem, final Subscriber<Object> subscriber) {
+    public void addVisitItem(ModelItem modelItem, final Subscriber<Object> subscriber) {
         if (TextUtils.isEmpty(modelItem.title)) {
             ViewUtils.showToast(getContext(), "没有输入任何内容");
             return;

@@ -552,7 +552,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
      * then loads the stored visit record. Validation matches selectItem.
      */
     @Override
-    public void removeItem(ModelItem item, final Subscriber<Object> subscriber) {
+    public void addVisitItem(ModelItem item, final Subscriber<Object> subscriber) {
 
         if (TextUtils.isEmpty(item.title)) {
             ViewUtils.showToast(getContext(), "建议探索不能为空");
@@ -720,7 +720,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
                                 hideLoading();
                                 subscriber.onNext(o);
                                 // Posts updateSuccess, whereas creating an item in addItem and
-                                // removeItem posts saveSuccess.
+                                // addVisitItem posts saveSuccess.
                                 postEvent(o, "promise.updateSuccess");
                             }
 

@@ -494,7 +494,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
     }
 
     @Override
-    public void removeItem(final ModelItem itemModel, final Subscriber<Object> subscriber) {
+    public void addVisitItem(final ModelItem itemModel, final Subscriber<Object> subscriber) {
         if (TextUtils.isEmpty(itemModel.title)) {
             ViewUtils.showToast(getContext(), "没有输入任何内容");
             return;

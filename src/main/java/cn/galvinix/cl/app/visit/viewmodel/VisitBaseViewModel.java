@@ -150,7 +150,7 @@ public class VisitBaseViewModel extends BaseViewModel {
     public void addItem(ModelItem item, Subscriber<Object> subscriber) {
     }
 
-    public void removeItem(ModelItem item, Subscriber<Object> subscriber) {
+    public void addVisitItem(ModelItem item, Subscriber<Object> subscriber) {
     }
 
     public void selectItem(ModelItem item, Subscriber<Object> subscriber) {

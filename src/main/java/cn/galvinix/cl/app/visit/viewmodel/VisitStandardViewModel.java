@@ -364,7 +364,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
      * parentId and title. An empty title returns without any callback.
      */
     @Override
-    public void removeItem(ModelItem item, final Subscriber<Object> subscriber) {
+    public void addVisitItem(ModelItem item, final Subscriber<Object> subscriber) {
         if (TextUtils.isEmpty(item.title)) {
             ViewUtils.showToast(getContext(), "没有输入任何内容");
             return;
@@ -517,7 +517,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
                     public void onNext(Object o) {
                         hideLoading();
                         subscriber.onNext(o);
-                        // Posts updateSuccess, unlike addItem and removeItem, which post
+                        // Posts updateSuccess, unlike addItem and addVisitItem, which post
                         // saveSuccess.
                         postEvent(o, "standard.updateSuccess");
                     }

@@ -457,7 +457,7 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
     }
 
     @Override
-    public void removeItem(ModelItem item, final Subscriber<Object> subscriber) {
+    public void addVisitItem(ModelItem item, final Subscriber<Object> subscriber) {
         // An empty title stops the call with only a toast, and the subscriber is not called.
         if (TextUtils.isEmpty(item.title)) {
             ViewUtils.showToast(getContext(), "没有输入任何内容");
