@@ -42,7 +42,7 @@ public class AppAplication extends Application {
      * Each user keeps a database of their own, e.g. "cl_42.db" for user 42.
      */
     public static String getUserDbName() {
-        return "cl_" + sInstance.getAppComponent().getConfigStore().getUserId() + ".db";
+        return "cl_" + sInstance.getAppComponent().getUserPrefs().getUserId() + ".db";
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AppAplication extends Application {
     public void logout() {
         AppHelper.cancelSync();
         AppHelper.stopMonitorService(this);
-        appComponent.getConfigStore().setAccessToken("");
+        appComponent.getUserPrefs().setAccessToken("");
         AppHelper.navigateToLogin(this);
     }
 

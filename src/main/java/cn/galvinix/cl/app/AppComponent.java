@@ -15,31 +15,30 @@ import cn.galvinix.cl.app.util.UserPrefs;
 import retrofit2.Retrofit;
 
 /**
- * The application-wide bindings. AppComponentImpl implements it; the getter names do not follow
- * the types they return (see AppComponentImpl).
+ * The application-wide bindings. AppComponentImpl implements it.
  */
 public interface AppComponent {
     Retrofit getRetrofit();
 
     DataHelper getDataHelper();
 
-    CustomerQuery getMessageCache();
+    CustomerQuery getCustomerQuery();
 
     VisitDao getVisitDao();
 
-    ContactQueries getCommentDao();
+    ContactQueries getContactQueries();
 
-    MemberDao getReportDao();
+    MemberDao getMemberDao();
 
-    PreferencesStore getPushStore();
+    PreferencesStore getPreferencesStore();
 
-    SyncManager getImageLoader();
+    SyncManager getSyncManager();
 
-    UserPrefs getConfigStore();
+    UserPrefs getUserPrefs();
 
-    AreaDataOperation getUserDao();
+    AreaDataOperation getAreaDataOperation();
 
-    LocalContactRepository getAccountStore();
+    LocalContactRepository getLocalContactRepository();
 
-    MenuPermission getTaskRunner();
+    MenuPermission getMenuPermission();
 }

@@ -26,29 +26,29 @@ import javax.inject.Provider;
 public final class AppComponentImpl implements AppComponent {
   private Provider<MenuPermission> menuPermissionProvider;
 
-  private Provider<PreferencesStore> serviceProvider;
+  private Provider<PreferencesStore> preferencesStoreProvider;
 
-  private Provider<MemberDao> preferencesProvider;
+  private Provider<MemberDao> memberDaoProvider;
 
-  private Provider<ContactQueries> sessionProvider;
+  private Provider<ContactQueries> contactQueriesProvider;
 
   private Provider<DataHelper> dataHelperProvider;
 
-  private Provider<VisitDao> memberDaoProvider;
+  private Provider<VisitDao> visitDaoProvider;
 
-  private Provider<SyncManager> imageLoaderProvider;
+  private Provider<SyncManager> syncManagerProvider;
 
-  private Provider<UserPrefs> menuProvider;
+  private Provider<UserPrefs> userPrefsProvider;
 
-  private Provider<AreaDataOperation> syncProvider;
+  private Provider<AreaDataOperation> areaDataOperationProvider;
 
-  private Provider<LocalContactRepository> updateProvider;
+  private Provider<LocalContactRepository> localContactRepositoryProvider;
 
-  private Provider<CustomerQuery> cacheProvider;
+  private Provider<CustomerQuery> customerQueryProvider;
 
   private Provider<retrofit2.Retrofit> retrofitProvider;
 
-  private Provider<SyncPlaceholder> networkProvider;
+  private Provider<SyncPlaceholder> syncPlaceholderProvider;
 
   /**
    * Only reachable through AppComponentBuilder.build(), which has already rejected a missing
@@ -73,33 +73,31 @@ public final class AppComponentImpl implements AppComponent {
 
     this.dataHelperProvider = ScopedProvider.create(cn.galvinix.cl.app.DataHelperFactory.create(builder.appModule));
 
-    this.cacheProvider = ScopedProvider.create(cn.galvinix.cl.app.DaoFactory.create(builder.appModule));
+    this.customerQueryProvider = ScopedProvider.create(cn.galvinix.cl.app.DaoFactory.create(builder.appModule));
 
-    this.memberDaoProvider = ScopedProvider.create(cn.galvinix.cl.app.SyncFactory.create(builder.appModule));
+    this.visitDaoProvider = ScopedProvider.create(cn.galvinix.cl.app.SyncFactory.create(builder.appModule));
 
-    this.sessionProvider = ScopedProvider.create(cn.galvinix.cl.app.DbFactory.create(builder.appModule));
+    this.contactQueriesProvider = ScopedProvider.create(cn.galvinix.cl.app.DbFactory.create(builder.appModule));
 
-    this.preferencesProvider = ScopedProvider.create(cn.galvinix.cl.app.PrefsFactory.create(builder.appModule));
+    this.memberDaoProvider = ScopedProvider.create(cn.galvinix.cl.app.PrefsFactory.create(builder.appModule));
 
-    this.serviceProvider = ScopedProvider.create(cn.galvinix.cl.app.DataStoreFactory.create(builder.appModule));
+    this.preferencesStoreProvider = ScopedProvider.create(cn.galvinix.cl.app.DataStoreFactory.create(builder.appModule));
 
-    this.imageLoaderProvider = ScopedProvider.create(cn.galvinix.cl.app.ConfigFactory.create(builder.appModule));
+    this.syncManagerProvider = ScopedProvider.create(cn.galvinix.cl.app.ConfigFactory.create(builder.appModule));
 
-    this.networkProvider = ScopedProvider.create(cn.galvinix.cl.app.TaskFactory.create(builder.appModule));
+    this.syncPlaceholderProvider = ScopedProvider.create(cn.galvinix.cl.app.TaskFactory.create(builder.appModule));
 
-    this.menuProvider = ScopedProvider.create(cn.galvinix.cl.app.RequestFactory.create(builder.appModule));
+    this.userPrefsProvider = ScopedProvider.create(cn.galvinix.cl.app.RequestFactory.create(builder.appModule));
 
-    this.syncProvider = ScopedProvider.create(cn.galvinix.cl.app.CacheFactory.create(builder.appModule));
+    this.areaDataOperationProvider = ScopedProvider.create(cn.galvinix.cl.app.CacheFactory.create(builder.appModule));
 
-    this.updateProvider = ScopedProvider.create(cn.galvinix.cl.app.SessionFactory.create(builder.appModule));
+    this.localContactRepositoryProvider = ScopedProvider.create(cn.galvinix.cl.app.SessionFactory.create(builder.appModule));
 
     this.menuPermissionProvider = ScopedProvider.create(cn.galvinix.cl.app.ServiceFactory.create(builder.appModule));
   }
 
   /**
-   * Getter and field names do not follow the types they return; each getter returns whatever its
-   * provider holds. For example, getImageLoader returns the SyncManager and getTaskRunner returns
-   * the MenuPermission.
+   * Each getter returns whatever its provider holds.
    */
   @Override
   public retrofit2.Retrofit getRetrofit() {
@@ -112,52 +110,52 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public CustomerQuery getMessageCache() {
-    return cacheProvider.get();
+  public CustomerQuery getCustomerQuery() {
+    return customerQueryProvider.get();
   }
 
   @Override
   public VisitDao getVisitDao() {
+    return visitDaoProvider.get();
+  }
+
+  @Override
+  public ContactQueries getContactQueries() {
+    return contactQueriesProvider.get();
+  }
+
+  @Override
+  public MemberDao getMemberDao() {
     return memberDaoProvider.get();
   }
 
   @Override
-  public ContactQueries getCommentDao() {
-    return sessionProvider.get();
+  public PreferencesStore getPreferencesStore() {
+    return preferencesStoreProvider.get();
   }
 
   @Override
-  public MemberDao getReportDao() {
-    return preferencesProvider.get();
+  public SyncManager getSyncManager() {
+    return syncManagerProvider.get();
   }
 
   @Override
-  public PreferencesStore getPushStore() {
-    return serviceProvider.get();
+  public UserPrefs getUserPrefs() {
+    return userPrefsProvider.get();
   }
 
   @Override
-  public SyncManager getImageLoader() {
-    return imageLoaderProvider.get();
+  public AreaDataOperation getAreaDataOperation() {
+    return areaDataOperationProvider.get();
   }
 
   @Override
-  public UserPrefs getConfigStore() {
-    return menuProvider.get();
+  public LocalContactRepository getLocalContactRepository() {
+    return localContactRepositoryProvider.get();
   }
 
   @Override
-  public AreaDataOperation getUserDao() {
-    return syncProvider.get();
-  }
-
-  @Override
-  public LocalContactRepository getAccountStore() {
-    return updateProvider.get();
-  }
-
-  @Override
-  public MenuPermission getTaskRunner() {
+  public MenuPermission getMenuPermission() {
     return menuPermissionProvider.get();
   }
 

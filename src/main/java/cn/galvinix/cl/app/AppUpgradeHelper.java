@@ -39,13 +39,13 @@ public class AppUpgradeHelper {
      * The version of the last incremental sync of the signed-in user; 0 before the first one.
      */
     public static long getSyncVersion() {
-        return AppAplication.getsInstance().getAppComponent().getPushStore()
-                .getLong(String.valueOf(AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId()).concat("sync_version"), 0L);
+        return AppAplication.getsInstance().getAppComponent().getPreferencesStore()
+                .getLong(String.valueOf(AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId()).concat("sync_version"), 0L);
     }
 
     public static void saveSyncVersion(long syncVersion) {
-        AppAplication.getsInstance().getAppComponent().getPushStore()
-                .put(String.valueOf(AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId()).concat("sync_version"), syncVersion).commit();
+        AppAplication.getsInstance().getAppComponent().getPreferencesStore()
+                .put(String.valueOf(AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId()).concat("sync_version"), syncVersion).commit();
     }
 
     /**
@@ -54,7 +54,7 @@ public class AppUpgradeHelper {
      * ended the session ("re.login" signs out first) there is no login, so it goes back to login.
      */
     public static void startUpgrade(final Context context) {
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 if (result.code != 200) {

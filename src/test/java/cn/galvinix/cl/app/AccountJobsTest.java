@@ -109,7 +109,7 @@ public class AccountJobsTest {
 
         Activity main = driver.next();
         assertTrue(main instanceof MainActivity);
-        assertEquals(2L, AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpId());
+        assertEquals(2L, AppAplication.getsInstance().getAppComponent().getUserPrefs().getCorpId());
         assertEquals(1, count("SELECT count(*) FROM client"));
 
         // Switching back to organisation 1 from the profile tab leaves only its customers.
@@ -120,7 +120,7 @@ public class AccountJobsTest {
         list.getChildAt(0).performClick();
         select.findViewById(R.id.rightButton).performClick();
         assertTrue(driver.next() instanceof MainActivity);
-        assertEquals(1L, AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpId());
+        assertEquals(1L, AppAplication.getsInstance().getAppComponent().getUserPrefs().getCorpId());
         assertEquals(3, count("SELECT count(*) FROM client"));
     }
 
@@ -318,7 +318,7 @@ public class AccountJobsTest {
         instrumentation.callActivityOnPause(manager);
         setAppImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         instrumentation.callActivityOnStop(manager);
-        PreferencesStore prefs = AppAplication.getsInstance().getAppComponent().getPushStore();
+        PreferencesStore prefs = AppAplication.getsInstance().getAppComponent().getPreferencesStore();
         long since = Long.parseLong(prefs.getString("getsturPasswordTime", ""));
         prefs.put("getsturPasswordTime", String.valueOf(since - 61000)).commit();
         setAppImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
@@ -355,7 +355,7 @@ public class AccountJobsTest {
     public void aSessionTheServerEndedLeadsBackToLoginWithItsMessage() {
         driver.signIn("sales", "sales123");
         // The server no longer knows the session (signed in elsewhere, expired...).
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setAccessToken("ended");
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setAccessToken("ended");
         driver.launch();
         driver.idle();
         // The screen opened last is the one the user sees.

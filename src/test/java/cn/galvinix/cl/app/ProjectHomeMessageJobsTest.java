@@ -457,7 +457,7 @@ public class ProjectHomeMessageJobsTest {
     /** A sync as the app runs it, then the project row it left in the local database (or null). */
     private Project syncedProject(long id) {
         final boolean[] done = {false};
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(result -> done[0] = true);
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(result -> done[0] = true);
         for (int i = 0; i < 10 && !done[0]; i++) driver.idle();
         assertTrue(done[0]);
         try {

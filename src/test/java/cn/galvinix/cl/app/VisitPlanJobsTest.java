@@ -89,7 +89,7 @@ public class VisitPlanJobsTest {
         // The same account plans a visit on another device; pulling the list down brings it in.
         Response answer = AppAplication.getsInstance().getAppComponent().getRetrofit().create(ApiService.class)
                 .postToIndex("/app_key/YOUR_APP_KEY/v/1.0/method/cl.visit.addBase/access_token/"
-                                + AppAplication.getsInstance().getAppComponent().getConfigStore().getAccessToken(),
+                                + AppAplication.getsInstance().getAppComponent().getUserPrefs().getAccessToken(),
                         "{\"project_id\":502,\"client_id\":302,\"visit_role\":403,\"visit_date\":\"2030-01-02 09:00\","
                                 + "\"to\":[],\"our\":[],\"observer\":\",,\"}")
                 .toBlocking().first();

@@ -289,7 +289,7 @@ public class BindAccountActivity extends BaseActivity {
             }
             return;
         }
-        String headKey = AppAplication.getsInstance().getAppComponent().getPushStore().getString(userName, "");
+        String headKey = AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString(userName, "");
         if (TextUtils.isEmpty(headKey)) {
             headIco.setImageResource(R.mipmap.login_head_ico);
             return;

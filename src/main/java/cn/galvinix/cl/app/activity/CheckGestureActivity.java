@@ -52,7 +52,7 @@ public class CheckGestureActivity extends BaseActivity {
 
 
     private void initViews() {
-        ViewUtils.setHeadImage(head, AppAplication.getsInstance().getAppComponent().getConfigStore().getUserHead());
+        ViewUtils.setHeadImage(head, AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserHead());
 
 
         lockView.setOnGestureLockViewListener(new GestureLockViewGroup.GestureLockListener() {

@@ -188,7 +188,7 @@ public class CommentDetailActivity extends NotifyPendingActivity {
      * view and shows the server message, if there is one.
      */
     private void loadReplies() {
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 if (result.code != 200) {

@@ -160,7 +160,7 @@ public class CommentListActivity extends NotifyPendingActivity {
      * and failure alike. Only code 200 triggers loadData.
      */
     private void loadComments() {
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 // Null-checked in case the callback arrives after unbind() has cleared the bound

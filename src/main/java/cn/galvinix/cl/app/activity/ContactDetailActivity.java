@@ -337,7 +337,7 @@ public class ContactDetailActivity extends BaseActivity {
       case R.id.menu:
         MenuDialog menuDialog = new MenuDialog(this);
         //是否在通讯录中存在
-        if (AppAplication.getsInstance().getAppComponent().getAccountStore().findRawContactId(viewModel.getContact().id) < 1) {
+        if (AppAplication.getsInstance().getAppComponent().getLocalContactRepository().findRawContactId(viewModel.getContact().id) < 1) {
           menuDialog.addItem(R.mipmap.export, menuItems[3], new MenuDialog.OnMenuItemSelectedListener() {
             @Override
             public void onSelected() {

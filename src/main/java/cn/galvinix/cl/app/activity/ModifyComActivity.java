@@ -260,7 +260,7 @@ public class ModifyComActivity extends BaseActivity {
             // stays null and the screen acts as create.
             if (customerId > 0){
                 try {
-                    customer = AppAplication.getsInstance().getAppComponent().getMessageCache().getCustomerWithExtra(customerId);
+                    customer = AppAplication.getsInstance().getAppComponent().getCustomerQuery().getCustomerWithExtra(customerId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                     customerId = (long) -1;

@@ -128,7 +128,7 @@ public class ModifyContactActivity extends BaseActivity {
         setContentView(R.layout.activity_modify_contact);
         ButterKnife.bind(this);
 
-        clientService = AppAplication.getsInstance().getAppComponent().getAccountStore();
+        clientService = AppAplication.getsInstance().getAppComponent().getLocalContactRepository();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -142,7 +142,7 @@ public class ModifyContactActivity extends BaseActivity {
                 try {
                     contactWithExtra = AppAplication.getsInstance()
                             .getAppComponent()
-                            .getCommentDao()
+                            .getContactQueries()
                             .getContactDetail(contactId);
                     loadContactFields();
                 } catch (SQLException e) {
@@ -173,7 +173,7 @@ public class ModifyContactActivity extends BaseActivity {
                 // with the update on save.
                 contactId = localContact.contactId;
                 try {
-                    linkedContact = AppAplication.getsInstance().getAppComponent().getCommentDao().getContactDetail(contactId);
+                    linkedContact = AppAplication.getsInstance().getAppComponent().getContactQueries().getContactDetail(contactId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

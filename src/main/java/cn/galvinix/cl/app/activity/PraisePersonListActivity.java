@@ -127,7 +127,7 @@ public class PraisePersonListActivity extends BaseActivity {
      * toast.
      */
     private void refreshPraisePersons() {
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult syncResult) {
                 if(syncResult.code != 200) {

@@ -105,7 +105,7 @@ public class ProjectEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.project_edit_layout);
         ButterKnife.bind(this);
-        isManager = AppAplication.getsInstance().getAppComponent().getConfigStore().isPersonal();
+        isManager = AppAplication.getsInstance().getAppComponent().getUserPrefs().isPersonal();
         viewModel = new ProjectEditViewModel(this);
 
         // A focusable EditText can take the first tap as focus only. Turning focus into a click

@@ -163,7 +163,7 @@ public class SelectActionPlanActivity extends BaseActivity {
             public void onClick(View v) {
                 // The list reloads only when sync returns code 200. Otherwise a non-empty message
                 // is shown as a toast.
-                AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+                AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
                     @Override
                     public void onResult(SyncManager.SyncResult syncResult) {
                         if (syncResult.code != 200) {

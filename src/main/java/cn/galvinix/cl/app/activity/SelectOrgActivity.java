@@ -70,7 +70,7 @@ public class SelectOrgActivity extends BaseActivity {
         // If no org matches the account's current org id, selectedPosition keeps its default of 0
         // and the first row shows as checked.
         for(int i=0;i<adapter.getList().size();i++){
-            if(adapter.getList().get(i).id==AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpId()){
+            if(adapter.getList().get(i).id==AppAplication.getsInstance().getAppComponent().getUserPrefs().getCorpId()){
                 adapter.selectedPosition=i;
                 break;
             }

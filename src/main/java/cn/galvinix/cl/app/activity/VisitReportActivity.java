@@ -185,7 +185,7 @@ public class VisitReportActivity extends BaseActivity {
 
     // Syncs first, then reloads the report list
     private void loadData() {
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 // Ends the refresh spinner and reloads on every result, failed syncs included.

@@ -45,7 +45,7 @@ public class ContactSyncer {
     private ContentResolver resolver;
 
     public ContactSyncer() {
-        contactRepository = AppAplication.getsInstance().getAppComponent().getAccountStore();
+        contactRepository = AppAplication.getsInstance().getAppComponent().getLocalContactRepository();
         resolver = contactRepository.getResolver();
     }
 
@@ -56,7 +56,7 @@ public class ContactSyncer {
      */
     public long insertContact(long contact_id) throws Exception {
         synchronized (this) {
-            ContactWithExtraInfo extraInfo = AppAplication.getsInstance().getAppComponent().getCommentDao().getContactDetail(contact_id);
+            ContactWithExtraInfo extraInfo = AppAplication.getsInstance().getAppComponent().getContactQueries().getContactDetail(contact_id);
 
             ContentValues values = new ContentValues();
             // Empty values create a bare raw contact. Its id ties every data row below to it.
@@ -537,7 +537,7 @@ public class ContactSyncer {
                                     // must be non-null. The id values are cast to Long.
                                     if (local.clientId < 1 && TextUtils.isEmpty(local.clientName)) {
                                         String clientName = dataCursor.getString(dataCursor.getColumnIndex(Data.DATA1));
-                                        HashMap<String, Object> map = AppAplication.getsInstance().getAppComponent().getMessageCache().searchFirstClient(clientName);
+                                        HashMap<String, Object> map = AppAplication.getsInstance().getAppComponent().getCustomerQuery().searchFirstClient(clientName);
                                         if (!map.isEmpty()) {
                                             local.clientId = (Long) map.get("client_id");
                                             local.clientName = (String) map.get("client_name");

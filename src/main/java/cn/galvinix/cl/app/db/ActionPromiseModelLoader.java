@@ -212,7 +212,7 @@ public class ActionPromiseModelLoader extends VisitModelLoader {
     private Map<Long, List<ModelItem>> queryItemsByParent(String sql) {
         Cursor cursor = null;
         Map<Long, List<ModelItem>> items = new HashMap<>();
-        long currentUserId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long currentUserId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             cursor = AppAplication.getDataHelper().getReadableDatabase()
                     .rawQuery(sql, null);

@@ -31,7 +31,7 @@ public class ConceptModelLoader extends VisitModelLoader {
      */
     private synchronized List<ModelItem> loadSolutionItems(long visitId, long expectId) {
         List<ModelItem> items = new ArrayList<>();
-        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             List<SolutionConcept> list = AppAplication.getDataHelper().getDao(SolutionConcept.class)
                     .queryBuilder()

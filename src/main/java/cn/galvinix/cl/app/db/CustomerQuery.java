@@ -83,7 +83,7 @@ public class CustomerQuery {
             // 省市区地址
             String old_provAndCity = client.pro_city_area;
             String old_place = client.place;
-            String[] str = AppAplication.getsInstance().getAppComponent().getUserDao()
+            String[] str = AppAplication.getsInstance().getAppComponent().getAreaDataOperation()
                     .findAreaNames(client.province, client.city,
                             client.area);
             // findAreaNames must return at least two entries. The first goes to the entity; the

@@ -25,7 +25,7 @@ public class DepartmentHelper {
         try {
             long memberId = AppAplication.getsInstance()
                     .getAppComponent()
-                    .getConfigStore()
+                    .getUserPrefs()
                     .getUserId();
             Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(memberId);
@@ -46,7 +46,7 @@ public class DepartmentHelper {
         try {
             long memberId = AppAplication.getsInstance()
                     .getAppComponent()
-                    .getConfigStore()
+                    .getUserPrefs()
                     .getUserId();
             Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(memberId);
@@ -68,7 +68,7 @@ public class DepartmentHelper {
         try {
             long memberId = AppAplication.getsInstance()
                     .getAppComponent()
-                    .getConfigStore()
+                    .getUserPrefs()
                     .getUserId();
             Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(memberId);

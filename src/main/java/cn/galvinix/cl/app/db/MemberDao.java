@@ -55,7 +55,7 @@ public class MemberDao {
 	 */
     public synchronized List<Member> queryMembers(String word, boolean isRelated) {
         List<Member> listRt = new ArrayList<Member>();
-        long currentId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long currentId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         StringBuilder sql = new StringBuilder();
         sql.append("select realname,pinyin,userid,head").
                 append(" from member where is_del<>1 and userid<>").append(currentId);
@@ -122,7 +122,7 @@ public class MemberDao {
      * False when the current user's row is missing or the query fails.
      */
     public static boolean isRoot() {
-        long currentId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long currentId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(currentId);
@@ -137,7 +137,7 @@ public class MemberDao {
     }
 
     public static boolean isManager() {
-        long currentId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long currentId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             Member member = (Member) AppAplication.getDataHelper().getDao(Member.class)
                     .queryForId(currentId);

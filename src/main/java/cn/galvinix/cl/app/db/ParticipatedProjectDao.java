@@ -48,7 +48,7 @@ public class ParticipatedProjectDao extends ProjectDao {
 
     // Parenthesized so the OR does not escape the preceding AND conditions
     private  String buildParticipantCondition(){
-        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         // Because membership is tested with IN, a project listed in both tables still appears
         // once.
         return  "(project.id in (select project_id from project_user where user_id='" + userId + "')"

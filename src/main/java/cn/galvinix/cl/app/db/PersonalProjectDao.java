@@ -47,7 +47,7 @@ public class PersonalProjectDao extends ProjectDao {
      * The result is appended after " and ", so it must stay a single predicate.
      */
     private  String buildParticipantCondition(){
-        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         return " project.userid='"+userId+"'";
     }
 

@@ -81,7 +81,7 @@ public class ProjectDao {
      * into the SQL as a quoted literal.
      */
     private String buildOwnerCondition() {
-        long uid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long uid = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         return " project.userid='" + uid + "'";
     }
 
@@ -117,7 +117,7 @@ public class ProjectDao {
     }
 
     private String buildParticipantCondition() {
-        long uid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long uid = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         return " (project.id in (select project_id from project_user where user_id='" + uid + "') or project.id in (select project_id from project_partner where user_id='" + uid + "'))";
     }
 

@@ -108,7 +108,7 @@ public class SolutionModelQuery extends VisitModelLoader {
     private synchronized List<ModelItem> querySolutionItems(long visitId, int contactId) {
         VisitInfo visitInfo = getVisitInfo(visitId);
         long positionId = getPositionId(visitId);
-        long currentUid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long currentUid = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
 
         List<ModelItem> unknowns = new ArrayList<>();
 

@@ -22,7 +22,7 @@ public class VisionDataOperation extends VisitModelLoader {
 	 */
 	private List<ModelItem> loadSolutionItems(long visitId, long selectId) {
 		List<ModelItem> result = new ArrayList<>();
-		long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+		long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
 		try {
 			List<SolutionVision> list = AppAplication.getDataHelper().getDao(SolutionVision.class).queryBuilder()
 					.where().eq("standardid", selectId).query();

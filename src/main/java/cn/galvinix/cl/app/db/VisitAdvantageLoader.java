@@ -25,7 +25,7 @@ public class VisitAdvantageLoader extends VisitModelLoader {
     private synchronized List<ModelItem> querySolutionItems(long visitId , long expectId){
         List<ModelItem> items = new ArrayList<>();
 
-        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             List<Solution> solutions = AppAplication.getDataHelper().getDao(Solution.class).queryBuilder().where().eq("expect_id",expectId)
                     .and().eq("catalog","specialadvantage").query();

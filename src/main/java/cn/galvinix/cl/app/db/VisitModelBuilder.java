@@ -29,7 +29,7 @@ public class VisitModelBuilder extends VisitModelLoader {
         List<ModelItem> unknowns = new ArrayList<>();
 
         //获取当前登陆人
-        long currentUid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long currentUid = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
 
         try {
             List<SolutionStandard> list = AppAplication.getDataHelper().getDao(SolutionStandard.class)

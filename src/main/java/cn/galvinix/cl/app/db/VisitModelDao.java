@@ -233,7 +233,7 @@ public class VisitModelDao extends ActionPromiseModelLoader {
         List<ModelItem> items = new ArrayList<>();
         // The user id is read once and compared with each row's userid. Only rows created by the
         // current user become deletable.
-        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             Dao<SolutionObtainPromise, Long> dao = AppAplication.getDataHelper().getDao(SolutionObtainPromise.class);
             QueryBuilder<SolutionObtainPromise, Long> builder = dao.queryBuilder();

@@ -69,7 +69,7 @@ public class VisitModelLoader {
      */
     protected Map<Long,Long> queryOwnedSolutionIds(String ids){
         Map<Long,Long> ownedSolutionMap = new HashMap<>();
-        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             List<Solution> solutions = AppAplication.getDataHelper().getDao(Solution.class).queryBuilder().where().in("id",ids).and().eq("userid",userId).query();
             for (Solution solution : solutions) {

@@ -201,7 +201,7 @@ public class WorryDataOperation extends ActionPromiseModelLoader {
         // solution_taiji--possibleconcerns
         List<ModelItem> itemList = new ArrayList<>();
         // The login user id is read once. Only taiji rows whose userid matches it are deletable.
-        long loginUserId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long loginUserId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             Dao<SolutionTaiji, Long> taijiDao = AppAplication.getDataHelper().getDao(SolutionTaiji.class);
             List<SolutionTaiji> taijis = taijiDao.queryBuilder().where().eq("solution_id", solutionId).query();

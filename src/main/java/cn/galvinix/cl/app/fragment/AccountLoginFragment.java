@@ -85,7 +85,7 @@ public class AccountLoginFragment extends BaseFragment {
     }
 
     protected void initViews() {
-        String username = AppAplication.getsInstance().getAppComponent().getPushStore().getString("userName", "");
+        String username = AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString("userName", "");
         // usernameChanged keeps a name that came by event from being replaced by the stored one
         // when initViews runs again.
         if (!TextUtils.isEmpty(username) && !usernameChanged) {

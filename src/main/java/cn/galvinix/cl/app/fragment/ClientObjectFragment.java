@@ -97,7 +97,7 @@ public class ClientObjectFragment extends BaseFragment {
             public Boolean call(Long customerId) {
                 // Without Customer list permission the answer is false and the database is not
                 // read. A SQLException also yields false.
-                if (AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Customer", "list")) {
+                if (AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Customer", "list")) {
                     try {
                         Client client = (Client) AppAplication.getDataHelper().getDao(Client.class).queryForId(customerId);
                         return client != null;

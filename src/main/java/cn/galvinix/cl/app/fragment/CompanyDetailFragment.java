@@ -128,7 +128,7 @@ public class CompanyDetailFragment extends Fragment {
                 // If the lookup throws, customer keeps its previous value. On the first load that
                 // is null, and bindCustomerData then fills nothing.
                 try {
-                    customer = AppAplication.getsInstance().getAppComponent().getMessageCache().getCustomerWithExtra(customerId);
+                    customer = AppAplication.getsInstance().getAppComponent().getCustomerQuery().getCustomerWithExtra(customerId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -99,7 +99,7 @@ public class ContactDetailFragment extends BaseFragment {
                     @Override
                     public Object call(Long id) {
                         try {
-                            contact = AppAplication.getsInstance().getAppComponent().getCommentDao().getContactDetail(id);
+                            contact = AppAplication.getsInstance().getAppComponent().getContactQueries().getContactDetail(id);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

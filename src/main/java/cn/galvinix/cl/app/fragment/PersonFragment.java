@@ -270,7 +270,7 @@ public class PersonFragment extends BaseFragment {
             });
 
             // Set right away, without waiting for the fetch above.
-            String corpName = AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpName();
+            String corpName = AppAplication.getsInstance().getAppComponent().getUserPrefs().getCorpName();
             TextViewUtils.setTextSafe(company, corpName);
         }
     }

@@ -105,7 +105,7 @@ public class SelectUserFragment extends BaseFragment {
         }
         if (!includeSelf) {
             Member self = new Member();
-            self.userid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+            self.userid = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
             excluded.put(self.userid, self);
         }
         Bundle bundle = new Bundle();

@@ -171,7 +171,7 @@ public class HomeVisitActivity extends BaseActivity {
      * is 200; any other code shows the result message as a toast.
      */
     private void refreshData() {
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {
                 // This runs before the code check, so the refresh indicator stops on failure too.

@@ -29,7 +29,7 @@ public class SyncServerData extends Job {
     @Override
     public void onRun() throws Throwable {
         final CountDownLatch done = new CountDownLatch(1);
-        AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental().subscribe(new Subscriber<String>() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental().subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 done.countDown();

@@ -22,7 +22,7 @@ public class MenuPermission {
     private long getCurrentGroupId() {
         // Falls back to group 0 when no Member row has this user id or the query throws;
         // permission checks then run against group 0.
-        long userId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long userId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         long currentGroupId = 0;
 
         try {

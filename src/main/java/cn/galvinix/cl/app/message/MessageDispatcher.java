@@ -11,7 +11,7 @@ public class MessageDispatcher {
     private MessageNotifier notifier;
 
     public void dispatch(final MessageListEntity entity) {
-        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getImageLoader();
+        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getSyncManager();
         syncManager.startSyncWithCallback(new SyncManager.SyncCallback() {
 
             @Override

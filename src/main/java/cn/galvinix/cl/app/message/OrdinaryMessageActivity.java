@@ -180,7 +180,7 @@ public class OrdinaryMessageActivity extends BaseActivity {
      * Syncs with the server first, and reloads the local list only when the sync returns code 200.
      */
     private void refresh() {
-        SyncManager manager = AppAplication.getsInstance().getAppComponent().getImageLoader();
+        SyncManager manager = AppAplication.getsInstance().getAppComponent().getSyncManager();
         manager.startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {

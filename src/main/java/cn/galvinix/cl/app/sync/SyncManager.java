@@ -64,7 +64,7 @@ public class SyncManager {
     Subscription subscription;
 
     public String getToken() {
-        return AppAplication.getsInstance().getAppComponent().getConfigStore().getAccessToken();
+        return AppAplication.getsInstance().getAppComponent().getUserPrefs().getAccessToken();
     }
 
     /**
@@ -191,7 +191,7 @@ public class SyncManager {
                 } else if (response.code != 1) {
                     return Observable.error(new Throwable(response.zh_desc));
                 } else {
-                    AppAplication.getsInstance().getAppComponent().getConfigStore().setYearData(JsonUtils.toJson(response.data));
+                    AppAplication.getsInstance().getAppComponent().getUserPrefs().setYearData(JsonUtils.toJson(response.data));
                     LogUtils.logInfo("*********", JsonUtils.toJson(response.data));
                 }
 
@@ -278,13 +278,13 @@ public class SyncManager {
      * gives false. If the query fails, the error is logged and the flag is left unchanged.
      */
     private void updateAdminFlag() {
-        long uid = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long uid = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         try {
             Member currentUser = (Member) AppAplication.getDataHelper().getDao(Member.class).queryBuilder().where().eq("userid", uid).queryForFirst();
             if (currentUser != null && currentUser.modelid == 1) {
-                AppAplication.getsInstance().getAppComponent().getConfigStore().setPersonal(true);
+                AppAplication.getsInstance().getAppComponent().getUserPrefs().setPersonal(true);
             } else {
-                AppAplication.getsInstance().getAppComponent().getConfigStore().setPersonal(false);
+                AppAplication.getsInstance().getAppComponent().getUserPrefs().setPersonal(false);
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -10,6 +10,6 @@ public class ProjectContactLoader extends ContactLoader {
     public List loadContacts(long id) throws SQLException {
         // Returns the contacts linked to the given project id. A SQLException reaches the caller
         // unchanged.
-        return AppAplication.getsInstance().getAppComponent().getCommentDao().listProjectContacts(id);
+        return AppAplication.getsInstance().getAppComponent().getContactQueries().listProjectContacts(id);
     }
 }

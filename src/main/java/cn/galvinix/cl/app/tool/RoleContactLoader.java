@@ -14,6 +14,6 @@ public class RoleContactLoader extends ContactLoader {
     public List loadContacts(long id) throws SQLException {
         // Returns the contacts linked to the given role id. A SQLException reaches the caller
         // unchanged.
-        return AppAplication.getsInstance().getAppComponent().getCommentDao().listClientContacts(id);
+        return AppAplication.getsInstance().getAppComponent().getContactQueries().listClientContacts(id);
     }
 }

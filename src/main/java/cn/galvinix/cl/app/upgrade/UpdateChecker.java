@@ -68,7 +68,7 @@ public class UpdateChecker extends BaseViewModel {
                             // The latest info is cached as JSON under "version_json".
                             // checkForUpdateWithCallback falls back to it and checkCachedUpdate
                             // reads it.
-                            AppAplication.getsInstance().getAppComponent().getPushStore().put("version_json", JsonUtils.toJson(info)).commit();
+                            AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("version_json", JsonUtils.toJson(info)).commit();
                             // The minimum check must come first. Below the minimum, the database
                             // is reset and the app returns to the splash screen without asking.
                             // Example with installed 10: min 12 resets, min 8 with latest 15 shows
@@ -96,7 +96,7 @@ public class UpdateChecker extends BaseViewModel {
                 onErrorReturn(new Func1<Throwable, VersionInfo>() {
                     @Override
                     public VersionInfo call(Throwable throwable) {
-                        String json = AppAplication.getsInstance().getAppComponent().getPushStore().getString("version_json", "");
+                        String json = AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString("version_json", "");
                         if (!TextUtils.isEmpty(json)) {
                             VersionInfo info = JsonUtils.fromJson(json, VersionInfo.class);
                             return info;
@@ -126,7 +126,7 @@ public class UpdateChecker extends BaseViewModel {
 
                     private void handleVersion(VersionInfo info) {
                         if (info != null) {
-                            AppAplication.getsInstance().getAppComponent().getPushStore().put("version_json", JsonUtils.toJson(info)).commit();
+                            AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("version_json", JsonUtils.toJson(info)).commit();
                             if(info.minVersionCode > AppUpgradeHelper.getVersionCode(getContext())){
                                 // The callback is not called on this path.
                                 showUpdateDialog(info);
@@ -148,7 +148,7 @@ public class UpdateChecker extends BaseViewModel {
      */
     public void checkCachedUpdate() {
 
-        String json = AppAplication.getsInstance().getAppComponent().getPushStore().getString("version_json", "");
+        String json = AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString("version_json", "");
         VersionInfo info = null;
         if (!TextUtils.isEmpty(json)) {
             info = JsonUtils.fromJson(json, VersionInfo.class);

@@ -160,8 +160,8 @@ public class AppHelper {
     }
 
     public static boolean isLoginValid() {
-        String token = AppAplication.getsInstance().getAppComponent().getConfigStore().getAccessToken();
-        long id = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        String token = AppAplication.getsInstance().getAppComponent().getUserPrefs().getAccessToken();
+        long id = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         // Valid only with a non-empty token, a non-zero user id and a non-zero sync version.
         return !TextUtils.isEmpty(token) && id != 0 && AppUpgradeHelper.getSyncVersion() != 0;
     }
@@ -189,7 +189,7 @@ public class AppHelper {
         PushManager.getInstance().initialize(context);
         // The alias is "<account>_<userId>". For example, account "demo" with id 42 gives
         // "demo_42".
-        String alias = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserName() + "_" + AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        String alias = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserName() + "_" + AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         LogUtils.logInfo("Push", alias);
         PushManager.getInstance().bindAlias(context, alias);
     }

@@ -60,30 +60,30 @@ public class AppLockManager {
 
 
     private static boolean needShowGesture() {
-        return AppAplication.getsInstance().getAppComponent().getPushStore().getBoolean("needShowGesturePassword", false);
+        return AppAplication.getsInstance().getAppComponent().getPreferencesStore().getBoolean("needShowGesturePassword", false);
     }
 
     private static void setNeedShowGesture(boolean value) {
-        AppAplication.getsInstance().getAppComponent().getPushStore().put("needShowGesturePassword", value).commit();
+        AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("needShowGesturePassword", value).commit();
     }
 
     public static String getGesturePassword() {
-        return AppAplication.getsInstance().getAppComponent().getPushStore().getString("getsturPassword", "");
+        return AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString("getsturPassword", "");
     }
 
     public static void setGesturePassword(String password) {
-        AppAplication.getsInstance().getAppComponent().getPushStore().put("getsturPassword", password).commit();
+        AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("getsturPassword", password).commit();
     }
 
     /**
      * The time is stored as a string and read back through parseLongSafe, not through getLong.
      */
     private static void setPasswordTime(long time) {
-        AppAplication.getsInstance().getAppComponent().getPushStore().put("getsturPasswordTime", time + "").commit();
+        AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("getsturPasswordTime", time + "").commit();
     }
 
     private static long getPasswordTime() {
-        return ModelItemFactory.parseLongSafe(AppAplication.getsInstance().getAppComponent().getPushStore().getString("getsturPasswordTime", ""));
+        return ModelItemFactory.parseLongSafe(AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString("getsturPasswordTime", ""));
     }
 
 
@@ -102,7 +102,7 @@ public class AppLockManager {
     }
 
     private static void requireGesture() {
-        AppAplication.getsInstance().getAppComponent().getPushStore().put("needShowGesturePassword", true).commit();
+        AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("needShowGesturePassword", true).commit();
     }
 
     /**
@@ -112,7 +112,7 @@ public class AppLockManager {
      * call without a new background pass does not re-check the time.
      */
     public static void onForeground(Context context) {
-        boolean inBack = AppAplication.getsInstance().getAppComponent().getPushStore().getBoolean("appInBack", false);
+        boolean inBack = AppAplication.getsInstance().getAppComponent().getPreferencesStore().getBoolean("appInBack", false);
         if (inBack) {
             long time = getPasswordTime();
             String password = getGesturePassword();
@@ -140,7 +140,7 @@ public class AppLockManager {
     }
 
     private static void setAppInBack(boolean value) {
-        AppAplication.getsInstance().getAppComponent().getPushStore().put("appInBack", value).commit();
+        AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("appInBack", value).commit();
     }
 
     public static void onEnterBackground() {

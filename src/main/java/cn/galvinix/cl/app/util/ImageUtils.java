@@ -55,7 +55,7 @@ public class ImageUtils {
         // whether the timestamp is added. An "https:" URL does not start with "http:" and gets no
         // "?time=" parameter.
         String headImageUrl = PassportModule.passportBaseUrl +
-                AppAplication.getsInstance().getAppComponent().getConfigStore().getUserHead() + "90x90.jpg";
+                AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserHead() + "90x90.jpg";
         if (!TextUtils.isEmpty(headImageUrl) && headImageUrl.startsWith("http:")) {
             // 增加时间戳，防止缓存导致无法显示新的头像
             headImageUrl = headImageUrl.concat("?time=").concat(String.valueOf(System.currentTimeMillis()));

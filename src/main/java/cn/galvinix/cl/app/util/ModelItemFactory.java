@@ -55,7 +55,7 @@ public class ModelItemFactory {
         modelItem.expectId = solutionConcept.solution_id;
         // canDel is set only when the current user created the concept; otherwise it keeps its
         // default.
-        if (AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId() == solutionConcept.userid) {
+        if (AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId() == solutionConcept.userid) {
             modelItem.canDel = true;
         }
         return modelItem;

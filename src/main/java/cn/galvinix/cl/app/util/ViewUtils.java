@@ -38,7 +38,7 @@ public class ViewUtils {
         if (TextUtils.isEmpty(headImage)) {
             imageView.setImageResource(R.mipmap.login_head_ico);
         } else {
-            String imageUri = AppAplication.getsInstance().getAppComponent().getPushStore().getString(headImage, "");
+            String imageUri = AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString(headImage, "");
             if (TextUtils.isEmpty(imageUri)) {
                 imageView.setImageResource(R.mipmap.login_head_ico);
             } else {

@@ -62,7 +62,7 @@ public class MainAddDialog extends Dialog {
             public void onClick(View v) {
                 // Checks the "add" action on the module's name. A denied user gets a toast and the
                 // dialog still closes.
-                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Contact", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Contact", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;
@@ -77,7 +77,7 @@ public class MainAddDialog extends Dialog {
         viewHolder.addCustomer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Customer", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Customer", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;
@@ -90,7 +90,7 @@ public class MainAddDialog extends Dialog {
         viewHolder.addProject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Project", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Project", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;
@@ -103,7 +103,7 @@ public class MainAddDialog extends Dialog {
         viewHolder.addVisit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "add")) {
+                if (!AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "add")) {
                     ViewUtils.showToast(context, "您没有权限");
                     EventBus.getDefault().post("MainAddDialog.dismiss");
                     return;

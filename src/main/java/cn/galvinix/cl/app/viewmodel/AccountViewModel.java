@@ -850,8 +850,8 @@ public class AccountViewModel extends BaseViewModel {
             else if (orgs.size() == 1) {
                 long id = orgs.get(0).id;
                 String name = orgs.get(0).name;
-                AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpId(id);
-                AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpName(name);
+                AppAplication.getsInstance().getAppComponent().getUserPrefs().setCorpId(id);
+                AppAplication.getsInstance().getAppComponent().getUserPrefs().setCorpName(name);
                 AppUpgradeHelper.startUpgrade(getContext());
             } else
                 openOrgSelection(getContext(), orgs);
@@ -885,7 +885,7 @@ public class AccountViewModel extends BaseViewModel {
             return;
         }
 
-        AppAplication.getsInstance().getAppComponent().getPushStore().put("userName", (Object) accountStr).commit();
+        AppAplication.getsInstance().getAppComponent().getPreferencesStore().put("userName", (Object) accountStr).commit();
         showLoading();
 
         Map<String, Object> map = new HashMap<>();
@@ -1129,13 +1129,13 @@ public class AccountViewModel extends BaseViewModel {
         String access_token = (String)data.get("access_token");
         String corp_name = (String)data.get("corp_name");
 
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpId(corpId);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpName(corp_name);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setAccessToken(access_token);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setCorpId(corpId);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setCorpName(corp_name);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setAccessToken(access_token);
     }
 
     public static ArrayList<OrgInfo> getSavedOrgs() {
-        String orgJson = AppAplication.getsInstance().getAppComponent().getConfigStore().getCorpList();
+        String orgJson = AppAplication.getsInstance().getAppComponent().getUserPrefs().getCorpList();
         ArrayList<OrgInfo> result = (ArrayList<OrgInfo>) JsonUtils.fromJsonList(orgJson, OrgInfo.class);
         return result;
     }
@@ -1206,7 +1206,7 @@ public class AccountViewModel extends BaseViewModel {
         final Map<String, Object> corpMap = (Map<String, Object>)corpObj;
         ArrayList<OrgInfo> orgInfos = LoginUser.parseOrgList(corpMap);
         LogUtils.logInfo("*********************", JsonUtils.toJson(orgInfos));
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpList(JsonUtils.toJson(orgInfos));
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setCorpList(JsonUtils.toJson(orgInfos));
     }
 
     public static void openOrgSelection(Context context, ArrayList<OrgInfo> list) {
@@ -1221,15 +1221,15 @@ public class AccountViewModel extends BaseViewModel {
 
     private void saveLoginUser(LoginUser user)
     {
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserId(user.id);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setAccessToken(user.access_token);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserEmail(user.email);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserHead(user.head);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserMobile(user.mobile);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserRealName(user.realname);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setUserName(user.username);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setUserId(user.id);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setAccessToken(user.access_token);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setUserEmail(user.email);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setUserHead(user.head);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setUserMobile(user.mobile);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setUserRealName(user.realname);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setUserName(user.username);
         final String orgJson = JsonUtils.toJson(user.orgList);
         LogUtils.logInfo("*********************", orgJson);
-        AppAplication.getsInstance().getAppComponent().getConfigStore().setCorpList(orgJson);
+        AppAplication.getsInstance().getAppComponent().getUserPrefs().setCorpList(orgJson);
     }
 }

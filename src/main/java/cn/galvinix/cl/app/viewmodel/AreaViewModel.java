@@ -58,7 +58,7 @@ public class AreaViewModel extends BaseViewModel {
     }
 
     private Pro_City_Area queryArea() {
-        Pro_City_Area entity = AppAplication.getsInstance().getAppComponent().getUserDao().loadAreaTree();
+        Pro_City_Area entity = AppAplication.getsInstance().getAppComponent().getAreaDataOperation().loadAreaTree();
         return entity;
     }
 

@@ -121,7 +121,7 @@ public class BaseViewModel {
     }
 
     protected String getAccessToken() {
-        return AppAplication.getsInstance().getAppComponent().getConfigStore().getAccessToken();
+        return AppAplication.getsInstance().getAppComponent().getUserPrefs().getAccessToken();
     }
 
     protected String buildMethodPath(String method) {
@@ -165,7 +165,7 @@ public class BaseViewModel {
      */
     protected void loadWithRetry(final ResultCallback callback) {
         showLoading();
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult syncResult) {
                 hideLoading();
@@ -224,7 +224,7 @@ public class BaseViewModel {
                     }
 
                     private Boolean checkPermitted(Object o) {
-                        return AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu(key, "add");
+                        return AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu(key, "add");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class BaseViewModel {
                     }
 
                     private Boolean checkPermitted(Object o) {
-                        return AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu(key, action);
+                        return AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu(key, action);
                     }
                 }).filter(new Func1<Boolean, Boolean>() {
                     @Override
@@ -288,7 +288,7 @@ public class BaseViewModel {
      * message.
      */
     public void fetchStatus(final Subscriber<String> subscriber) {
-        AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+        AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult syncResult) {
                 if (syncResult.code == 200) {

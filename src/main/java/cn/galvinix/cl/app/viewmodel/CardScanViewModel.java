@@ -116,7 +116,7 @@ public class CardScanViewModel extends BaseViewModel {
 
                 // The camera photo's path must already be stored under "fileNameKey". The empty
                 // default ends in the "文件名不能为空" toast.
-                recognizeCard(AppAplication.getsInstance().getAppComponent().getPushStore().getString("fileNameKey", ""));
+                recognizeCard(AppAplication.getsInstance().getAppComponent().getPreferencesStore().getString("fileNameKey", ""));
 
                 break;
             // photo picked from the gallery

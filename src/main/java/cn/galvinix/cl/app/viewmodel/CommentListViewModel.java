@@ -140,7 +140,7 @@ public class CommentListViewModel extends BaseViewModel {
             return;
         }
         // 查看自己是否点过赞
-        String myUid = "" + AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        String myUid = "" + AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         for (Comment c : comments) {
             // commenders is a comma-separated list of user ids. For "12,40,7", praiseCount becomes
             // 3, and hasPraise is set when the current user's id is one of the entries. An empty

@@ -72,7 +72,7 @@ public class ContactDetailViewModel extends BaseViewModel {
 
                 public Contact queryContact(Long contactId) {
                     // 取出联系人相关权限
-                    permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap(
+                    permissions = AppAplication.getsInstance().getAppComponent().getMenuPermission().getMenuMap(
                             "Contact",
                             "edit",
                             "delete"
@@ -98,7 +98,7 @@ public class ContactDetailViewModel extends BaseViewModel {
                     }
 
                     // 取出拜访相关权限
-                    visitAddable= AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "add");
+                    visitAddable= AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "add");
 
                     return contact;
                 }

@@ -43,6 +43,6 @@ public class ContactListViewModel extends ListViewModel<ContactListEntity> {
 
         // Uses the action and spell fields set on ListViewModel together with this screen's
         // projectId and userId.
-        return AppAplication.getsInstance().getAppComponent().getCommentDao().searchContactsInClient(action, projectId, userId, spell);
+        return AppAplication.getsInstance().getAppComponent().getContactQueries().searchContactsInClient(action, projectId, userId, spell);
     }
 }

@@ -50,7 +50,7 @@ public class ContactListViewModel2 extends ListViewModel<ContactListEntity> {
                     // sees completion with no items.
                     public Boolean canListContacts(List<ContactListEntity> list) {
                         return AppAplication.getsInstance().getAppComponent()
-                                .getTaskRunner()
+                                .getMenuPermission()
                                 .hasMenu(
                                         "Contact",
                                         "list"
@@ -67,6 +67,6 @@ public class ContactListViewModel2 extends ListViewModel<ContactListEntity> {
      * Rows are filtered by the inherited action, keyword and spell fields.
      */
     private List<ContactListEntity> loadContacts() {
-        return AppAplication.getsInstance().getAppComponent().getCommentDao().searchAllContacts(action, keyword, spell);
+        return AppAplication.getsInstance().getAppComponent().getContactQueries().searchAllContacts(action, keyword, spell);
     }
 }

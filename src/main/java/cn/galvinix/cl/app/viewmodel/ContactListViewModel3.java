@@ -41,7 +41,7 @@ public class ContactListViewModel3 extends ListViewModel<ContactListEntity> {
 
     private List<ContactListEntity> queryContacts() {
         return AppAplication.getsInstance().getAppComponent()
-                .getCommentDao()
+                .getContactQueries()
                 .searchContacts(action, userId, spell);
     }
 }

@@ -78,7 +78,7 @@ public class ContactViewModel extends BaseViewModel {
                         if (TextUtils.isEmpty(errorMsg)) {
                             // Loading stays shown until the sync finishes. The callback then gets
                             // the sync's message, or "服务器异常" when the result is null.
-                            AppAplication.getsInstance().getAppComponent().getImageLoader().startSyncWithCallback(new SyncManager.SyncCallback() {
+                            AppAplication.getsInstance().getAppComponent().getSyncManager().startSyncWithCallback(new SyncManager.SyncCallback() {
                                 @Override
                                 public void onResult(SyncManager.SyncResult result) {
                                     hideLoading();

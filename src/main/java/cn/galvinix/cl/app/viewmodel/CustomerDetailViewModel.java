@@ -81,18 +81,18 @@ public class CustomerDetailViewModel extends BaseViewModel {
                 public CustomerDetailEntity queryCustomer(Long customerId) {
                     customer = AppAplication.getsInstance()
                             .getAppComponent()
-                            .getMessageCache()
+                            .getCustomerQuery()
                             .loadCustomerDetail(customerId);
 
                     // 取出客户相关权限
-                    permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap(
+                    permissions = AppAplication.getsInstance().getAppComponent().getMenuPermission().getMenuMap(
                             "Customer",
                             "edit",
                             "delete"
                     );
 
                     // 取出联系人相关权限
-                    boolean can = AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu(
+                    boolean can = AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu(
                             "Contact",
                             "add"
                     );
@@ -102,7 +102,7 @@ public class CustomerDetailViewModel extends BaseViewModel {
                         permissions.put("add_contact", "add");
                     }
                     // 取出项目相关权限
-                    can = AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu(
+                    can = AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu(
                             "Project",
                             "add"
                     );
@@ -125,7 +125,7 @@ public class CustomerDetailViewModel extends BaseViewModel {
                     }
 
                     // 取出拜访相关权限
-                    visitAddable = AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "add");
+                    visitAddable = AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "add");
 
                     // Null when the repository finds no customer. handleResult turns that into the
                     // not-exists message.

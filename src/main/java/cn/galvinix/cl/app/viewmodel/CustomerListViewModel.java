@@ -49,7 +49,7 @@ public class CustomerListViewModel extends ListViewModel<CustomerListEntity> {
                 // is dropped and the subscriber gets no onNext.
                 public Boolean canListCustomers(List<CustomerListEntity> list) {
                     return AppAplication.getsInstance().getAppComponent()
-                            .getTaskRunner()
+                            .getMenuPermission()
                             .hasMenu(
                                     "Customer",
                                     "list"
@@ -90,7 +90,7 @@ public class CustomerListViewModel extends ListViewModel<CustomerListEntity> {
         AppAplication
                 .getsInstance()
                 .getAppComponent()
-                .getMessageCache();
+                .getCustomerQuery();
         return CustomerQuery.listClients(action, keyword, spell);
     }
 }

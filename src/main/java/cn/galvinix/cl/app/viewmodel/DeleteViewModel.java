@@ -111,9 +111,9 @@ public class DeleteViewModel extends BaseViewModel {
 
                                     // A remark is removed only when one exists for the contact,
                                     // i.e. its id is above 0.
-                                    long remarkId = AppAplication.getsInstance().getAppComponent().getAccountStore().findRawContactId(result);
+                                    long remarkId = AppAplication.getsInstance().getAppComponent().getLocalContactRepository().findRawContactId(result);
                                     if (remarkId > 0) {
-                                        AppAplication.getsInstance().getAppComponent().getAccountStore().deleteLocalContact(remarkId, result);
+                                        AppAplication.getsInstance().getAppComponent().getLocalContactRepository().deleteLocalContact(remarkId, result);
                                     }
                                 } catch (SQLException e) {
                                     e.printStackTrace();

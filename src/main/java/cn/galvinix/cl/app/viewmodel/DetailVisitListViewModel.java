@@ -147,7 +147,7 @@ public class DetailVisitListViewModel extends BaseViewModel {
                         } else if (type == 3) {
                             calculator = new VisitProjectDataSource();
                         }
-                        return AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "list");
+                        return AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "list");
                     }
                 })
                 .map(new Func1<Long, List<VisitListEntity>>() {

@@ -79,7 +79,7 @@ public class HeadUploadViewModel extends BaseViewModel{
                             String head = (String)response.data;
                             // The new head URL is stored before the event is posted, so listeners
                             // reacting to the event read the updated value.
-                            AppAplication.getsInstance().getAppComponent().getConfigStore().setUserHead(head);
+                            AppAplication.getsInstance().getAppComponent().getUserPrefs().setUserHead(head);
                             EventBus.getDefault().post(new EventMessage<>("head_modify_success"));
                             // Success emits null, so handleResult never shows a toast for it.
                             observable = Observable.just(null);

@@ -142,9 +142,9 @@ public class ProjectDetailViewModel extends BaseViewModel {
      * set stands as is. entity must be non-null because its id is read.
      */
     private void applyDetail(ProjectDetailEntity entity) {
-        permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap("Project",
+        permissions = AppAplication.getsInstance().getAppComponent().getMenuPermission().getMenuMap("Project",
                 "delete", "edit", "transfer", "close", "reopen", "editstage");
-        canAddVisit = AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "add");
+        canAddVisit = AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "add");
         try {
             Project project = (Project)AppAplication.getDataHelper().getDao(Project.class).queryForId(entity.id);
             if (project != null) {

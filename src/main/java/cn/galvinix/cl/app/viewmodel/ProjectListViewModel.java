@@ -97,7 +97,7 @@ public class ProjectListViewModel extends BaseViewModel {
                     public Boolean call(String key) {
                         return AppAplication.getsInstance()
                                 .getAppComponent()
-                                .getTaskRunner()
+                                .getMenuPermission()
                                 .hasMenu("Project", "list");
                     }
                 })

@@ -86,7 +86,7 @@ public class SaveContactViewModel extends BaseViewModel {
 
         boolean can = AppAplication.getsInstance()
                 .getAppComponent()
-                .getTaskRunner()
+                .getMenuPermission()
                 .hasMenu("Position", "add");
         // Users without Position/add may only use a position name that already exists locally; a
         // new name stops the save with a toast. An empty name skips the check, and a SQL error
@@ -259,7 +259,7 @@ public class SaveContactViewModel extends BaseViewModel {
                         // 保存成功后先同步数据，再回调结果
                         AppAplication app = AppAplication.getsInstance();
                         app.getAppComponent()
-                                .getImageLoader()
+                                .getSyncManager()
                                 .startSyncWithCallback(new SyncManager.SyncCallback() {
                                     @Override
                                     public void onResult(SyncManager.SyncResult result) {

@@ -80,7 +80,7 @@ public class VisitViewModel extends BaseViewModel {
                     }
 
                     private Boolean checkPermitted(Object o) {
-                        return AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "list");
+                        return AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "list");
                     }
                 })
                 .map(new Func1<Object, Long[]>() {
@@ -167,7 +167,7 @@ public class VisitViewModel extends BaseViewModel {
                     }
 
                     private Boolean checkPermitted(Object o) {
-                        return AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "list");
+                        return AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "list");
                     }
                 })
                 .map(new Func1<Object, List<VisitListEntity>>() {

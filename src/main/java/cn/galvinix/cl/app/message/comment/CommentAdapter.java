@@ -47,7 +47,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
 
     public CommentAdapter(Context context) {
         super(context);
-        currentUserId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        currentUserId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
     }
 
 

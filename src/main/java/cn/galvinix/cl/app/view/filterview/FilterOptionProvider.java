@@ -324,7 +324,7 @@ public abstract class FilterOptionProvider {
         List<OptionFilter> dataList = new ArrayList<>();
         OptionFilter allOption = createAllOption();
         dataList.add(allOption);
-        List<String> years = JsonUtils.fromJsonList(AppAplication.getsInstance().getAppComponent().getConfigStore().getYearData(),
+        List<String> years = JsonUtils.fromJsonList(AppAplication.getsInstance().getAppComponent().getUserPrefs().getYearData(),
                 String.class);
         if(years!=null && years.size()>0){
             for (String year:years){

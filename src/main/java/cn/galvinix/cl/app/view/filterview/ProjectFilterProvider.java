@@ -186,7 +186,7 @@ public class ProjectFilterProvider extends FilterOptionProvider {
             keys.put("dept", composeDept);
         } else {
             Map<String, String> owner = new HashMap<>();
-            String userId = String.valueOf(AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId());
+            String userId = String.valueOf(AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId());
             owner.put(userId, userId);
             keys.put("owner", owner);
         }

@@ -153,7 +153,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         // Registered here and unregistered in onDestroyView, so events arrive only while this view
         // exists.
         EventBus.getDefault().register(this);
-        memberHidden = AppAplication.getsInstance().getAppComponent().getConfigStore().isPersonal();
+        memberHidden = AppAplication.getsInstance().getAppComponent().getUserPrefs().isPersonal();
         if(memberHidden) {
             memberView.setVisibility(View.GONE);
         } else {

@@ -383,7 +383,7 @@ public class VisitListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getImageLoader();
+        SyncManager syncManager = AppAplication.getsInstance().getAppComponent().getSyncManager();
         syncManager.startSyncWithCallback(new SyncManager.SyncCallback() {
             @Override
             public void onResult(SyncManager.SyncResult result) {

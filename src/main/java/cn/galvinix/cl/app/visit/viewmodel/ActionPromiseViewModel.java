@@ -496,7 +496,7 @@ public class ActionPromiseViewModel extends VisitBaseViewModel {
                         if (!TextUtils.isEmpty(s)) {
                             result = Observable.error(new Throwable(s));
                         } else {
-                            result = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                            result = AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                         }
                         return result;
                     }

@@ -313,7 +313,7 @@ public class AdvantageViewModel extends VisitBaseViewModel
                     // A non-empty string here is turned into an error carrying that text.
                     return Observable.error(new Throwable(s));
                 }
-                return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<String>()
         {

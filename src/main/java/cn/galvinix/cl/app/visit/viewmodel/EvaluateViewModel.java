@@ -384,7 +384,7 @@ public class EvaluateViewModel extends VisitFilterViewModel {
                             // them.
                             AppAplication.getDataHelper().getWritableDatabase()
                                     .execSQL("delete from " + tableName + " where visit_id=" + visitId + " and mark=" + mark);
-                            observable = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                            observable = AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                         }
                         return observable;
                     }

@@ -395,7 +395,7 @@ public class ExpectViewModel extends VisitBaseViewModel {
                             observable = Observable.error(new Throwable(errorMsg));
                         } else {
                             observable = AppAplication.getsInstance().getAppComponent()
-                                    .getImageLoader()
+                                    .getSyncManager()
                                     .syncIncremental();
                         }
                         return observable;

@@ -265,7 +265,7 @@ public class ObtainPromiseViewModel extends VisitBaseViewModel {
                         }
                         // Local data is refreshed by a sync after the delete, not by removing the
                         // row locally.
-                        return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                        return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

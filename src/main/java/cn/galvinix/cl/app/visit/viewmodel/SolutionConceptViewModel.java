@@ -301,7 +301,7 @@ public class SolutionConceptViewModel extends VisitBaseViewModel {
                         }
 
                         return AppAplication.getsInstance().getAppComponent()
-                                .getImageLoader().syncIncremental();
+                                .getSyncManager().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -271,7 +271,7 @@ public class SolutionVisionPresenter extends VisitBaseViewModel {
           }
 
           public Observable<String> checkError(String message) {
-            return TextUtils.isEmpty(message) ? AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental() : Observable.error(new Throwable(message));
+            return TextUtils.isEmpty(message) ? AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental() : Observable.error(new Throwable(message));
           }
         })
         .observeOn(AndroidSchedulers.mainThread())

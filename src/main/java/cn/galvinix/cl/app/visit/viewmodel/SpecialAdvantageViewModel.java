@@ -98,7 +98,7 @@ public class SpecialAdvantageViewModel extends VisitBaseViewModel {
                         if(!TextUtils.isEmpty(err)) {
                             return Observable.error(new Throwable(err));
                         } else {
-                            return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                            return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

@@ -284,7 +284,7 @@ public class UnknownViewModel extends VisitBaseViewModel {
                         }
                         // The caller's subscriber receives whatever syncData emits, not the delete
                         // response.
-                        return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                        return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -222,7 +222,7 @@ public class VisitBaseViewModel extends BaseViewModel {
             }
 
             public Observable<String> fetchKey(Long aLong) {
-                Observable<String> key = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                Observable<String> key = AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                 return key;
             }
         }).flatMap(new Func1<String, Observable<?>>() {
@@ -251,7 +251,7 @@ public class VisitBaseViewModel extends BaseViewModel {
             }
 
             public Observable<String> fetchKey(Long aLong) {
-                Observable<String> key = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                Observable<String> key = AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                 return key;
             }
         }).flatMap(new Func1<String, Observable<?>>() {
@@ -331,7 +331,7 @@ public class VisitBaseViewModel extends BaseViewModel {
                         Observable<String> key = null;
                         if (TextUtils.isEmpty(msg)) {
                             onBeforeSave();
-                            key = AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                            key = AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                             onAfterSave();
                         } else {
                             key = Observable.error(new Throwable(msg));
@@ -395,7 +395,7 @@ public class VisitBaseViewModel extends BaseViewModel {
     }
 
     protected static ModelItem toModelItem(Solution solution) {
-        long currentId = AppAplication.getsInstance().getAppComponent().getConfigStore().getUserId();
+        long currentId = AppAplication.getsInstance().getAppComponent().getUserPrefs().getUserId();
         ModelItem item = new ModelItem();
         item.objectId = solution.id;
         item.title = solution.content;

@@ -587,7 +587,7 @@ public class VisitFormViewModel extends BaseViewModel {
                             public Observable<String> call(String s) {
                                 // The sync result string decides the outcome in onNext: empty
                                 // means success, and anything else is shown as a message.
-                                return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                                return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

@@ -598,7 +598,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
                     public void handleResponse(Response response) {
                         if (response != null && response.code == 1) {
                             // A sync starts only after the server reports success (code 1).
-                            AppAplication.getsInstance().getAppComponent().getImageLoader().startSync();
+                            AppAplication.getsInstance().getAppComponent().getSyncManager().startSync();
                             ViewUtils.showToast(getContext(), "邮件发送成功");
                         } else if (response != null) {
                             ViewUtils.showToast(getContext(), response.zh_desc);

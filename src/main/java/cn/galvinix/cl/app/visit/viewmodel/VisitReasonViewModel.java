@@ -317,7 +317,7 @@ public class VisitReasonViewModel extends VisitBaseViewModel {
                         if(!TextUtils.isEmpty(err)) {
                             return Observable.error(new Throwable(err));
                         } else {
-                            return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                            return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

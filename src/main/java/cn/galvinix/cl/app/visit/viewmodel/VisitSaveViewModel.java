@@ -581,7 +581,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
             private Observable<String> loadFinal(String s)
             {
                 // The string emitted by sync decides the outcome in onSaved.
-                return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<String>()
         {

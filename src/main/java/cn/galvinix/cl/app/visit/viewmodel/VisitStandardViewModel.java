@@ -294,7 +294,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
                         // The subscriber receives the results of the full sync, not of the delete
                         // itself.
                         return AppAplication.getsInstance().getAppComponent()
-                                .getImageLoader().syncIncremental();
+                                .getSyncManager().syncIncremental();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

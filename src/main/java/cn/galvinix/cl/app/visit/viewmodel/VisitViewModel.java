@@ -287,7 +287,7 @@ public class VisitViewModel extends BaseViewModel {
                             if (item != null && item.auth != 0) {
                                 canEdit = AppAplication.getsInstance()
                                         .getAppComponent()
-                                        .getTaskRunner()
+                                        .getMenuPermission()
                                         .hasMenu("Visit", "edit");
                             }
                         } catch (SQLException e) {

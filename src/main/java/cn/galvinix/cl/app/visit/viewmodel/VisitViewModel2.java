@@ -205,7 +205,7 @@ public class VisitViewModel2 extends BaseViewModel {
      * reloadVisit repeats this key list, so keep the two in step.
      */
     public void loadPermissions() {
-        permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
+        permissions = AppAplication.getsInstance().getAppComponent().getMenuPermission().getMenuMap("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
     }
 
     /**
@@ -214,7 +214,7 @@ public class VisitViewModel2 extends BaseViewModel {
      * value.
      */
     public void reloadVisit(long visitId) {
-        permissions = AppAplication.getsInstance().getAppComponent().getTaskRunner().getMenuMap("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
+        permissions = AppAplication.getsInstance().getAppComponent().getMenuPermission().getMenuMap("Visit", "add", "edit", "delete", "complete", "preparerpt", "completerpt", "reopen");
         try {
             visit = (Visit) AppAplication.getDataHelper().getDao(Visit.class).queryForId(visitId);
         } catch (SQLException e) {
@@ -543,7 +543,7 @@ public class VisitViewModel2 extends BaseViewModel {
                         return;
                     }
 
-                    if (!AppAplication.getsInstance().getAppComponent().getTaskRunner().hasMenu("Visit", "edit")) {
+                    if (!AppAplication.getsInstance().getAppComponent().getMenuPermission().hasMenu("Visit", "edit")) {
                         return;
                     }
 

@@ -97,7 +97,7 @@ public class VisitWorryViewModel extends VisitBaseViewModel {
                             // The first flatMap only ever emits null, so this branch always runs
                             // after a successful delete: a successful response always leads to a
                             // full sync, and the error branch below is never reached.
-                            return AppAplication.getsInstance().getAppComponent().getImageLoader().syncIncremental();
+                            return AppAplication.getsInstance().getAppComponent().getSyncManager().syncIncremental();
                         }
                         return Observable.error(new Throwable(msg));
                     }
