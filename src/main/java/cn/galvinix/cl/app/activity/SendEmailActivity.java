@@ -60,10 +60,10 @@ public class SendEmailActivity extends BaseActivity {
         // keeps the layout's title.
         if(emailType.equalsIgnoreCase("summary")){
             title.setText("发送总结邮件");
-            viewModel.onMessage("summary");
+            viewModel.setCatalog("summary");
         }else if(emailType.equalsIgnoreCase("reservation")){
             title.setText("通过邮件预约");
-            viewModel.onMessage("reservation");
+            viewModel.setCatalog("reservation");
         }
 
         rightButton.setCompoundDrawables(null, null, null, null);

@@ -85,8 +85,8 @@ public class SendSummaryFragment extends BaseFragment {
 
         // Precondition: type is "summary" or "reservation", because viewModel is assigned only in
         // those two branches.
-        viewModel.onMessage(type);
-        viewModel.onSaved(entityId);
+        viewModel.setCatalog(type);
+        viewModel.setVisitId(entityId);
     }
 
     @Nullable
@@ -100,12 +100,12 @@ public class SendSummaryFragment extends BaseFragment {
         // title becomes the share subject in shareTo and stays "" for any other type.
         if("summary".equalsIgnoreCase(type)){
             title = getResources().getString(R.string.visit_summary);
-            viewModel.onEditAttached(editShare);
-            viewModel.onEditDetached(editShare);
+            viewModel.setBodyEdit(editShare);
+            viewModel.fillFromTemplate(editShare);
         }else if("reservation".equalsIgnoreCase(type)){
             title = getResources().getString(R.string.appointment);
-            viewModel.onEditAttached(editShare);
-            viewModel.onFinish();
+            viewModel.setBodyEdit(editShare);
+            viewModel.fillFromSavedMail();
         }
 
         return view;

@@ -82,8 +82,8 @@ public class VisitSendEmailFragment extends Fragment {
         // setVisitModel must be called before the view is created, because the callback is handed
         // over only here.
         emailViewModel.setCallback(visitModel);
-        emailViewModel.onEditAttached(body);
-        emailViewModel.onSaved(visitId);
+        emailViewModel.setBodyEdit(body);
+        emailViewModel.setVisitId(visitId);
         emailViewModel.setRecipientEdit(mainEmail);
         emailViewModel.setCcEdit(otherEmail);
         emailViewModel.setTitleEdit(title);
@@ -96,8 +96,8 @@ public class VisitSendEmailFragment extends Fragment {
         if (TextUtils.isEmpty(type)) {
             type = "summary";
         }
-        emailViewModel.onMessage(type);
-        emailViewModel.onFinish();
+        emailViewModel.setCatalog(type);
+        emailViewModel.fillFromSavedMail();
         // The only action left is send. The up and share buttons are hidden below.
         nextButton.setText("发送");
         nextButton.setOnClickListener(new View.OnClickListener() {

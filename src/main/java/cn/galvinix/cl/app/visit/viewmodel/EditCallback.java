@@ -3,15 +3,16 @@ package cn.galvinix.cl.app.visit.viewmodel;
 import android.widget.EditText;
 
 /**
- * Implemented by the host of an editing view to receive its events.
+ * Fills a visit's mail or text body: the catalog and visit it is for, the body EditText, and its
+ * content from the template or from the saved mail.
  */
 public interface EditCallback {
-  void onEditAttached(EditText editText);
-  void onEditDetached(EditText editText);
+  void setBodyEdit(EditText editText);
+  void fillFromTemplate(EditText editText);
 
-  void onMessage(String message);
+  void setCatalog(String catalog);
 
-  void onSaved(long saveId);
+  void setVisitId(long visitId);
 
-  void onFinish();
+  void fillFromSavedMail();
 }

@@ -44,8 +44,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Fills and sends the mail for one visit. The four EditTexts must be attached before onFinish or
- * confirmSend runs, since their text is set and read without null checks.
+ * Fills and sends the mail for one visit. The four EditTexts must be attached before
+ * fillFromSavedMail or confirmSend runs, since their text is set and read without null checks.
  */
 public class VisitMailViewModel extends BaseViewModel implements EditCallback {
     private EmailConfig emailConfig;
@@ -70,7 +70,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
     }
 
     @Override
-    public void onSaved(long visitId){
+    public void setVisitId(long visitId){
         this.visitId = visitId;
     }
     EditText recipientEdit,ccEdit,titleEdit,bodyEdit;
@@ -85,12 +85,12 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
     }
     private String catalog;
     @Override
-    public void onMessage(String catalog) {
+    public void setCatalog(String catalog) {
         this.catalog = catalog;
     }
 
     @Override
-    public void onEditAttached(EditText edit) {
+    public void setBodyEdit(EditText edit) {
         this.bodyEdit = edit;
     }
 
@@ -100,7 +100,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
      * builds default recipient and title values. The body is then filled in by the steps below.
      */
     @Override
-    public void onFinish() {
+    public void fillFromSavedMail() {
         //初始化邮件属性
         Observable.just(visitId)
                 .map(new Func1<Long, VisitMail>() {
@@ -144,7 +144,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
                     TextViewUtils.setTextSafe(bodyEdit,mail.sendBody);
                     TextViewUtils.setTextSafe(titleEdit,mail.sendTitle);
                 } else {
-                    onSaved(visitId);
+                    setVisitId(visitId);
                     fillRecipient(recipientEdit);
                     // The catalog match ignores case. Any other value, including null, gets the
                     // "预约" title. The date prefix comes from the current time, not from the visit.
@@ -159,7 +159,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
                 // A non-empty bodyText replaces the body restored from a saved mail. Only an empty
                 // bodyText loads the template.
                 if (TextUtils.isEmpty(bodyText)) {
-                    onEditDetached(bodyEdit);
+                    fillFromTemplate(bodyEdit);
                 } else {
                     bodyEdit.setText(bodyText);
                 }
@@ -234,7 +234,7 @@ public class VisitMailViewModel extends BaseViewModel implements EditCallback {
      * call hideLoading.
      */
     @Override
-    public void onEditDetached(final EditText edit) {
+    public void fillFromTemplate(final EditText edit) {
         // 显示加载框
         showLoading();
         //加载模板

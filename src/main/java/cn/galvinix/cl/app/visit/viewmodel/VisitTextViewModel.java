@@ -38,23 +38,23 @@ public class VisitTextViewModel extends BaseViewModel implements EditCallback {
     }
 
     @Override
-    public void onMessage(String filter) {
+    public void setCatalog(String catalog) {
 
     }
 
     @Override
-    public void onSaved(long visitId) {
+    public void setVisitId(long visitId) {
         this.visitId = visitId;
     }
 
     @Override
-    public void onEditAttached(EditText editText) {
+    public void setBodyEdit(EditText editText) {
         this.editText = editText;
     }
 
     @Override
-    public void onFinish() {
-        // Relies on onEditAttached and onSaved having run. Otherwise editText is null or visitId
+    public void fillFromSavedMail() {
+        // Relies on setBodyEdit and setVisitId having run. Otherwise editText is null or visitId
         // is still 0.
         fillFromMail(editText);
     }
@@ -106,14 +106,14 @@ public class VisitTextViewModel extends BaseViewModel implements EditCallback {
                 } else {
                     // No mail falls through to the template path, which shows its own loading
                     // indicator.
-                    onEditDetached(editText);
+                    fillFromTemplate(editText);
                 }
             }
         });
     }
 
     @Override
-    public void onEditDetached(final EditText editText) {
+    public void fillFromTemplate(final EditText editText) {
         showLoading();
         // A single emission starts the chain. Template lookup ignores the visit; placeholders
         // below use visitId.
