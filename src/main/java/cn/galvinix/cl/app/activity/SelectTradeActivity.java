@@ -93,7 +93,7 @@ public class SelectTradeActivity extends BaseActivity {
         }
 
 
-        // Empty when there were no extras or getTradeCounts returned null; the screen then shows a
+        // Empty when there were no extras or getTradeIds returned null; the screen then shows a
         // toast and closes.
         if (selectedIds.isEmpty()) {
             ViewUtils.showToast(this, "没有可供选择的行业");
@@ -170,7 +170,7 @@ public class SelectTradeActivity extends BaseActivity {
 
             // Read without a default, so a missing "seconId" gives 0.
             long trade1 = bundle.getLong("seconId");
-            HashMap<Integer, Long> tradeLevel = tradeRepository.getTradeCounts(trade1);
+            HashMap<Integer, Long> tradeLevel = tradeRepository.getTradeIds(trade1);
             if (tradeLevel != null) {
                 selectedIds.put(1, tradeLevel.get(1));
                 selectedIds.put(2, tradeLevel.get(2));

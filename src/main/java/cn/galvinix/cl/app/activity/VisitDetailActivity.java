@@ -324,8 +324,8 @@ public class VisitDetailActivity extends BaseActivity {
         }
 
         // Besides canCompleteReport, the summary report item needs the base fragment present and
-        // updateBodyHeight() returning exactly 1.
-        if(visitViewModel.canCompleteReport() && baseDetailFragment != null && baseDetailFragment.updateBodyHeight() == 1){
+        // getStatus() returning exactly 1.
+        if(visitViewModel.canCompleteReport() && baseDetailFragment != null && baseDetailFragment.getStatus() == 1){
             dialog.addItem(R.mipmap.visit_complete_report_ico, "总结报告", new MenuDialog.OnMenuItemSelectedListener() {
                 @Override
                 public void onSelected() {

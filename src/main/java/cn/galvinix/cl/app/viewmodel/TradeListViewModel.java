@@ -66,7 +66,7 @@ public class TradeListViewModel extends BaseViewModel {
     /**
      * Runs on the caller's thread, with no scheduler switch.
      */
-    public HashMap<Integer, Long> getTradeCounts(long tradeIndexID) {
+    public HashMap<Integer, Long> getTradeIds(long tradeIndexID) {
         return cn.galvinix.cl.app.db.TradeIndexQuery.findTradeIds(tradeIndexID);
     }
 

@@ -97,7 +97,7 @@ public class VisitBaseDetailFragment extends VisitExpandViewFragment {
     /**
      * The status of the visit shown: 1 once it is completed, which the summary report needs.
      */
-    public int updateBodyHeight() {
+    public int getStatus() {
         return status;
     }
 }

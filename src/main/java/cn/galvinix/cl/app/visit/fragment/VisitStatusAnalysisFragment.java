@@ -155,7 +155,7 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
                 || outcomeSpinner.getSelectedItem() == null || personageSpinner.getSelectedItem() == null) {
             return;
         }
-        StatusAnalysis analysis = this.viewModel9.deleteChildRecords();
+        StatusAnalysis analysis = this.viewModel9.getAnalysis();
 
         long participantid = findIdByName(analysis.cyd,participationSpinner.getSelectedItem().toString());
 

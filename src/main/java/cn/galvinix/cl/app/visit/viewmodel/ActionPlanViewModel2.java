@@ -32,7 +32,7 @@ public class ActionPlanViewModel2 extends VisitFormViewModel {
      * Returns the analysis from the last successful loadAnalysis. It is null before that, or when
      * the server sent no data.
      */
-    public StatusAnalysis deleteChildRecords() {
+    public StatusAnalysis getAnalysis() {
         return(analysis);
     }
 
