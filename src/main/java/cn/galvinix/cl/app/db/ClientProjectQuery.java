@@ -11,7 +11,7 @@ public class ClientProjectQuery extends ProjectDao {
     private long clientId;
 
     @Override
-    public void onProjectSelected(long clientId) {
+    public void setRelatedId(long clientId) {
         this.clientId = clientId;
     }
 

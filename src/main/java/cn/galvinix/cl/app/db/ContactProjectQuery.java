@@ -12,7 +12,7 @@ public class ContactProjectQuery extends ProjectDao {
 
 
     @Override
-    public void onProjectSelected(long contactId) {
+    public void setRelatedId(long contactId) {
         this.contactId = contactId;
     }
 

@@ -727,18 +727,18 @@ public class ProjectDao {
     /**
      * Always returns null, so callers must handle null.
      */
-    public Map<Long, StageSum> loadStageSums(String extra, String extra1) {
+    public Map<Long, StageSum> loadStageSums(String searchText, String dropId) {
         return null;
     }
 
     /**
      * Always returns null, so callers must handle null.
      */
-    public List<ProjectListEntity> loadProjectList(String siwtchPosition, String orderClause, String newUuid) {
+    public List<ProjectListEntity> loadProjectList(String searchText, String dropId, String sortType) {
         return null;
     }
 
-    public void onProjectSelected(long newPid) {
+    public void setRelatedId(long relatedId) {
 
     }
 

@@ -25,7 +25,7 @@ import java.util.Map;
 public class ProjectGroupDao extends ProjectListBaseDao {
 
     @Override
-    public List<ProjectListEntity> buildParticipantCondition() {
+    public List<ProjectListEntity> loadProjects() {
         List<ProjectListEntity> entities = new ArrayList<>();
 
         //查询出对应条件的项目
@@ -58,7 +58,7 @@ public class ProjectGroupDao extends ProjectListBaseDao {
                 Map<String, String> nameMap = getDepartmentNames(depIds.toString());
 
                 //获取项目金额
-                Map<String, Float> moneyMap = buildOwnerCondition();
+                Map<String, Float> moneyMap = queryAmountByDepartment();
 
                 //获取项目个数
                 Map<String, Long> projectCountMap = getProjectCountMap();
@@ -117,7 +117,7 @@ public class ProjectGroupDao extends ProjectListBaseDao {
      * Returns the total project amount per department as dep_id string -> sum(amount), over the
      * same project ids as the count query.
      */
-    private Map<String, Float> buildOwnerCondition() {
+    private Map<String, Float> queryAmountByDepartment() {
         Cursor cursor = null;
         String sql = String.format("select sum(amount) as money,dep_id as id from %s where id in (%s) GROUP BY dep_id", DatabaseTableConfig.extractTableName(Project.class), buildProjectIdSql());
 

@@ -25,7 +25,7 @@ import java.util.Map;
 public class ProjectGroupLoader extends ProjectListBaseDao {
 
     @Override
-    public List<ProjectListEntity> buildParticipantCondition() {
+    public List<ProjectListEntity> loadProjects() {
         List<ProjectListEntity> projects = new ArrayList<>();
         try {
             Map<Long, Stage> stageMap = getStageMap();
@@ -63,7 +63,7 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
                 }
                 // The aggregates are read only after every group exists and are matched by key, so
                 // a group missing from a map keeps its default money, count or empty list.
-                Map<String, Float> moneyMap = buildOwnerCondition();
+                Map<String, Float> moneyMap = queryAmountByStage();
                 Map<String, Long> countMap = countByStage();
                 Map<String, List<ProjectListEntity>> projectListMap = queryProjectsByStage();
 
@@ -92,7 +92,7 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
         return projects;
     }
 
-    private Map<String, Float> buildOwnerCondition() {
+    private Map<String, Float> queryAmountByStage() {
         Cursor cursor = null;
         // The stage column is aliased to id so the reader below can take the stage id from the
         // "id" column.
@@ -119,7 +119,7 @@ public class ProjectGroupLoader extends ProjectListBaseDao {
             }
         }
 
-        // A failed query leaves the map partial or empty, and buildParticipantCondition treats
+        // A failed query leaves the map partial or empty, and loadProjects treats
         // missing keys as no data.
         return moneyMap;
     }

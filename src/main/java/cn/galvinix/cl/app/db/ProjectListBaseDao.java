@@ -9,7 +9,7 @@ public class ProjectListBaseDao extends ProjectDao {
     /**
      * The base version returns null. ProjectGroupDao overrides it to return grouped entities.
      */
-    public List<ProjectListEntity> buildParticipantCondition() {
+    public List<ProjectListEntity> loadProjects() {
         return null;
     }
 

@@ -16,11 +16,11 @@ public class ProjectListDao extends ProjectListBaseDao {
 
 
 	@Override
-	public List<ProjectListEntity> buildParticipantCondition() {
-		return buildOwnerCondition();
+	public List<ProjectListEntity> loadProjects() {
+		return queryProjectList();
 	}
 
-	private List<ProjectListEntity> buildOwnerCondition(){
+	private List<ProjectListEntity> queryProjectList(){
 		Cursor cursor = null;
 		String sql = buildListSql();
 		List<ProjectListEntity> list = new ArrayList<ProjectListEntity>();

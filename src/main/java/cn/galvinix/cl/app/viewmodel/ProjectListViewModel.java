@@ -169,10 +169,10 @@ public class ProjectListViewModel extends BaseViewModel {
             repository = new AllProjectDao();
         } else if (mode == 5) {
             repository = new ContactProjectQuery();
-            repository.onProjectSelected(userId);
+            repository.setRelatedId(userId);
         } else if (mode == 4) {
             repository = new ClientProjectQuery();
-            repository.onProjectSelected(userId);
+            repository.setRelatedId(userId);
         } else if (mode == 2) {
             repository = new PersonalProjectDao();
         } else if (mode == 3) {

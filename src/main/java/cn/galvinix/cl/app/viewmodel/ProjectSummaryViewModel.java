@@ -112,7 +112,7 @@ public class ProjectSummaryViewModel extends BaseViewModel {
                     predictedAmount = dataSource.queryForecastTotal(filterName);
                 }
                 total = dataSource.countProjects();
-                return Observable.just(dataSource.buildParticipantCondition());
+                return Observable.just(dataSource.loadProjects());
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
