@@ -79,7 +79,7 @@ public class SendEmailActivity extends BaseActivity {
         // The fragment is created once. When an item is selected in it, this activity closes.
         if(emailFragment == null){
             emailFragment = new VisitSendEmailFragment();
-            emailFragment.setVisitModel(new SelectionListener() {
+            emailFragment.setCallback(new SelectionListener() {
                 @Override
                 public void onItemSelected(long id) {
                     SendEmailActivity.this.finish();

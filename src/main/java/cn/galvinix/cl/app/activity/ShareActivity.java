@@ -74,7 +74,7 @@ public class ShareActivity extends BaseActivity {
     bundle.putLong("id", shareId);
     fragment.setArguments(bundle);
     // Selecting an item in the fragment closes this screen.
-    fragment.setEntity(new SelectionListener() {
+    fragment.setShareListener(new SelectionListener() {
       @Override
       public void onItemSelected(long id) {
         finish();

@@ -144,7 +144,7 @@ public class VisitCompleteActivity extends BaseActivity {
         summaryFragment = new VisitSummaryFragment();
         summaryFragment.setVisitId(visitId);
         summaryFragment.setMode(mode);
-        summaryFragment.setVisitDetail(new SelectionListener() {
+        summaryFragment.setSaveListener(new SelectionListener() {
             @Override
             public void onItemSelected(long id) {
                 // Finishing the summary moves to the evaluation tab and restarts the evaluation at
@@ -185,7 +185,7 @@ public class VisitCompleteActivity extends BaseActivity {
             evaluateFragment = new VisitEvaluateFragment();
         }
 
-        evaluateFragment.setConfig(new SelectionListener() {
+        evaluateFragment.setSaveListener(new SelectionListener() {
             @Override
             public void onItemSelected(long id) {
                 // Finishing the evaluation marks the visit as status 1 and rebuilds the fragments

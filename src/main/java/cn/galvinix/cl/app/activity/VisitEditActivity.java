@@ -234,7 +234,7 @@ public class VisitEditActivity extends BaseActivity {
                 // first creation.
                 if (baseFragment == null) {
                     baseFragment = new VisitBaseFragment();
-                    baseFragment.setVisitEntity(new SelectionListener() {
+                    baseFragment.setSaveListener(new SelectionListener() {
                         @Override
                         public void onItemSelected(long pId) {
                             visitId = pId;
@@ -242,7 +242,7 @@ public class VisitEditActivity extends BaseActivity {
                             goToStep(visitStep);
                         }
                     });
-                    baseFragment.setVisitDraft(new CompletionListener() {
+                    baseFragment.setCompletionListener(new CompletionListener() {
                         @Override
                         public void onComplete() {
                             finish();

@@ -215,7 +215,7 @@ public class CommEditModelActivity extends BaseActivity {
         editFragment.setOwnerId(contactId);
         editFragment.setModels(viewModel.getModels());
         // Selecting an item in the fragment closes this screen.
-        editFragment.setVisitEntity(new SelectionListener() {
+        editFragment.setSaveListener(new SelectionListener() {
             @Override
             public void onItemSelected(long id) {
                onBackPressed();
@@ -317,7 +317,7 @@ public class CommEditModelActivity extends BaseActivity {
                                             .setPositiveButton(getString(R.string.answer_yes), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    editFragment.setFilter(new DeletionListener() {
+                                                    editFragment.setDeleteListener(new DeletionListener() {
                                                         @Override
                                                         public void onItemDeleted(long id) {
                                                             CommEditModelActivity.this.contactId = model.contactId;

@@ -56,14 +56,14 @@ public class SendSummaryFragment extends BaseFragment {
     private long entityId;
 
     private EditCallback viewModel;
-    private SelectionListener entity;
+    private SelectionListener shareListener;
 
     /**
      * When type is "reservation", this listener gets entityId after every button tap. It may stay
      * null, and then nothing is notified.
      */
-    public void setEntity(SelectionListener entity){
-        this.entity = entity;
+    public void setShareListener(SelectionListener shareListener){
+        this.shareListener = shareListener;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SendSummaryFragment extends BaseFragment {
         // button but mail finishes the activity with result code 1412. Mail leaves this screen
         // under SendEmailActivity.
         if("reservation".equalsIgnoreCase(type)){
-            if(entity!=null) entity.onItemSelected(entityId);
+            if(shareListener!=null) shareListener.onItemSelected(entityId);
         }else if("summary".equalsIgnoreCase(type)){
             if(view.getId() != R.id.share_mail) {
                 getActivity().setResult(1412);

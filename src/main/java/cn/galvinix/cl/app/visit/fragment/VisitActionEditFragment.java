@@ -79,11 +79,11 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
         viewModel = new ActionPromiseViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         viewModel.setVisitListener(new DeletionListener() {
             @Override
             public void onItemDeleted(long itemId) {
-                filter.onItemDeleted(itemId);
+                deleteListener.onItemDeleted(itemId);
             }
         });
         addBestButton.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
 
     /**
      * Same check as onFinish, but unchanged lists skip saving and report the visit as saved to
-     * visitEntity.
+     * saveListener.
      */
     @Override
     public void refreshData() {
@@ -297,8 +297,8 @@ public class VisitActionEditFragment extends VisitModelEditFragment {
             if (isValid()) {
                 viewModel.showItems(data, null);
             } else {
-                if (visitEntity != null) {
-                    visitEntity.onItemSelected(visitId);
+                if (saveListener != null) {
+                    saveListener.onItemSelected(visitId);
                 }
             }
         }

@@ -41,7 +41,7 @@ public class VisitActionViewItemFragment extends VisitModelEditFragment {
 
         // save() at the end needs this view model, so it is built first.
         viewModel = new ActionPromiseViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         viewModel.setSubscriber(new Subscriber<Model>() {
             @Override
             public void onCompleted() {

@@ -56,10 +56,10 @@ import java.util.Map;
 
 public class VisitBaseFragment extends VisitModelEditFragment {
 
-    private CompletionListener visitDraft;
+    private CompletionListener completionListener;
 
-    public void setVisitDraft(CompletionListener visitDraft) {
-        this.visitDraft = visitDraft;
+    public void setCompletionListener(CompletionListener completionListener) {
+        this.completionListener = completionListener;
     }
 
     @BindView(R.id.companyEdit)
@@ -161,7 +161,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         }
         upButton.setEnabled(false);
         viewModel2 = new VisitFormViewModel(getActivity());
-        viewModel2.setSaveListener(visitEntity);
+        viewModel2.setSaveListener(saveListener);
 
         Bundle bundle = getArguments();
         long visitId = bundle.getLong("id");

@@ -134,7 +134,7 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
 
         viewModel3 = new VisitSaveViewModel(getContext());
         viewModel3.setVisitId(visitId);
-        viewModel3.setSaveListener(visitEntity);
+        viewModel3.setSaveListener(saveListener);
 
         ButterKnife.bind(this, view);
         save();
@@ -191,8 +191,8 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
             viewModel3.saveAll(conceptItems, standardItems);
         }
         else{
-            if(visitEntity != null){
-                visitEntity.onItemSelected(visitId);
+            if(saveListener != null){
+                saveListener.onItemSelected(visitId);
             }
         }
     }

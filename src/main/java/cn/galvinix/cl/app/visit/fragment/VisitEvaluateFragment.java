@@ -30,7 +30,7 @@ public class VisitEvaluateFragment extends Fragment {
     private EvaluateViewModel viewModel;
     private int currentStep;
     private long visitId;
-    private SelectionListener config;
+    private SelectionListener saveListener;
     @BindView(R.id.nextButton)
     Button nextButton;
     @BindView(R.id.bottom)
@@ -54,8 +54,8 @@ public class VisitEvaluateFragment extends Fragment {
         this.currentStep = currentStep;
     }
 
-    public void setConfig( SelectionListener config){
-        this.config = config;
+    public void setSaveListener( SelectionListener saveListener){
+        this.saveListener = saveListener;
     }
 
     @Nullable
@@ -100,8 +100,8 @@ public class VisitEvaluateFragment extends Fragment {
                 viewModel.prev();
             }
         });
-        // This pushes visitId, currentStep (as the mark) and config into the view model. Setters
-        // called after view creation take effect only on the next updateViewModel call.
+        // This pushes visitId, currentStep (as the mark) and saveListener into the view model.
+        // Setters called after view creation take effect only on the next updateViewModel call.
         updateViewModel();
 
         return view;
@@ -114,7 +114,7 @@ public class VisitEvaluateFragment extends Fragment {
         if( viewModel != null){
             viewModel.setVisitId( visitId);
             viewModel.setMark( currentStep );
-            viewModel.setSaveListener(config);
+            viewModel.setSaveListener(saveListener);
             viewModel.bindEditView(evaluateSummaryEditView);
         }
     }

@@ -57,12 +57,12 @@ public class VisitExpectEditFragment extends VisitModelEditFragment {
         EventBus.getDefault().register(this);
         viewModel = new ExpectViewModel(getActivity());
 
-        // visitEntity must be set before the view is created to reach the view model.
-        viewModel.setSaveListener(visitEntity);
+        // saveListener must be set before the view is created to reach the view model.
+        viewModel.setSaveListener(saveListener);
         viewModel.setVisitListener(new DeletionListener() {
             @Override
             public void onItemDeleted(long id) {
-                filter.onItemDeleted(id);
+                deleteListener.onItemDeleted(id);
             }
         });
         // Each Model is forwarded to resultSubscriber when one is set. Its contactName then fills
@@ -190,15 +190,15 @@ public class VisitExpectEditFragment extends VisitModelEditFragment {
 
     @Override
     public void refreshData() {
-        // Same checks as onFinish. Unchanged data reports visitId to visitEntity instead.
+        // Same checks as onFinish. Unchanged data reports visitId to saveListener instead.
         List<ModelItem> modelItems = expectView.getData();
         if(modelItems.size()==0) {
             ViewUtils.showToast(getActivity(), "请填写认知期望");
         } else if (isValid()) {
             viewModel.showItems(modelItems, null);
         }else {
-            if(visitEntity != null) {
-                visitEntity.onItemSelected(visitId);
+            if(saveListener != null) {
+                saveListener.onItemSelected(visitId);
             }
         }
     }

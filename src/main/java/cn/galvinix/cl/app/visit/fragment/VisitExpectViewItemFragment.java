@@ -38,7 +38,7 @@ public class VisitExpectViewItemFragment extends VisitModelEditFragment {
         ButterKnife.bind(this, view);
         // There is no initialized flag here; save is gated on viewModel being set instead.
         viewModel = new ExpectViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         viewModel.setSubscriber(new Subscriber() {
             @Override
             public void onCompleted() {

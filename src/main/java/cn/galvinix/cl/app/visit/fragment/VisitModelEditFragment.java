@@ -59,16 +59,16 @@ public class VisitModelEditFragment extends BaseFragment {
     protected List<Model> models = new ArrayList<>();
     protected long visitId;
     protected long ownerId;
-    protected SelectionListener visitEntity;
+    protected SelectionListener saveListener;
     protected VisitBaseViewModel viewModel;
 
-    protected DeletionListener filter;
+    protected DeletionListener deleteListener;
     protected boolean dirty;
     protected boolean isEditing = false;
     protected Subscriber<Model> resultSubscriber;
 
-    public void setFilter(DeletionListener filter) {
-        this.filter = filter;
+    public void setDeleteListener(DeletionListener deleteListener) {
+        this.deleteListener = deleteListener;
     }
 
     public void setOwnerId(long ownerId) {
@@ -94,8 +94,8 @@ public class VisitModelEditFragment extends BaseFragment {
         }
     }
 
-    public void setVisitEntity(SelectionListener visitEntity) {
-        this.visitEntity = visitEntity;
+    public void setSaveListener(SelectionListener saveListener) {
+        this.saveListener = saveListener;
     }
 
     public List<Model> getModels() {

@@ -67,9 +67,9 @@ public class VisitProcessPromiseViewItemFragment extends VisitModelEditFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.visit_process_promise_view_new_layout, container, false);
         ButterKnife.bind(this, view); // bind, 绑定
-        // A new view model is made on every view creation and bound to the current visitEntity.
+        // A new view model is made on every view creation and bound to the current saveListener.
         viewModel = new ObtainPromiseViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         // Passes completion and each loaded Model on to resultSubscriber when one is set. Errors
         // are not passed on.
         viewModel.setSubscriber(new Subscriber<Model>() {

@@ -105,7 +105,7 @@ public class VisitPromiseEditFragment extends VisitModelEditFragment {
 
         // Created before the listeners below, which cast it to ObtainPromiseViewModel.
         viewModel = new ObtainPromiseViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
 
         addBestButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,8 +228,8 @@ public class VisitPromiseEditFragment extends VisitModelEditFragment {
         }
         if (isValid()) {
             viewModel.showItems(items, null);
-        } else if (visitEntity != null) {
-            visitEntity.onItemSelected(visitId);
+        } else if (saveListener != null) {
+            saveListener.onItemSelected(visitId);
         }
     }
 

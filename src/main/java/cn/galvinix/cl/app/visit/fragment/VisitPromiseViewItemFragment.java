@@ -69,7 +69,7 @@ public class VisitPromiseViewItemFragment extends VisitModelEditFragment {
 
         // save() at the end needs this view model, so it is built and given the visit first.
         viewModel = new ObtainPromiseViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         viewModel.setSubscriber(new Subscriber() {
             @Override
             public void onCompleted() {

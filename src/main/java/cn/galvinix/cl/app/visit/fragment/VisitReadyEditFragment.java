@@ -166,7 +166,7 @@ public class VisitReadyEditFragment extends BaseFragment {
     private void showStep(int index) {
         step = index;
         editFragment = createStepFragment(index);
-        editFragment.setVisitEntity(new SelectionListener() {
+        editFragment.setSaveListener(new SelectionListener() {
             @Override
             public void onItemSelected(long id) {
                 onStepSaved();

@@ -73,7 +73,7 @@ public class VisitReasonEditFragment extends VisitModelEditFragment {
         // The view model must exist before the subscriber and item listener are attached and
         // before save() runs at the end.
         viewModel = new VisitReasonViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,13 +213,13 @@ public class VisitReasonEditFragment extends VisitModelEditFragment {
     public void refreshData() {
         List<ModelItem> objectIds = reasonView.getData();
         // An empty list asks the user to fill in a reason. Changed data goes to the view model.
-        // Unchanged data tells visitEntity, if set, that this visit was selected.
+        // Unchanged data tells saveListener, if set, that this visit was selected.
         if (objectIds.size() == 0) {
             ViewUtils.showToast(getActivity(), "请填写约见理由");
         } else if (isValid()) {
             ((VisitReasonViewModel) viewModel).showItems(objectIds, null);
-        } else if (visitEntity != null) {
-            visitEntity.onItemSelected(visitId);
+        } else if (saveListener != null) {
+            saveListener.onItemSelected(visitId);
         }
     }
 

@@ -50,7 +50,7 @@ public class VisitReasonViewItemFragment extends VisitModelEditFragment {
         View view = inflater.inflate(R.layout.visit_reason_view_new_layout, container, false);
         ButterKnife.bind(this, view);
         viewModel = new VisitReasonViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         viewModel.setSubscriber(new Subscriber<Model>() {
             @Override
             public void onCompleted() {

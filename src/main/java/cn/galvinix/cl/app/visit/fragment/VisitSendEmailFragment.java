@@ -48,10 +48,10 @@ public class VisitSendEmailFragment extends Fragment {
     private String type;
     private VisitMailViewModel emailViewModel;
     private String objectName;
-    private SelectionListener visitModel;
+    private SelectionListener callback;
 
-    public void setVisitModel(SelectionListener visitModel) {
-        this.visitModel = visitModel;
+    public void setCallback(SelectionListener callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -79,9 +79,9 @@ public class VisitSendEmailFragment extends Fragment {
         body.setSingleLine(false);
         body.setHorizontallyScrolling(false);
         emailViewModel = new VisitMailViewModel(getActivity());
-        // setVisitModel must be called before the view is created, because the callback is handed
+        // setCallback must be called before the view is created, because the callback is handed
         // over only here.
-        emailViewModel.setCallback(visitModel);
+        emailViewModel.setCallback(callback);
         emailViewModel.setBodyEdit(body);
         emailViewModel.setVisitId(visitId);
         emailViewModel.setRecipientEdit(mainEmail);

@@ -143,11 +143,11 @@ public class VisitSpecialEditFragment extends VisitModelEditFragment {
         // them.
         solutionViewModel = new VisitSaveViewModel(getContext());
         solutionViewModel.setVisitId(visitId);
-        solutionViewModel.setSaveListener(visitEntity);
+        solutionViewModel.setSaveListener(saveListener);
 
         modelViewModel = new SpecialAdvantageViewModel(getContext());
         modelViewModel.setVisitId(visitId);
-        modelViewModel.setSaveListener(visitEntity);
+        modelViewModel.setSaveListener(saveListener);
 
         save();
 
@@ -204,8 +204,8 @@ public class VisitSpecialEditFragment extends VisitModelEditFragment {
         if (isValid()) {
             modelViewModel.showItems(items, null);
         } else {
-            if (visitEntity != null)
-                visitEntity.onItemSelected(visitId);
+            if (saveListener != null)
+                saveListener.onItemSelected(visitId);
         }
     }
 }

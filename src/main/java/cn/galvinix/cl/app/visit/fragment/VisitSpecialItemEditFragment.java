@@ -189,7 +189,7 @@ public class VisitSpecialItemEditFragment extends VisitModelEditFragment {
         // view model on every call, so values set after creation take effect on the next save().
         if (initialized) {
             modelViewModel.setVisitId(visitId);
-            modelViewModel.setSaveListener(visitEntity);
+            modelViewModel.setSaveListener(saveListener);
 
             modelViewModel.setVisitSolution(solution);
             modelViewModel.setMode(mode);

@@ -63,7 +63,7 @@ public class VisitSpecialItemViewFragment extends VisitModelEditFragment {
             title.setText("独特优势"+inx);
 
             viewModel8.setVisitId(visitId);
-            viewModel8.setSaveListener(visitEntity);
+            viewModel8.setSaveListener(saveListener);
             viewModel8.setVisitSolution(solution);
             viewModel8.setMode(Mode.BROWSE);
             dataView.setEditMode(Mode.BROWSE);

@@ -36,7 +36,7 @@ public class VisitSummaryCommitmentFragment extends BaseFragment{
 
     private ActionPromiseViewModel commitmentViewModel;
     private long visitId;
-    private SelectionListener visitDetail;
+    private SelectionListener saveListener;
 
     private VisitSummaryPromiseViewFragment promiseFragment;
     private VisitSummaryWorryViewFragment worryFragment;
@@ -52,8 +52,8 @@ public class VisitSummaryCommitmentFragment extends BaseFragment{
         this.visitId = visitId;
     }
 
-    public void setVisitDetail(SelectionListener visitDetail) {
-        this.visitDetail = visitDetail;
+    public void setSaveListener(SelectionListener saveListener) {
+        this.saveListener = saveListener;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class VisitSummaryCommitmentFragment extends BaseFragment{
         commitmentViewModel = new ActionPromiseViewModel(getActivity());
 
         commitmentViewModel.setVisitId(visitId);
-        commitmentViewModel.setSaveListener(visitDetail);
+        commitmentViewModel.setSaveListener(saveListener);
         commitmentViewModel.setMode(mode);
         commitmentViewModel.loadActionList(actionView);
 

@@ -29,7 +29,7 @@ import com.ypy.eventbus.EventBus;
 
 /**
  * First summary tab. It shows expectations and unknowns for one visit, fed by two view models that
- * share visitId, visitDetail and mode.
+ * share visitId, saveListener and mode.
  */
 public class VisitSummaryConventionFragment extends BaseFragment {
     @BindView(R.id.container)
@@ -44,7 +44,7 @@ public class VisitSummaryConventionFragment extends BaseFragment {
     private ExpectViewModel expectViewModel;
     private UnknownViewModel unknownViewModel;
     private long visitId;
-    private SelectionListener visitDetail;
+    private SelectionListener saveListener;
 
     Mode mode;
 
@@ -60,8 +60,8 @@ public class VisitSummaryConventionFragment extends BaseFragment {
     }
 
 
-    public void setVisitDetail(SelectionListener visitDetail) {
-        this.visitDetail = visitDetail;
+    public void setSaveListener(SelectionListener saveListener) {
+        this.saveListener = saveListener;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class VisitSummaryConventionFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
 
-        // The view models receive visitId, visitDetail and mode only here, so the setters must run
+        // The view models receive visitId, saveListener and mode only here, so the setters must run
         // before onCreateView. Later setter calls do not reach them.
         expectViewModel = new ExpectViewModel(getActivity());
         unknownViewModel = new UnknownViewModel(getActivity());
@@ -79,8 +79,8 @@ public class VisitSummaryConventionFragment extends BaseFragment {
         expectViewModel.setVisitId(visitId);
         unknownViewModel.setVisitId(visitId);
 
-        expectViewModel.setSaveListener(visitDetail);
-        unknownViewModel.setSaveListener(visitDetail);
+        expectViewModel.setSaveListener(saveListener);
+        unknownViewModel.setSaveListener(saveListener);
 
         expectViewModel.setMode(mode);
         unknownViewModel.setMode(mode);

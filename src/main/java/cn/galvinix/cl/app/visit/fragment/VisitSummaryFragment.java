@@ -30,7 +30,7 @@ import cn.galvinix.cl.app.visit.entity.SelectionListener;
 
 /**
  * Holds the three summary tabs. The child fragments are created anew for each view and receive
- * this fragment's visitId, mode and visitDetail.
+ * this fragment's visitId, mode and saveListener.
  */
 public class VisitSummaryFragment extends BaseFragment {
     @BindView(R.id.visitEvaluateBtn)
@@ -50,7 +50,7 @@ public class VisitSummaryFragment extends BaseFragment {
     private VisitSummaryCommitmentFragment commitmentFragment;
     private VisitSummarySceneFragment sceneFragment;
 
-    private SelectionListener visitDetail;
+    private SelectionListener saveListener;
     private long visitId;
 
     public VisitSummaryFragment() {
@@ -60,8 +60,8 @@ public class VisitSummaryFragment extends BaseFragment {
         this.mode = mode;
     }
 
-    public void setVisitDetail(SelectionListener visitDetail) {
-        this.visitDetail = visitDetail;
+    public void setSaveListener(SelectionListener saveListener) {
+        this.saveListener = saveListener;
     }
 
     public void setVisitId(long visitId) {
@@ -83,7 +83,7 @@ public class VisitSummaryFragment extends BaseFragment {
         }
         tab.updateDirections();
         // The fragments must exist before the first showTab below. They are given visitId, mode
-        // and visitDetail only here, so the setters must run before onCreateView.
+        // and saveListener only here, so the setters must run before onCreateView.
         createFragments();
         tab.setOnTabSelectListener(new TabView.OnTabSelectListener() {
             @Override
@@ -106,18 +106,18 @@ public class VisitSummaryFragment extends BaseFragment {
         conventionFragment = new VisitSummaryConventionFragment();
         conventionFragment.setVisitId(visitId);
         conventionFragment.setMode(mode);
-        conventionFragment.setVisitDetail(visitDetail);
+        conventionFragment.setSaveListener(saveListener);
 
 
         sceneFragment = new VisitSummarySceneFragment();
         sceneFragment.setSolutionId(visitId);
         sceneFragment.setMode(mode);
-        sceneFragment.setSummary(visitDetail);
+        sceneFragment.setSaveListener(saveListener);
 
         commitmentFragment = new VisitSummaryCommitmentFragment();
         commitmentFragment.setVisitId(visitId);
         commitmentFragment.setMode(mode);
-        commitmentFragment.setVisitDetail(visitDetail);
+        commitmentFragment.setSaveListener(saveListener);
     }
 
     private void applyTransitions(Fragment fragment) {
@@ -173,15 +173,15 @@ public class VisitSummaryFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 613: share screen request
         if (requestCode == 613) {
-            // Result codes 1411 and 1412 both hand the visit id to visitDetail, and any other
+            // Result codes 1411 and 1412 both hand the visit id to saveListener, and any other
             // result code is ignored.
             switch (resultCode) {
                 case 1411:
-                    visitDetail.onItemSelected(visitId);
+                    saveListener.onItemSelected(visitId);
                     break;
 
                 case 1412:
-                    visitDetail.onItemSelected(visitId);
+                    saveListener.onItemSelected(visitId);
                     break;
                 default:
                     break;
@@ -208,8 +208,8 @@ public class VisitSummaryFragment extends BaseFragment {
                 break;
 
             case R.id.visitEvaluateBtn:
-                // visitDetail must be set before this click, or this throws NullPointerException.
-                visitDetail.onItemSelected(visitId);
+                // saveListener must be set before this click, or this throws NullPointerException.
+                saveListener.onItemSelected(visitId);
                 break;
             default:
                 break;

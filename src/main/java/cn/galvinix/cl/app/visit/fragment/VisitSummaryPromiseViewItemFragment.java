@@ -82,7 +82,7 @@ public class VisitSummaryPromiseViewItemFragment extends VisitModelEditFragment 
     EventBus.getDefault().register(this);
 
     viewModel = new ObtainPromiseViewModel(getActivity());
-    viewModel.setSaveListener(visitEntity);
+    viewModel.setSaveListener(saveListener);
     // The subscriber is set before save() runs below, so the model loaded there reaches showModel
     // and resultSubscriber.
     viewModel.setSubscriber(new Subscriber() {

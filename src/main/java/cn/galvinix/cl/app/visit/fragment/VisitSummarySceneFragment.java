@@ -39,7 +39,7 @@ public class VisitSummarySceneFragment extends BaseFragment {
   LinearLayout container;
   private long solutionId;
   private UnknownViewModel sceneViewModel;
-  private SelectionListener summary;
+  private SelectionListener saveListener;
   Mode mode;
 
   /**
@@ -60,8 +60,8 @@ public class VisitSummarySceneFragment extends BaseFragment {
   /**
    * Call this before onCreateView, which hands the listener to the view model.
    */
-  public void setSummary(SelectionListener summary) {
-    this.summary = summary;
+  public void setSaveListener(SelectionListener saveListener) {
+    this.saveListener = saveListener;
   }
 
   @Override
@@ -78,7 +78,7 @@ public class VisitSummarySceneFragment extends BaseFragment {
     mineUnknown.setText("其他问题");
     sceneViewModel = new UnknownViewModel(getActivity());
     sceneViewModel.setVisitId(solutionId);
-    sceneViewModel.setSaveListener(summary);
+    sceneViewModel.setSaveListener(saveListener);
     sceneViewModel.setMode(mode);
     // Type 1 here matches setParentId(1L) and the type passed to
     // openUnknownClassModelWithSummary below.

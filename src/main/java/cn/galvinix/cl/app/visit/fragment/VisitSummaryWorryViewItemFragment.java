@@ -66,7 +66,7 @@ public class VisitSummaryWorryViewItemFragment extends VisitModelEditFragment {
         EventBus.getDefault().register(this);
 
         viewModel = new VisitWorryViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         viewModel.setSubscriber(new Subscriber() {
             @Override
             public void onCompleted() {

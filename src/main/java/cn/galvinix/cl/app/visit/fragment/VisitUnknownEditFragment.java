@@ -49,7 +49,7 @@ public class VisitUnknownEditFragment extends VisitModelEditFragment{
 
         viewModel = new UnknownViewModel(getActivity());
 
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
         addMyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,12 +210,12 @@ public class VisitUnknownEditFragment extends VisitModelEditFragment{
         if (otherItems != null) {
             allItems.addAll(otherItems);
         }
-        // The items are passed on only when a list changed; otherwise visitEntity is told the visit
-        // id at once.
+        // The items are passed on only when a list changed; otherwise saveListener is told the
+        // visit id at once.
         if (isValid()) {
             viewModel.showItems(allItems, null);
-        } else if (visitEntity != null) {
-            visitEntity.onItemSelected(visitId);
+        } else if (saveListener != null) {
+            saveListener.onItemSelected(visitId);
         }
     }
 

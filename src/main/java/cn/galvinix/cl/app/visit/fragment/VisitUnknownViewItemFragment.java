@@ -34,7 +34,7 @@ public class VisitUnknownViewItemFragment extends VisitModelEditFragment {
         // The view model is created after binding so that save() below can attach it to the bound
         // views.
         viewModel = new UnknownViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
 
         save();
         return root;

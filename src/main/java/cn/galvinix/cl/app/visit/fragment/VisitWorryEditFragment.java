@@ -127,7 +127,7 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
 
         // Created before the listeners below, which cast it to VisitWorryViewModel.
         viewModel = new VisitWorryViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
 
         addBestButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,8 +313,8 @@ public class VisitWorryEditFragment extends VisitModelEditFragment {
         if(isValid()){
             viewModel.showItems(items,null);
         }else{
-            if(visitEntity!=null){
-                visitEntity.onItemSelected(visitId);
+            if(saveListener!=null){
+                saveListener.onItemSelected(visitId);
             }
 
         }

@@ -96,7 +96,7 @@ public class VisitWorryViewItemFragment extends VisitModelEditFragment {
 
 
         viewModel = new VisitWorryViewModel(getActivity());
-        viewModel.setSaveListener(visitEntity);
+        viewModel.setSaveListener(saveListener);
 
         viewModel.setSubscriber(new Subscriber() {
             @Override
