@@ -99,13 +99,13 @@ public class VisitObtainPromiseFragment extends Fragment {
             bottom.setVisibility(View.GONE);
         }
         // Both worry lists open the same detail screen for the tapped worry id.
-        mainContactWorry.setEntity(new OnWorryClickListener() {
+        mainContactWorry.setOnWorryClickListener(new OnWorryClickListener() {
             @Override
             public void onWorryClick(long id) {
                 openWorryDetail(id);
             }
         });
-        otherContactWorry.setEntity(new OnWorryClickListener() {
+        otherContactWorry.setOnWorryClickListener(new OnWorryClickListener() {
             @Override
             public void onWorryClick(long id) {
                 openWorryDetail(id);

@@ -56,13 +56,13 @@ public class VisitPromiseBrowse extends LinearLayout {
         viewModel = new VisitObtainPromiseViewModel(context);
         // Both worry lists send their clicks to the same handler, which opens the detail screen by
         // id.
-        mainContactWorry.setEntity(new OnWorryClickListener() {
+        mainContactWorry.setOnWorryClickListener(new OnWorryClickListener() {
             @Override
             public void onWorryClick(long id) {
                 openWorryDetail(id);
             }
         });
-        otherContactWorry.setEntity(new OnWorryClickListener() {
+        otherContactWorry.setOnWorryClickListener(new OnWorryClickListener() {
             @Override
             public void onWorryClick(long id) {
                 openWorryDetail(id);

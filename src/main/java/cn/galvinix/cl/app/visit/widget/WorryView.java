@@ -44,7 +44,7 @@ public class WorryView extends LinearLayout {
     private Map<Long, Set<Long>> selectedIds = new HashMap<>();
 
 
-    private OnWorryClickListener entity;
+    private OnWorryClickListener worryClickListener;
 
     /**
      * Only stores the mode; each row picks it up the next time getView binds it.
@@ -57,8 +57,8 @@ public class WorryView extends LinearLayout {
         return editMode;
     }
 
-    public void setEntity(OnWorryClickListener entity) {
-        this.entity = entity;
+    public void setOnWorryClickListener(OnWorryClickListener worryClickListener) {
+        this.worryClickListener = worryClickListener;
     }
 
     private void showLoading() {
@@ -175,7 +175,7 @@ public class WorryView extends LinearLayout {
             // is rebound.
             holder.body.setEditMode(editMode);
             holder.body.setDataList(data.items);
-            holder.body.setOnWorryClickListener(entity);
+            holder.body.setOnWorryClickListener(worryClickListener);
             return view;
         }
     }
