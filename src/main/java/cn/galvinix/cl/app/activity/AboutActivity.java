@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity {
         // Must run after ButterKnife.bind because it uses the bound views. It does not touch
         // fragments: it sets the title and app name, strips link underlines and hides the right
         // button.
-        removeFragments();
+        initView();
     }
 
     /**
@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity {
     }
 
 
-    private void removeFragments() {
+    private void initView() {
         title.setText(R.string.about);
         appName.setText(AppUpgradeHelper.getAppLabelWithVersion(this));
         removeUnderline(serviceEmailAddr);

@@ -280,7 +280,7 @@ public class AccountManageActivity extends BaseActivity {
         accountViewModel = new AccountViewModel(this);
         // Sets the header and loads the current bind list, so each row shows its state from the
         // server.
-        removeFragments();
+        initView();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class AccountManageActivity extends BaseActivity {
     /**
      * 初始化布局
      */
-    private void removeFragments() {
+    private void initView() {
         title.setText("绑定合作账号");
         // INVISIBLE keeps the header's right area taking up space while hiding it.
         rightView.setVisibility(View.INVISIBLE);

@@ -85,7 +85,7 @@ public class CommentDetailActivity extends NotifyPendingActivity {
 
     /**
      * ButterKnife.bind must run before any bound field is used (replyRecycler, and the views
-     * touched in removeFragments). Registering with EventBus lets onEventMainThread receive the
+     * touched in initView). Registering with EventBus lets onEventMainThread receive the
      * refresh and not-exist messages.
      */
     @Override
@@ -108,7 +108,7 @@ public class CommentDetailActivity extends NotifyPendingActivity {
         }
 
         adapter = new ReplyAdapter(this);
-        // The presenter must exist before removeFragments, which hands it the header view holder
+        // The presenter must exist before initView, which hands it the header view holder
         // and wires the click handlers to it.
         viewModel = new CommentDetailPresenter(this);
         viewModel.setCommentId(commentId);
@@ -117,12 +117,12 @@ public class CommentDetailActivity extends NotifyPendingActivity {
         viewModel.setTargetId(session.getUserId());
 
         // Inflated against the content view for layout params but not attached (false); it is
-        // added to replyRecycler as a header in removeFragments.
+        // added to replyRecycler as a header in initView.
         topView = LayoutInflater.from(this).inflate(R.layout.comment_detail_topview, (ViewGroup) findViewById(android.R.id.content), false);
 
-        // Must follow the inflate above, because removeFragments builds the view holder from
+        // Must follow the inflate above, because initView builds the view holder from
         // topView.
-        removeFragments();
+        initView();
         loadDetail();
     }
 
@@ -130,7 +130,7 @@ public class CommentDetailActivity extends NotifyPendingActivity {
      * Sets the initial state: the loading indicator stays visible and the header stays hidden
      * until loadDetail's callback changes them.
      */
-    private void removeFragments() {
+    private void initView() {
         dataLoadIng.setVisibility(View.VISIBLE);
         title.setText("评论详情");
         rightView.setVisibility(View.INVISIBLE);

@@ -105,14 +105,14 @@ public class CommentListActivity extends NotifyPendingActivity {
         commentListViewModel = new CommentListViewModel(this);
         commentListViewModel.setVisitId(visitId);
         visitDetailViewModel = new VisitViewModel(this);
-        // Needs commentListViewModel to exist, because removeFragments gives it the loading view
+        // Needs commentListViewModel to exist, because initView gives it the loading view
         // and takes the adapter from it.
-        removeFragments();
+        initView();
         loadData();
     }
 
 
-    private void removeFragments() {
+    private void initView() {
         commentRecycler.setEmptyView(emptyView);
         commentRecycler.setLoadingMoreEnabled(false);
         commentRecycler.setPullRefreshEnabled(true);

@@ -100,7 +100,7 @@ public class CompanyDetailActivity extends BaseActivity {
     // 顶部详情区域是否展开
     private boolean menuExpanded = true;
     /**
-     * 0 means not yet measured. removeFragments reads the measured height on the first toggle and
+     * 0 means not yet measured. toggleBaseView reads the measured height on the first toggle and
      * reuses it as the full height from then on.
      */
     private int baseViewHeight = 0;
@@ -135,7 +135,7 @@ public class CompanyDetailActivity extends BaseActivity {
         expandButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeFragments();
+                toggleBaseView();
             }
         });
         topDropRectView.setDropBackColor(getResources().getColor(R.color.white));
@@ -213,7 +213,7 @@ public class CompanyDetailActivity extends BaseActivity {
      * full height and turns expandButton half a turn. With a full height of 600 px, collapsing
      * goes 600 to 0 and expanding goes 0 to 600.
      */
-    public void removeFragments() {
+    public void toggleBaseView() {
 
         menuExpanded = !menuExpanded;
         // The header starts expanded, so the first toggle measures its full height. If the measure

@@ -138,7 +138,7 @@ public class ContactDetailActivity extends BaseActivity {
     expandButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        removeFragments();
+        toggleBaseView();
       }
     });
 
@@ -215,7 +215,7 @@ public class ContactDetailActivity extends BaseActivity {
   }
 
   // 展开或收起详情区域，并旋转展开按钮
-  public void removeFragments() {
+  public void toggleBaseView() {
     expanded = !expanded;
     // The height is captured only on the first toggle. The first toggle always collapses, so this
     // reads the full expanded height. Later changes to the detail content's height are not picked

@@ -55,7 +55,7 @@ public class CreateGestureActivity extends BaseActivity {
         bindListeners();
 
         // Must run before the style branches below, because it fills style from the intent extras.
-        removeFragments();
+        readIntentExtras();
 
         // The stored pattern that step 4 compares against. Step 1 later overwrites it with the
         // freshly drawn one.
@@ -75,7 +75,7 @@ public class CreateGestureActivity extends BaseActivity {
         showStep(step);
     }
 
-    private void removeFragments() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             style = bundle.getInt("style");

@@ -64,7 +64,7 @@ public class EmailConfigActivity extends BaseActivity {
         // Runs after the view model exists and before the listener below is attached. Restoring
         // the radio state here therefore skips the listener, so visibility is set directly
         // instead.
-        removeFragments();
+        initView();
 
         usePersonal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -79,7 +79,7 @@ public class EmailConfigActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void initView() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             emailConfig = (EmailConfig) bundle.getSerializable("object");

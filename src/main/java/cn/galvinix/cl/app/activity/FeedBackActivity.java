@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity {
     EditText editContactWay;
 
     /**
-     * Layout and binding happen here, and initLayout is left empty. removeFragments needs the
+     * Layout and binding happen here, and initLayout is left empty. initView needs the
      * bound title and rightButton.
      */
     @Override
@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         ButterKnife.bind(this);
-        removeFragments();
+        initView();
     }
 
 
@@ -57,7 +57,7 @@ public class FeedBackActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void initView() {
         title.setText(R.string.feedback_title);
         rightButton.setText(R.string.send);
         // Clears any drawable set on the shared title bar button and leaves only the text.

@@ -64,7 +64,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         title.setText("找回密码");
         rightButton.setVisibility(View.INVISIBLE);
-        removeFragments();
+        initFragments();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ForgetPassWordActivity extends BaseActivity {
      * The list is rebuilt from empty, so the phone page is always index 0 and mail index 1. The
      * switch statements in setupViewPager rely on that order.
      */
-    private void removeFragments() {
+    private void initFragments() {
         fragments.clear();
 
         phoneFragment = new PhoneRetrieveFragment();

@@ -43,14 +43,14 @@ public class GestureManagerActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.gesture_manager_layout);
         ButterKnife.bind(this);
-        removeFragments();
+        initView();
     }
 
     /**
      * Needs the views bound in initLayout; calling it before ButterKnife.bind would hit null
      * fields.
      */
-    private void removeFragments() {
+    private void initView() {
         rightButton.setVisibility(View.INVISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

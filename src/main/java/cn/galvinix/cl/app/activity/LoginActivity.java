@@ -76,10 +76,10 @@ public class LoginActivity extends BaseActivity {
         rightButton.setVisibility(View.INVISIBLE);
         title.setText("登录");
 
-        removeFragments();
+        initFragments();
 
         // Tab 0 is selected before the listener is attached, so no switchFragment call happens
-        // here. The account fragment is already visible from removeFragments.
+        // here. The account fragment is already visible from initFragments.
         tab.getTabAt(0).select();
         tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
      * in the fragment manager. The null checks reuse existing instances instead of building new
      * ones.
      */
-    private void removeFragments() {
+    private void initFragments() {
 
         if (phoneFragment == null) {
             phoneFragment = new PhoneLoginFragment();

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
         // Needs tabGroup and the bound rbHome, so it runs after both are set. Its check(rb_home)
         // fires the change listener, which creates all five fragments before any saved index is
         // applied.
-        removeFragments();
+        initView();
         UpdateChecker checker = new UpdateChecker(this);
         checker.checkForUpdateWithCallback(new UpdateChecker.UpdateCallback() {
             @Override
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void removeFragments() {
+    private void initView() {
 
         badgeView = new BadgeView(this);
         badgeView.setBadgeGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);

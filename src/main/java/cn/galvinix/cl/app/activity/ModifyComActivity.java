@@ -221,7 +221,7 @@ public class ModifyComActivity extends BaseActivity {
     private ViewBinder mappingBinder;
     /**
      * Paired by position with mappingKeys: field i is bound to and collected under key i. Both
-     * arrays must keep the same length and order; the fields are filled in removeFragments.
+     * arrays must keep the same length and order; the fields are filled in initView.
      */
     TextView[] mappingFields;
     String[] mappingKeys = new String[]{"enterprise_summary", "business_model", "branch_structure",
@@ -274,7 +274,7 @@ public class ModifyComActivity extends BaseActivity {
         // Builds the field arrays from the views bound above and fills them from the loaded
         // customer. restoreState runs after it, so saved picker values and area replace the loaded
         // ones.
-        removeFragments();
+        initView();
         restoreState(savedInstanceState);
     }
 
@@ -292,7 +292,7 @@ public class ModifyComActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void initView() {
         clientFields = new TextView[]{
                 editNameModify, //客户名称
                 editTelModify, //手机

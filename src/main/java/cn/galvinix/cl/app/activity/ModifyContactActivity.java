@@ -104,7 +104,7 @@ public class ModifyContactActivity extends BaseActivity {
     private ViewBinder binder;
     TextView[] contactFieldViews;
     /**
-     * Parallel to contactFieldViews, which is built in removeFragments: entry i names the Contact
+     * Parallel to contactFieldViews, which is built in initView: entry i names the Contact
      * field shown in view i. Reordering or adding a name here needs the same change there.
      */
     String[] contactFieldNames = {"name", "phone", "tel",
@@ -181,12 +181,12 @@ public class ModifyContactActivity extends BaseActivity {
             }
         }
 
-        removeFragments();
+        initView();
 
         if (bundle != null) {
             Contact contact = (Contact) bundle.getSerializable("contact");
             if (contact != null) {
-                // Bound after removeFragments has built the view arrays, through whatever binder
+                // Bound after initView has built the view arrays, through whatever binder
                 // that call may already have created.
                 bindContact(contact);
             }
@@ -204,7 +204,7 @@ public class ModifyContactActivity extends BaseActivity {
                 .statusBarColor(R.color.TopColorBlack).init();
     }
 
-    private void removeFragments() {
+    private void initView() {
         // These arrays must exist before any bindContact or bindLocalContact call. That is why
         // onCreate runs this method before binding the "contact" extra.
         contactFieldViews = new TextView[]{editNameModify, phoneModify, editTelModify,

@@ -49,10 +49,10 @@ public class ModifyPassWordActivity extends BaseActivity {
         setContentView(R.layout.activity_modify_pass_word);
         ButterKnife.bind(this);
         userInfoCache = new UserPrefs();
-        removeFragments();
+        initView();
     }
 
-    private void removeFragments() {
+    private void initView() {
         title.setText(R.string.modify_password);
         rightButton.setCompoundDrawables(null, null, null, null);
         rightButton.setText("保存");

@@ -62,14 +62,14 @@ public class ModifyPersonInfoActivity extends BaseActivity{
         }
 
         userInfoCache = new UserPrefs();
-        removeFragments();
+        initView();
 
 
     }
 
 
 
-    private void removeFragments() {
+    private void initView() {
         title.setText("修改"+modifyType);
         rightView.setVisibility(View.INVISIBLE);
         initWebView();

@@ -65,10 +65,10 @@ public class Modify_SimpleTextActivity extends BaseActivity {
         rightButton.setCompoundDrawables(null, null, null, null);
         rightButton.setText("保存");
 
-        removeFragments();
+        initView();
     }
 
-    private void removeFragments() {
+    private void initView() {
         TextViewUtils.setTextSafe(tvModifyUser, label);
         TextViewUtils.setTextSafe(editModifyUser, value);
     }

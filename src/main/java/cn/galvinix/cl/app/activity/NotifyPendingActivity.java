@@ -12,14 +12,14 @@ public abstract class NotifyPendingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pendingViewModel = new MessageReadViewModel(this);
-        removeFragments();
+        markMessageRead();
     }
 
     /**
      * Marks the message read only when the launching intent has a nonzero "msg_id" long; no extras
      * or an id of 0 skip the call.
      */
-    private void removeFragments() {
+    private void markMessageRead() {
         Bundle data = getIntent().getExtras();
         if (data != null) {
             long msgId = data.getLong("msg_id", 0);

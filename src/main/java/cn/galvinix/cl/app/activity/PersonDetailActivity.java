@@ -107,7 +107,7 @@ public class PersonDetailActivity extends BaseActivity {
         // layout.
         ButterKnife.bind(this);
         userInfoHolder = new UserPrefs();
-        removeFragments();
+        initView();
         TransitionController.getInstance().startEnterTransition(this, getIntent(), null);
     }
 
@@ -119,7 +119,7 @@ public class PersonDetailActivity extends BaseActivity {
     /**
      * Sets the title, hides the right button and fills the profile fields from UserPrefs.
      */
-    private void removeFragments() {
+    private void initView() {
         title.setText(R.string.person_detail);
         rightButton.setVisibility(View.GONE);
         refreshProfileInfo();

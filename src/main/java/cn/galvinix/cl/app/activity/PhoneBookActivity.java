@@ -59,7 +59,7 @@ public class PhoneBookActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // A single loading dialog. It is shown on load and on refresh events, and dismissed on
-        // error, in onStop or through removeFragments.
+        // error, in onStop or through dismissLoadingDialog.
         loadingDialog = VisitModelLauncher.createLoadingDialog(this,cancelable);
         loadContacts();
     }
@@ -123,7 +123,7 @@ public class PhoneBookActivity extends BaseActivity {
         }
     }
 
-    public void removeFragments() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -73,7 +73,7 @@ public class PraisePersonListActivity extends BaseActivity {
             commentId = extras.getLong("comment_id");
         }
         viewModel = new CommentDetailPresenter(this);
-        removeFragments();
+        initView();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PraisePersonListActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void initView() {
         dataLoadIng.setVisibility(View.VISIBLE);
         title.setText("赞过的人");
         rightView.setVisibility(View.INVISIBLE);

@@ -81,10 +81,10 @@ public class ProjectStageActivity extends BaseActivity {
         });
         // Applies the stage id taken from the extras before loading, so the initial selection is
         // already set on the view model when the stages load.
-        removeFragments();
+        loadStages();
     }
 
-    private void removeFragments() {
+    private void loadStages() {
         viewModel.setSelectedIndex(selectedStageId);
         viewModel.loadStages();
     }

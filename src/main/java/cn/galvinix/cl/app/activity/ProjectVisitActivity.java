@@ -79,13 +79,13 @@ public class ProjectVisitActivity extends BaseActivity {
         baseViewModel.showIfPermittedWithAction(rightButton, "Visit", "add");
         // This reads projectId and projectName, so it must come before the title and showVisitList
         // use them. An intent with no extras throws a NullPointerException here.
-        removeFragments();
+        readIntentExtras();
         title.setText(projectName);
         menu.setVisibility(View.VISIBLE);
         showVisitList();
     }
 
-    private void removeFragments() {
+    private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         this.projectId = extras.getLong("id", 0);
         this.projectName = extras.getString("name");

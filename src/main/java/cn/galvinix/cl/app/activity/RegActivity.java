@@ -143,7 +143,7 @@ public class RegActivity extends BaseActivity {
                 break;
             case R.id.getCodeButton:
                 // 获取验证码
-                removeFragments();
+                startCountdown();
                 break;
             case R.id.gotoLogin:
                 // 跳转到登录
@@ -154,7 +154,7 @@ public class RegActivity extends BaseActivity {
         }
     }
 
-    private void removeFragments() {
+    private void startCountdown() {
         // Stays disabled until the countdown completes, so a second tap cannot start an
         // overlapping timer.
         getCodeButton.setEnabled(false);

@@ -78,7 +78,7 @@ public class RelatedContactsActivity extends BaseActivity {
         }
         // Must run after the extras are read, because the title and the fragment are chosen from
         // type and the ids.
-        removeFragments();
+        initView();
         BaseViewModel viewModel = new BaseViewModel(this);
         viewModel.showIfPermittedWithAction(rightButton, "Contact", "add");
     }
@@ -88,7 +88,7 @@ public class RelatedContactsActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void initView() {
         if (type == 1) {
             title.setText(R.string.related_contact);
             fragment = RelatedContactsFragment.newInstance(type, "spell", contactId);

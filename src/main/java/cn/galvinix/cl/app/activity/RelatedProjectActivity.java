@@ -90,7 +90,7 @@ public class RelatedProjectActivity extends BaseActivity {
         viewModel.setUserId(relatedId);
         viewModel.setLoadingView(dataLoadIng);
         viewModel.refresh();
-        removeFragments();
+        initView();
 
         //判断有没有增加权限
         viewModel.showIfPermittedWithAction(rightButton,"Project","add");
@@ -101,7 +101,7 @@ public class RelatedProjectActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void initView() {
         if (showType == 5) {
             title.setText(R.string.participating_projects);
         } else {

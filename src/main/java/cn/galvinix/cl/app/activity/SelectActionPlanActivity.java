@@ -115,7 +115,7 @@ public class SelectActionPlanActivity extends BaseActivity {
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false keeps the editor's default
                 // handling.
                 if (actionId == 3) {
-                    removeFragments();
+                    loadActionPlans();
                 }
                 return false;
             }
@@ -153,7 +153,7 @@ public class SelectActionPlanActivity extends BaseActivity {
                 editSearch.setText("");
                 deleteButton.setVisibility(View.GONE);
                 searching = false;
-                removeFragments();
+                loadActionPlans();
             }
         });
         reloadButton.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class SelectActionPlanActivity extends BaseActivity {
                                 ViewUtils.showToast(SelectActionPlanActivity.this, syncResult.message);
                             }
                         } else {
-                            removeFragments();
+                            loadActionPlans();
                         }
                     }
                 });
@@ -192,7 +192,7 @@ public class SelectActionPlanActivity extends BaseActivity {
                 adapter.setList(visits);
             }
         });
-        removeFragments();
+        loadActionPlans();
         BaseViewModel vm = new BaseViewModel(this);
         vm.showIfPermitted(this.rightButton, "Project");
     }
@@ -216,7 +216,7 @@ public class SelectActionPlanActivity extends BaseActivity {
     /**
      * Only asks the view model to load data. Results arrive through the data listener.
      */
-    private void removeFragments() {
+    private void loadActionPlans() {
         viewModel.loadActionPlans();
     }
 

@@ -63,10 +63,10 @@ public class SelectClientActivity extends BaseActivity {
             // An extras bundle without "Type" gives 0, not the default 3.
             type = b.getInt("Type");
         }
-        removeFragments();
+        initView();
     }
 
-    private void removeFragments() {
+    private void initView() {
         // Only type 3 sets the title and creates childFragment. The add and the search watcher
         // below use childFragment.
         if (type == 3) {

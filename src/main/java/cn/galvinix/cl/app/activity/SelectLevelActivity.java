@@ -59,11 +59,11 @@ public class SelectLevelActivity extends BaseActivity {
         rightButton.setVisibility(View.INVISIBLE);
         adapter = new LevelAdapter(this);
         positionlv.setAdapter(adapter);
-        removeFragments();
+        loadLevels();
     }
 
     // Queries the client levels and hands them to the adapter.
-    private void removeFragments() {
+    private void loadLevels() {
         // No scheduler is set, so the query and setData run synchronously on the calling main
         // thread before onCreate returns.
         Observable.just(1).map(new Func1<Integer, List<LevelItem>>() {

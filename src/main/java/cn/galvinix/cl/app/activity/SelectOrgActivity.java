@@ -45,12 +45,12 @@ public class SelectOrgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // orgs has to be filled before removeFragments hands it to the adapter.
+        // orgs has to be filled before initView hands it to the adapter.
         readOrgs();
         setContentView(R.layout.select_org_layout);
         presenter = new AccountViewModel(this);
         ButterKnife.bind(this);
-        removeFragments();
+        initView();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SelectOrgActivity extends BaseActivity {
     }
 
     // Sets up the title bar and list, preselecting the current organisation.
-    private void removeFragments() {
+    private void initView() {
         title.setText(R.string.select_org);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("确定");

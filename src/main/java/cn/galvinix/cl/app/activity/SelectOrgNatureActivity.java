@@ -59,11 +59,11 @@ public class SelectOrgNatureActivity extends BaseActivity {
         // INVISIBLE hides the right title-bar button but keeps its space in the layout.
         rightButton.setVisibility(View.INVISIBLE);
         positionlv.setAdapter(adapter);
-        removeFragments();
+        loadNatures();
     }
 
     // Queries the organisation natures and hands them to the adapter.
-    private void removeFragments() {
+    private void loadNatures() {
         // No scheduler is set, so the query and setData run synchronously on the calling main
         // thread before onCreate returns.
         Observable.just(1).map(new Func1<Integer, List<NatureItem>>() {

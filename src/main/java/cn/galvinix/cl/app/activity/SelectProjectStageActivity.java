@@ -47,7 +47,7 @@ public class SelectProjectStageActivity extends BaseActivity{
         // The right button is hidden, so only backButton ever reaches onClick.
         rightButton.setVisibility(View.GONE);
 
-        // Must run before removeFragments, which hands stageId to the view model as the selected
+        // Must run before loadStages, which hands stageId to the view model as the selected
         // entry.
         readStageExtra();
 
@@ -68,10 +68,10 @@ public class SelectProjectStageActivity extends BaseActivity{
                 finish();
             }
         });
-        removeFragments();
+        loadStages();
     }
 
-    private  void removeFragments()
+    private  void loadStages()
     {
          viewModel.setSelectedIndex(stageId);
          viewModel.loadStages();

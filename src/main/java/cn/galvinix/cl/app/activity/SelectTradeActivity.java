@@ -87,7 +87,7 @@ public class SelectTradeActivity extends BaseActivity {
 
         // Must come after tradeRepository is created, since it uses it, and before the mustSelect
         // check, since it reads that flag from the extras.
-        removeFragments();
+        readIntentExtras();
         if (mustSelect) {
             modifyViewModel = new ModifyFieldViewModel(this, 1);
         }
@@ -158,7 +158,7 @@ public class SelectTradeActivity extends BaseActivity {
     }
 
 
-    private void removeFragments() {
+    private void readIntentExtras() {
 
         Bundle bundle = getIntent().getExtras();
 

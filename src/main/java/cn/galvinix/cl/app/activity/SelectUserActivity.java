@@ -169,7 +169,7 @@ public class SelectUserActivity extends BaseActivity {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(SelectUserActivity.this).inflate(R.layout.checked_item, null);
                 }
-                // Items in selectedView are Member objects, put there by removeFragments or by
+                // Items in selectedView are Member objects, put there by readIntentExtras or by
                 // addItem.
                 final Member member = (Member) selectedView.getList().get(position);
                 ImageView headView = (ImageView) convertView.findViewById(R.id.defaultHead);
@@ -205,7 +205,7 @@ public class SelectUserActivity extends BaseActivity {
 
         // This must run before loadMembers. The query reads inId and filterOtherDept, and
         // showMembers reads excludedMembers.
-        removeFragments();
+        readIntentExtras();
 
         loadMembers(null);
     }
@@ -214,7 +214,7 @@ public class SelectUserActivity extends BaseActivity {
      * Reads the launch extras: the mode flags, the department filter, the ids for the query, the
      * excluded and preselected members, and the title override.
      */
-    private void removeFragments() {
+    private void readIntentExtras() {
         final Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             singleSelectMode = bundle.getBoolean("select_user_model", false);

@@ -49,7 +49,7 @@ public class SendEmailActivity extends BaseActivity {
         viewModel = new VisitMailViewModel(this);
         // This must run first: it fills emailType, entityId and objectName, which everything below
         // reads.
-        removeFragments();
+        readIntentExtras();
 
         // A missing or empty type falls back to "summary".
         if(TextUtils.isEmpty(emailType)){
@@ -107,7 +107,7 @@ public class SendEmailActivity extends BaseActivity {
         finish();
     }
 
-    private void removeFragments() {
+    private void readIntentExtras() {
         // The activity must be started with extras; a null bundle throws here.
         Bundle bundle = getIntent().getExtras();
         emailType = bundle.getString("type");

@@ -43,7 +43,7 @@ public class ShareActivity extends BaseActivity {
     ButterKnife.bind(this);
     Bundle bundle = getIntent().getExtras();
     // This default applies only when the intent has no extras. With extras, getString replaces it,
-    // and a missing "sendType" key gives null, which matches no branch in removeFragments or
+    // and a missing "sendType" key gives null, which matches no branch in initView or
     // exitShare.
     sendType = "reservation";
     if (bundle != null) {
@@ -51,7 +51,7 @@ public class ShareActivity extends BaseActivity {
       sendType = bundle.getString("sendType");
     }
     // Must run after ButterKnife.bind, because it uses the bound title and rightButton.
-    removeFragments();
+    initView();
     TransitionController.getInstance().startEnterTransition(this,getIntent(),null);
   }
 
@@ -60,7 +60,7 @@ public class ShareActivity extends BaseActivity {
 
   }
 
-  private void removeFragments() {
+  private void initView() {
 
     rightButton.setVisibility(View.INVISIBLE);
     if ("summary".equalsIgnoreCase(sendType)) {

@@ -71,7 +71,7 @@ public class UrbanLinkageActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_urban_linkage);
         // Must run before initListeners, which uses the wheels and buttons found here.
-        removeFragments();
+        initView();
         initListeners();
 
         viewModel = new AreaViewModel(this);
@@ -98,7 +98,7 @@ public class UrbanLinkageActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void removeFragments() {
+    private void initView() {
         backButton = (ImageView) findViewById(R.id.backButton);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.select_pro_city_area);

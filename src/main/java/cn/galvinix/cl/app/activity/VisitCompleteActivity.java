@@ -96,7 +96,7 @@ public class VisitCompleteActivity extends BaseActivity {
 
         rightButton.setVisibility(View.INVISIBLE);
         rightButton.setCompoundDrawables(null, null, null, null);
-        // Must run before removeFragments, which reads visitId and mode when building the
+        // Must run before initFragments, which reads visitId and mode when building the
         // fragments.
         readIntentExtras();
 
@@ -129,7 +129,7 @@ public class VisitCompleteActivity extends BaseActivity {
         });
 
 
-        removeFragments();
+        initFragments();
         title.setText("总结评估");
         // Shows the summary explicitly, because the listener was not called for the initial tab
         // selection.
@@ -140,7 +140,7 @@ public class VisitCompleteActivity extends BaseActivity {
      * Builds a new summary fragment and picks the second-tab fragment from the current mode.
      * Completing an evaluation calls this again, after the mode has switched to BROWSE.
      */
-    private void removeFragments() {
+    private void initFragments() {
         summaryFragment = new VisitSummaryFragment();
         summaryFragment.setVisitId(visitId);
         summaryFragment.setMode(mode);
@@ -192,7 +192,7 @@ public class VisitCompleteActivity extends BaseActivity {
                 // in BROWSE mode. It then shows the read-only evaluation on tab 1.
                 visitStatus = 1;
                 mode = Mode.BROWSE;
-                removeFragments();
+                initFragments();
                 switchFragment(1);
                 // The status analysis screen opens only when the id reported by the fragment maps
                 // to a positive logic id.

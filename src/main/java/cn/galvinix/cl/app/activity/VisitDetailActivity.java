@@ -126,7 +126,7 @@ public class VisitDetailActivity extends BaseActivity {
                 worryFragment.setVisitId(visitId);
                 reasonFragment.setVisitId(visitId);
 
-                removeFragments();
+                reloadVisit();
 
                 // Shows the content only after the data reload has started.
                 slideInView(scrollView);
@@ -172,14 +172,13 @@ public class VisitDetailActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-        removeFragments();
+        reloadVisit();
     }
 
     /**
      * Reloads the visit, the comment count and the base detail fragment for the current visitId.
-     * It removes no fragments.
      */
-    private void removeFragments() {
+    private void reloadVisit() {
         visitViewModel.loadVisit(visitId);
         visitViewModel.bindCommentCount(visitId, commentCount);
         // The null check matters because onNewIntent or an event can arrive before the fragment
@@ -371,7 +370,7 @@ public class VisitDetailActivity extends BaseActivity {
             }
         }
         if(msg.getTag().equalsIgnoreCase("visit.saveSuccess")){
-            removeFragments();
+            reloadVisit();
             // After a save, every VisitExpandViewFragment currently in the manager is refreshed,
             // in addition to the base fragment. getFragments() can return null, so that case is
             // skipped.
@@ -385,7 +384,7 @@ public class VisitDetailActivity extends BaseActivity {
             }
         }
         if (msg.getTag().equalsIgnoreCase("visit.comment.refresh")){
-            removeFragments();
+            reloadVisit();
         }
     }
 }

@@ -79,7 +79,7 @@ public class VisitEditActivity extends BaseActivity {
         ButterKnife.bind(this);
         // This must run before the projectId and modifyVisitReady checks below, because it fills
         // those fields from the launch intent.
-        removeFragments();
+        readIntentExtras();
         if (projectId > 0) {
             title.setText("修改项目");
         }
@@ -132,7 +132,7 @@ public class VisitEditActivity extends BaseActivity {
     /**
      * 读取启动参数并确定新增或编辑模式
      */
-    private void removeFragments() {
+    private void readIntentExtras() {
         // Without extras every id stays 0 and both flags stay false, which means add mode at step
         // 1. Mode is decided once here and is not recomputed when step 1 later supplies a visit
         // id.

@@ -91,7 +91,7 @@ public class VisitProcessActivity extends BaseActivity {
 
             }
         });
-        // getExtras must not be null here. visitId has to be read before removeFragments, which
+        // getExtras must not be null here. visitId has to be read before initFragments, which
         // passes it to every page.
         visitId = getIntent().getExtras().getLong("id", 0);
         tab.setVisibility(View.VISIBLE);
@@ -104,10 +104,10 @@ public class VisitProcessActivity extends BaseActivity {
         title.setText("拜访");
         menu.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
-        removeFragments();
+        initFragments();
         ViewUtils.setTabDividers(tab, this, 0);
         // The listener is added after the first tab already exists, so startup does not run
-        // selectTab. The first page is shown by removeFragments.
+        // selectTab. The first page is shown by initFragments.
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -166,7 +166,7 @@ public class VisitProcessActivity extends BaseActivity {
         lastTab = currentTab;
     }
 
-    private void removeFragments() {
+    private void initFragments() {
         conventionFragment = new VisitConventionFragment();
         conventionFragment.setVisitId(visitId);
         sceneFragment = new VisitSceneFragment();

@@ -101,7 +101,7 @@ public class VisitReportActivity extends BaseActivity {
         reportType = extras.getLong("Constants", 0);
         // Builds the view model and adapter, so it has to run before loadData, whose callback uses
         // viewModel.
-        removeFragments();
+        initView();
         loadData();
     }
 
@@ -110,7 +110,7 @@ public class VisitReportActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void initView() {
 
         title.setText("生成准备报告");
         rightButton.setVisibility(View.INVISIBLE);

@@ -41,7 +41,7 @@ public class VisitStatusAnalysisActivity extends BaseActivity {
         setContentView(R.layout.visit_status_analysis_layout);
         ButterKnife.bind(this);
         title.setText("现状分析");
-        removeFragments();
+        readIntentExtras();
         showPage(0);
     }
 
@@ -50,7 +50,7 @@ public class VisitStatusAnalysisActivity extends BaseActivity {
 
     }
 
-    private void removeFragments() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // Without extras, both ids stay 0 and are still passed to the fragment.

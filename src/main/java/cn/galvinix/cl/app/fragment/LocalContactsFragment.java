@@ -70,7 +70,7 @@ public class LocalContactsFragment extends AbstratChildOfContactsFragment<LocalC
             @Override
             public void onError(Throwable e) {
                 viewModel.reload();
-                phoneBookActivity.removeFragments();
+                phoneBookActivity.dismissLoadingDialog();
             }
 
             // 添加清单
@@ -91,7 +91,7 @@ public class LocalContactsFragment extends AbstratChildOfContactsFragment<LocalC
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                phoneBookActivity.removeFragments();
+                phoneBookActivity.dismissLoadingDialog();
             }
         }, 200L);
     }

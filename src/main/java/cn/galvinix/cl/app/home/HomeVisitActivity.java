@@ -160,10 +160,10 @@ public class HomeVisitActivity extends BaseActivity {
                 filterDialog.reset();
                 filterCondition = "";
                 visitListViewModel.setDateKey(baseFilter);
-                removeFragments();
+                reloadVisitList();
             }
         });
-        removeFragments();
+        reloadVisitList();
     }
 
     /**
@@ -177,7 +177,7 @@ public class HomeVisitActivity extends BaseActivity {
                 // This runs before the code check, so the refresh indicator stops on failure too.
                 stopRefreshing();
                 if (result.code == 200) {
-                    removeFragments();
+                    reloadVisitList();
                 } else {
                     ViewUtils.showToast(HomeVisitActivity.this, result.message);
                 }
@@ -220,7 +220,7 @@ public class HomeVisitActivity extends BaseActivity {
                         filterCondition = TextUtils.isEmpty(baseFilter) ? key : baseFilter + " and " + key;
                     }
                     visitListViewModel.setDateKey(filterCondition);
-                    removeFragments();
+                    reloadVisitList();
                 }
             });
         }
@@ -231,7 +231,7 @@ public class HomeVisitActivity extends BaseActivity {
      * Reloads the list and sets up the empty view. A non-empty date key shows the reset-filter
      * button and hides reload; an empty key does the reverse.
      */
-    public void removeFragments() {
+    public void reloadVisitList() {
         if (!TextUtils.isEmpty(visitListViewModel.getDateKey())) {
             emptyText.setText(R.string.list_filter_no_data);
             resetFilterButton.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class HomeVisitActivity extends BaseActivity {
      */
     public void onEventMainThread(EventMessage message) {
         if (message.getTag().equalsIgnoreCase("visit.saveSuccess")) {
-            removeFragments();
+            reloadVisitList();
         }
     }
 
@@ -273,7 +273,7 @@ public class HomeVisitActivity extends BaseActivity {
                 title.setText(pageTitle);
                 visitListViewModel.setDateKey(baseFilter);
                 filterCondition = "";
-                removeFragments();
+                reloadVisitList();
                 break;
             default:
                 break;

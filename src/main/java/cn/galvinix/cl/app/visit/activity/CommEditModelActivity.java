@@ -100,7 +100,7 @@ public class CommEditModelActivity extends BaseActivity {
         // fragment, and before the model load reads visitId.
         readIntent();
         initViews();
-        removeFragments();
+        loadModels();
     }
 
 
@@ -108,7 +108,7 @@ public class CommEditModelActivity extends BaseActivity {
      * Loads the visit's models in edit mode. When they arrive, it sets the menu's visibility,
      * takes the first model's contact as owner and rebinds the fragment.
      */
-    private void removeFragments() {
+    private void loadModels() {
         viewModel.setMode(Mode.EDIT);
         viewModel.setVisitId(visitId);
         viewModel.loadModelList(new Subscriber<List<Model>>() {

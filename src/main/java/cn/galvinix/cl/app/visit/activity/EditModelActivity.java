@@ -56,7 +56,7 @@ public class EditModelActivity extends BaseActivity {
         setContentView(R.layout.comm_add_model_dialog);
         // Extras must be read before initFragment, which switches on editType and hands visitId
         // and model to the fragment.
-        removeFragments();
+        readIntentExtras();
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         // The window is forced to match its parent in both width and height.
@@ -93,7 +93,7 @@ public class EditModelActivity extends BaseActivity {
                 .init();
     }
 
-    private void removeFragments() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Without extras, editType and visitId stay 0 and model stays null. summaryType
