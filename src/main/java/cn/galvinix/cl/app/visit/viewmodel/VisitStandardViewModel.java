@@ -360,7 +360,7 @@ public class VisitStandardViewModel extends VisitBaseViewModel {
     }
 
     /**
-     * Despite the name, this posts to cl.visit.newVisitStandard with the item's tag, expectId,
+     * Posts to cl.visit.newVisitStandard with the item's tag, expectId,
      * parentId and title. An empty title returns without any callback.
      */
     @Override
