@@ -140,11 +140,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Unlike the other openers, the bundle is not null-checked, so callers must pass a non-null
      * bundle.
      */
-    public void openActivityWithTransition(Class<?> clazz, Bundle bundle, View view, int direction) {
+    public void openActivityWithTransition(Class<?> clazz, Bundle bundle, View view, int rootId) {
         Intent intent = new Intent();
         intent.setClass(this, clazz);
         intent.putExtras(bundle);
-        TransitionController.getInstance().startActivity(this, intent, view, direction);
+        TransitionController.getInstance().startActivity(this, intent, view, rootId);
     }
 
     public void launchActivity(Class<?> clazz, Bundle bundle) {
@@ -156,16 +156,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    /**
-     * resultCode is used as the request code and comes back as requestCode in onActivityResult.
-     */
-    public void openActivityForResult(Class<?> clazz, Bundle bundle, int resultCode) {
+    public void openActivityForResult(Class<?> clazz, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     public void finishWithTransition() {

@@ -400,9 +400,9 @@ public class ProjectEditActivity extends BaseActivity {
         viewModel.bindProducts(project.id, productEdit, contractMoneyEdit);
         productEdit.setText(project.service);
         selectContactFragment.setClientId(project.client_id);
-        selectContactFragment.loadClientContacts(project.id);
-        selectObserverFragment.loadMembersOfGroup(project.id);
-        selectParticipantFragment.loadMembersOfTeam(project.id);
+        selectContactFragment.loadProjectContacts(project.id);
+        selectObserverFragment.loadProjectObservers(project.id);
+        selectParticipantFragment.loadProjectPartners(project.id);
     }
 
     /**

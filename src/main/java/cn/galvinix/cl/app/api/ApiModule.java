@@ -77,7 +77,7 @@ public class ApiModule {
         return retrofit;
     }
 
-    private int isHandledCode(int code) {
+    private int findHandledCode(int code) {
         for (int item: handledErrorCodes) {
             if (item == code) {
                 return item;
@@ -98,7 +98,7 @@ public class ApiModule {
                     .addHeader("versionCode", versionCode)
                     .build();
             okhttp3.Response response = chain.proceed(newRequest);
-            if (isHandledCode(response.code()) != -1) {
+            if (findHandledCode(response.code()) != -1) {
                 if (response.code() != 403) {
                     DatabaseManager.clearDatabase(AppAplication.getContext(), AppAplication.getUserDbName());
                 }

@@ -401,10 +401,10 @@ public class ContactSyncer {
         List<LocalContactEntity> list = new ArrayList<LocalContactEntity>();
         // Column 0 is NAME_RAW_CONTACT_ID, which is what the set collects.
         Cursor cursor = resolver.query(contactsUri, new String[]{ContactsContract.Contacts.NAME_RAW_CONTACT_ID, ContactsContract.Contacts._ID}, null, null, null);
-        HashSet<Long> maps = new HashSet<>();
+        HashSet<Long> nameRawContactIds = new HashSet<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                maps.add(cursor.getLong(0));
+                nameRawContactIds.add(cursor.getLong(0));
             }
             cursor.close();
         }
@@ -421,7 +421,7 @@ public class ContactSyncer {
                 // Only the raw contact that supplies each aggregate's display name is read. Other
                 // raw contacts merged into the same contact are skipped, so each aggregate yields
                 // at most one entry.
-                if (maps.contains(rawId)) {
+                if (nameRawContactIds.contains(rawId)) {
                     //最新版本
                     long version = cursor.getLong(cursor.getColumnIndex(RawContacts.VERSION));
                     if (local != null) {

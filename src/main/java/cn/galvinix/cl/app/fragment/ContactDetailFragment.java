@@ -44,7 +44,7 @@ public class ContactDetailFragment extends BaseFragment {
     private long contactId;
     private ContactWithExtraInfo contact;
     private ViewBinder fieldBinder;
-    private UserPrefs dataHelper;
+    private UserPrefs userPrefs;
 
     String[] fieldNames;
     TextView[] fieldViews;
@@ -159,7 +159,7 @@ public class ContactDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_detail, container, false);
         ButterKnife.bind(this, view);
-        dataHelper = new UserPrefs();
+        userPrefs = new UserPrefs();
         loadContact();
         return view;
     }

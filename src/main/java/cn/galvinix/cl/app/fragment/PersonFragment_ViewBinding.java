@@ -167,29 +167,29 @@ public class PersonFragment_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         // Calling unbind twice throws, because target is cleared before the fields are.
-        PersonFragment matcher = target;
+        PersonFragment target = this.target;
 
-        if (matcher == null) throw new IllegalStateException("Bindings already cleared.");
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
         // Cleared first so that a second call fails the check above.
-        target = null;
+        this.target = null;
 
         // unbind all the member
 
-        matcher.protraitPerson = null;
+        target.protraitPerson = null;
         // Drops the fragment's view references so the destroyed view hierarchy is no longer held
         // through them.
-        matcher.namePerson = null;
-        matcher.emailPerson = null;
-        matcher.linearFeedback = null;
-        matcher.linearGiveUsGrade = null;
-        matcher.linearRecommend = null;
-        matcher.linearAbout = null;
-        matcher.exitBtnPerson = null;
-        matcher.linearCheckUpgrade = null;
-        matcher.changeCorpView = null;
-        matcher.company = null;
-        matcher.linearBindAcount = null;
+        target.namePerson = null;
+        target.emailPerson = null;
+        target.linearFeedback = null;
+        target.linearGiveUsGrade = null;
+        target.linearRecommend = null;
+        target.linearAbout = null;
+        target.exitBtnPerson = null;
+        target.linearCheckUpgrade = null;
+        target.changeCorpView = null;
+        target.company = null;
+        target.linearBindAcount = null;
 
         // Each listener is detached before its reference is dropped, so the views no longer point
         // back at the fragment.

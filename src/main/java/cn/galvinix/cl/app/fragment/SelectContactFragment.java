@@ -129,7 +129,7 @@ public class SelectContactFragment extends BaseFragment {
     /**
      * Chooses the contacts linked to the project (project_contact rows).
      */
-    public void loadClientContacts(long projectId) {
+    public void loadProjectContacts(long projectId) {
         Observable.just(projectId).map(new Func1<Long, HashMap<Long, Contact>>() {
             @Override
             public HashMap<Long, Contact> call(Long id) {

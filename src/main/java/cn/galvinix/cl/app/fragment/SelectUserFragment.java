@@ -138,14 +138,14 @@ public class SelectUserFragment extends BaseFragment {
     /**
      * Chooses the project's observers (project_user rows).
      */
-    public void loadMembersOfGroup(long projectId) {
+    public void loadProjectObservers(long projectId) {
         loadProjectMembers(projectId, false);
     }
 
     /**
      * Chooses the project's partners (project_partner rows).
      */
-    public void loadMembersOfTeam(long projectId) {
+    public void loadProjectPartners(long projectId) {
         loadProjectMembers(projectId, true);
     }
 

@@ -107,12 +107,12 @@ public class ContactsRecyclerAdapter extends BaseGroupAdapter<ContactListEntity>
      * 根据section名称查找所处位置
      */
     @Override
-    public int findSectionPosition(String billno) {
+    public int findSectionPosition(String section) {
         // Same lookup as the company list: the first case-insensitive match, or -1 when none
         // matches.
         int position = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).section.equalsIgnoreCase(billno)) {
+            if (items.get(i).section.equalsIgnoreCase(section)) {
                 position = i;
                 break;
             }

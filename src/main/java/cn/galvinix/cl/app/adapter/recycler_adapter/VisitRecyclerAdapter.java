@@ -45,7 +45,7 @@ import java.util.List;
 public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
     Context activity;
     VisitViewModel2 visitViewModel;
-    VisitModeViewModel permissionChecker;
+    VisitModeViewModel reasonViewModel;
 
     //灰色矩阵
     ColorMatrix grayMatrix;
@@ -59,7 +59,7 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
         super(context);
         activity = (BaseActivity) context;
         visitViewModel = new VisitViewModel2(context);
-        permissionChecker = new VisitModeViewModel(context);
+        reasonViewModel = new VisitModeViewModel(context);
 
         // Saturation 0 turns icons gray. One filter is built here and shared by every row without
         // auth.
@@ -183,7 +183,7 @@ public class VisitRecyclerAdapter extends BaseListAdapter<VisitListEntity> {
                                         }
                                     }).create();
                     alert.show();
-                } else if (!permissionChecker.hasRecord(entity.id)) {
+                } else if (!reasonViewModel.hasRecord(entity.id)) {
                     AlertDialog alert = new AlertDialog.Builder(activity)
                             .setTitle("温馨提示")
                             .setMessage("此拜访还没有约见理由，请先到拜访修改页面中补充后，再进行完成操作")

@@ -121,15 +121,13 @@ public class FunnelViewModel extends VisitFilterViewModel {
                     public Observable<FunnelDetail> call(String s) {
                         return findDetail(s);
                     }
-                    public Observable<FunnelDetail> findDetail(String amount) {
-                        Observable<FunnelDetail> findDetail;
+                    public Observable<FunnelDetail> findDetail(String name) {
                         // Reads the shared funnel field. If funnel is still null, the exception
                         // reaches the subscriber through onError.
                         for (FunnelDetail temp : funnel.funneldata){
                             // Matches the outer key, ignoring case. The first match wins.
                             if(temp.name.equalsIgnoreCase(key)){
-                                findDetail=Observable.just(temp);
-                                return findDetail;
+                                return Observable.just(temp);
                             }
                         }
                         // A missing name is reported with the same generic server error text.

@@ -39,15 +39,15 @@ public class RadarViewModel extends RadarViewModel2 {
                 // Only visitEvaluateData and visitEvaluateList are copied; the visitTrustEvaluate
                 // lists are not shown.
                 public Observable<RadarData> toRadarData(CommRadarData commRadarData){
-                        RadarData rankingData = new RadarData();
+                        RadarData radarData = new RadarData();
                         // Null lists are skipped, leaving empty series or indicators.
                         if (commRadarData.visitEvaluateData != null) {
-                            rankingData.series.addAll(commRadarData.visitEvaluateData);
+                            radarData.series.addAll(commRadarData.visitEvaluateData);
                         }
                         if (commRadarData.visitEvaluateList != null) {
-                            rankingData.indicators.addAll(commRadarData.visitEvaluateList);
+                            radarData.indicators.addAll(commRadarData.visitEvaluateList);
                         }
-                        return Observable.just(rankingData);
+                        return Observable.just(radarData);
                     }
                 }
         ).flatMap(

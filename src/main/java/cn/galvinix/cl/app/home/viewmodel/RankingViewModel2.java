@@ -72,16 +72,16 @@ public class RankingViewModel2 extends RankingViewModel {
                                     continue;
                                 }
                                 else {
-                                    CommRankingData submap=new CommRankingData();
-                                    submap.id=key;
+                                    CommRankingData ranking=new CommRankingData();
+                                    ranking.id=key;
                                     // parseFloatSafe gets String.valueOf of the raw value, so a
                                     // missing field arrives as the text "null".
-                                    submap.amount = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("amount")));
-                                    submap.visitCount = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("visitCount")));
-                                    submap.name = String.valueOf(subMap.get("name"));
-                                    submap.count = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("count")));
-                                    submap.visitCount = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("visitrs")));
-                                    rankings.put(key, submap);
+                                    ranking.amount = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("amount")));
+                                    ranking.visitCount = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("visitCount")));
+                                    ranking.name = String.valueOf(subMap.get("name"));
+                                    ranking.count = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("count")));
+                                    ranking.visitCount = ModelItemFactory.parseFloatSafe(String.valueOf(subMap.get("visitrs")));
+                                    rankings.put(key, ranking);
                                 }
                             }
                             // dimension records which key the data now in rankings belongs to.

@@ -40,10 +40,10 @@ public abstract class FilterOptionProvider {
     /**
      * Never returns null. An empty string, or parsing that yields null, gives an empty map.
      */
-    protected Map<String, Map<String, String>> parseMap(String xml) {
+    protected Map<String, Map<String, String>> parseMap(String json) {
         Map<String, Map<String, String>> preFilter = new HashMap<>();
-        if (!TextUtils.isEmpty(xml)) {
-            preFilter = JsonUtils.fromJson(xml, Map.class);
+        if (!TextUtils.isEmpty(json)) {
+            preFilter = JsonUtils.fromJson(json, Map.class);
         }
         if (preFilter == null) {
             preFilter = new HashMap<>();
@@ -96,7 +96,7 @@ public abstract class FilterOptionProvider {
      * These ids must match the branches in appendTimeCondition. "all" comes first, so it gets the
      * fallback check.
      */
-    public List<OptionFilter> getTimeOptions(Map<String, String> xml) {
+    public List<OptionFilter> getTimeOptions(Map<String, String> selectedKeys) {
         List<OptionFilter> dataList = new ArrayList<>();
 
         dataList.add(createAllOption());
@@ -151,7 +151,7 @@ public abstract class FilterOptionProvider {
         filter9.setName(context.getString(R.string.filtertime_lable_lastyear));
         dataList.add(filter9);
 
-        applySelection(dataList, xml);
+        applySelection(dataList, selectedKeys);
         return dataList;
     }
 
@@ -159,14 +159,14 @@ public abstract class FilterOptionProvider {
      * A null or empty selection counts as {"all"}. Every entry whose id is a key gets checked, so
      * several can be checked at once.
      */
-    protected void applySelection(List<OptionFilter> dataList, Map<String, String> xml) {
-        if (xml == null || (xml!=null) && xml.size() == 0) {
-            xml = new HashMap<>();
-            xml.put("all", context.getString(R.string.filter_all_caption));
+    protected void applySelection(List<OptionFilter> dataList, Map<String, String> selectedKeys) {
+        if (selectedKeys == null || (selectedKeys!=null) && selectedKeys.size() == 0) {
+            selectedKeys = new HashMap<>();
+            selectedKeys.put("all", context.getString(R.string.filter_all_caption));
         }
-        if (xml != null) {
+        if (selectedKeys != null) {
             for (OptionFilter filter : dataList) {
-                if (xml.containsKey(filter.getId())) {
+                if (selectedKeys.containsKey(filter.getId())) {
                     filter.setChecked(true);
                 }
             }
@@ -190,9 +190,9 @@ public abstract class FilterOptionProvider {
     /**
      * Returns the first key in the map's iteration order, or "" for null or empty.
      */
-    protected String firstKey(Map<String, String> xml) {
-        if (xml != null) {
-            for (Map.Entry<String, String> item : xml.entrySet()) {
+    protected String firstKey(Map<String, String> selectedKeys) {
+        if (selectedKeys != null) {
+            for (Map.Entry<String, String> item : selectedKeys.entrySet()) {
                 return item.getKey();
             }
         }
@@ -204,13 +204,13 @@ public abstract class FilterOptionProvider {
      * department is not the current one, lists its parent's children, so it shows among its
      * siblings.
      */
-    protected List<OptionFilter> getDepartmentOptions(Map<String, String> xml) {
+    protected List<OptionFilter> getDepartmentOptions(Map<String, String> selectedKeys) {
         DepartmentHelper departmentHelper = new DepartmentHelper();
         long startDepartmentId = 0;
-        if (xml == null || (xml != null && xml.size() == 0)) {
+        if (selectedKeys == null || (selectedKeys != null && selectedKeys.size() == 0)) {
             startDepartmentId = departmentHelper.getCurrentDepartmentIdOrZero();
         } else {
-            startDepartmentId = ModelItemFactory.parseLongSafe(firstKey(xml));
+            startDepartmentId = ModelItemFactory.parseLongSafe(firstKey(selectedKeys));
             boolean isMyDepartment = startDepartmentId == departmentHelper.getCurrentDepartmentIdOrZero();
             if (!isMyDepartment) {
                 try {
@@ -224,7 +224,7 @@ public abstract class FilterOptionProvider {
             }
         }
         // Kept so getChildDepartments, also called directly when browsing, marks this selection.
-        selection = xml;
+        selection = selectedKeys;
         return getChildDepartments(startDepartmentId);
     }
 
@@ -295,7 +295,7 @@ public abstract class FilterOptionProvider {
     /**
      * Lists "all" plus every member, keyed by userid. If the query fails, the list is only "all".
      */
-    protected List<OptionFilter> getMemberOptions(Map<String, String> xml) {
+    protected List<OptionFilter> getMemberOptions(Map<String, String> selectedKeys) {
         List<OptionFilter> dataList = new ArrayList<>();
         OptionFilter allOption = createAllOption();
         dataList.add(allOption);
@@ -312,7 +312,7 @@ public abstract class FilterOptionProvider {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        applySelection(dataList, xml);
+        applySelection(dataList, selectedKeys);
         return dataList;
     }
 
@@ -320,7 +320,7 @@ public abstract class FilterOptionProvider {
      * Year strings come from app settings as a JSON list. Each becomes its own id, and its label
      * is the year followed by 年.
      */
-    protected List<OptionFilter> getYearOptions(Map<String, String> xml) {
+    protected List<OptionFilter> getYearOptions(Map<String, String> selectedKeys) {
         List<OptionFilter> dataList = new ArrayList<>();
         OptionFilter allOption = createAllOption();
         dataList.add(allOption);
@@ -334,7 +334,7 @@ public abstract class FilterOptionProvider {
                 dataList.add(filter);
             }
         }
-        applySelection(dataList, xml);
+        applySelection(dataList, selectedKeys);
         return dataList;
     }
 

@@ -170,10 +170,10 @@ public class ProjectFilterProvider extends FilterOptionProvider {
         compose.put(year, year);
         keys.put("carry_down", compose);
 
-        Map<String, String> yearMap = new HashMap<>();
+        Map<String, String> statusMap = new HashMap<>();
         // Status "0" is the id that getStatusOptions gives to statusNames[0].
-        yearMap.put("0", "0");
-        keys.put("status", yearMap);
+        statusMap.put("0", "0");
+        keys.put("status", statusMap);
 
         if (MemberDao.isManager() || MemberDao.isRoot()) {
             Map<String, String> composeDept = new HashMap<>();

@@ -47,12 +47,12 @@ public class VisitSaveViewModel extends VisitBaseViewModel
     /**
      * 加载对应的方案列表.
      */
-    public synchronized void loadSolutions(long contactId, final Subscriber<List<VisitSolution>> subscriber)
+    public synchronized void loadSolutions(long visitId, final Subscriber<List<VisitSolution>> subscriber)
     {
         // synchronized only covers setting up the stream; the query runs afterwards on another
         // thread, so calls can still overlap.
         showLoading();
-        Observable.just(contactId).flatMap(new Func1<Long, Observable<List<VisitSolution>>>()
+        Observable.just(visitId).flatMap(new Func1<Long, Observable<List<VisitSolution>>>()
         {
             @Override
             public Observable<List<VisitSolution>> call(Long aLong)
@@ -64,7 +64,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
             {
                 // Runs on a new thread because of subscribeOn; the result is delivered on the main
                 // thread.
-                List<VisitSolution> visitSolutions = new VisitSolutionDao().queryContact(contactId);
+                List<VisitSolution> visitSolutions = new VisitSolutionDao().queryContact(visitId);
                 return Observable.just(visitSolutions);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
