@@ -24,7 +24,7 @@ public class SolutionModelQuery extends VisitModelLoader {
      * Selects unknown-list candidates for the visit's position, trade and project stage; a 0 in
      * any of those columns matches every visit, so general entries are always included.
      */
-    public Map<Long, List<ModelItem>> queryContact(long visitId) {
+    public Map<Long, List<ModelItem>> queryUnknownCandidates(long visitId) {
         VisitInfo visitInfo = getVisitInfo(visitId);
         long positionId = getPositionId(visitId);
         StringBuffer sql = new StringBuffer("SELECT\n")
@@ -253,7 +253,7 @@ public class SolutionModelQuery extends VisitModelLoader {
     @Override
     public List<Model> getVisitModels(long visitId) {
         List<Model> models = createDefaultModels();
-        Map<Long, List<ModelItem>> unknowns = queryContact(visitId);
+        Map<Long, List<ModelItem>> unknowns = queryUnknownCandidates(visitId);
         fillModels(models, unknowns);
         return models;
     }
@@ -291,7 +291,7 @@ public class SolutionModelQuery extends VisitModelLoader {
 
         // Both maps are keyed by unknown class, the same value as each default model's contactId.
         Map<Long, List<ModelItem>> visitSolutions = queryVisitSolutions(visitId);
-        Map<Long, List<ModelItem>> solutions = queryContact(visitId);
+        Map<Long, List<ModelItem>> solutions = queryUnknownCandidates(visitId);
         fillFromMaps(models, visitSolutions, solutions);
 
         return models;

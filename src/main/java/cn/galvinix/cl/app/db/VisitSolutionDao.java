@@ -24,7 +24,7 @@ public class VisitSolutionDao extends VisitModelLoader {
      * Saved "expect" solutions of the visit, skipping rows with solution_id 0. Returns an empty
      * list on error.
      */
-    public synchronized List<VisitSolution> queryContact(long visitId) {
+    public synchronized List<VisitSolution> queryExpectSolutions(long visitId) {
         List<VisitSolution> solutions = new ArrayList<>();
 
         try {

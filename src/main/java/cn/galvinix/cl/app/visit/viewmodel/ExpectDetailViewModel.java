@@ -94,7 +94,7 @@ public class ExpectDetailViewModel extends ExpectViewModel {
                     .map(new Func1<Long, List<VisitSolution>>() {
                         @Override
                         public List<VisitSolution> call(Long id) {
-                            return ((VisitSolutionDao) dbHelper).queryContact(id);
+                            return ((VisitSolutionDao) dbHelper).queryExpectSolutions(id);
                         }
                     })
                     .subscribeOn(Schedulers.newThread())

@@ -64,7 +64,7 @@ public class VisitSaveViewModel extends VisitBaseViewModel
             {
                 // Runs on a new thread because of subscribeOn; the result is delivered on the main
                 // thread.
-                List<VisitSolution> visitSolutions = new VisitSolutionDao().queryContact(visitId);
+                List<VisitSolution> visitSolutions = new VisitSolutionDao().queryExpectSolutions(visitId);
                 return Observable.just(visitSolutions);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
