@@ -67,7 +67,7 @@ public class VisitCompleteActivity extends BaseActivity {
 
     private Fragment currentFragment;
 
-    private VisitMailViewModel menuViewModel;
+    private VisitMailViewModel mailViewModel;
 
     @Override
     protected void initLayout() {
@@ -241,10 +241,10 @@ public class VisitCompleteActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.rightButton:
-                if (menuViewModel == null) {
-                    menuViewModel = new VisitMailViewModel(this);
+                if (mailViewModel == null) {
+                    mailViewModel = new VisitMailViewModel(this);
                 }
-                menuViewModel.loadEmailConfig();
+                mailViewModel.loadEmailConfig();
                 break;
         }
     }

@@ -27,14 +27,14 @@ public class ReplyAdapter extends BaseListAdapter<Reply> {
     /**
      * Kept apart from the base adapter's listener, which handles row clicks.
      */
-    private OnZanClickListener listener2;
+    private OnZanClickListener zanListener;
 
     /**
      * Set this before rows are bound. The praise click handler is attached only during a bind
      * where this listener is non-null.
      */
-    public void setListener(OnZanClickListener listener2) {
-        this.listener2 = listener2;
+    public void setListener(OnZanClickListener zanListener) {
+        this.zanListener = zanListener;
     }
 
     public ReplyAdapter(Context context) {
@@ -75,12 +75,12 @@ public class ReplyAdapter extends BaseListAdapter<Reply> {
         // The click handler unboxes this tag with a (long) cast, so the tag has to be a Long and
         // id must stay a long.
         replyHolder.zanNumView.setTag(reply.id);
-        if (this.listener2 != null) {
+        if (this.zanListener != null) {
             replyHolder.zanNumView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     long replyId = (long) v.getTag();
-                    ReplyAdapter.this.listener2.onZanClick(replyId);
+                    ReplyAdapter.this.zanListener.onZanClick(replyId);
                 }
             });
         }

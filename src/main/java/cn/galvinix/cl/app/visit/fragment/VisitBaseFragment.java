@@ -132,7 +132,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
     private boolean visitObjectFinal = false;
     private boolean readOnly = false;
 
-    private VisitFormViewModel viewModel2;
+    private VisitFormViewModel formViewModel;
 
 
     private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
@@ -160,8 +160,8 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             memberView.setVisibility(View.VISIBLE);
         }
         upButton.setEnabled(false);
-        viewModel2 = new VisitFormViewModel(getActivity());
-        viewModel2.setSaveListener(saveListener);
+        formViewModel = new VisitFormViewModel(getActivity());
+        formViewModel.setSaveListener(saveListener);
 
         Bundle bundle = getArguments();
         long visitId = bundle.getLong("id");
@@ -180,7 +180,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         Bundle saveVisitBundle = bundle.getBundle("saveVisitBundle");
         if(saveVisitBundle != null) {
             Visit visit = (Visit)saveVisitBundle.getSerializable("saveVisitBaseInfo");
-            viewModel2.setVisit(visit);
+            formViewModel.setVisit(visit);
             // Values from the saved Visit win over the plain arguments; visit_role holds the
             // contact id.
             visitId = visit.id;
@@ -188,10 +188,10 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             client_id = visit.client_id;
             contact_id = visit.visit_role;
         }
-        viewModel2.getVisit().id = visitId;
-        viewModel2.getVisit().project_id = project_id;
-        viewModel2.bindContact(contact_id, contactEdit);
-        viewModel2.getVisit().client_id = client_id;
+        formViewModel.getVisit().id = visitId;
+        formViewModel.getVisit().project_id = project_id;
+        formViewModel.bindContact(contact_id, contactEdit);
+        formViewModel.getVisit().client_id = client_id;
         // The contact row is locked only when a fixed contact was actually supplied; with id 0 it
         // stays editable even if visitObjectFinal is set.
         if(visitObjectFinal && contact_id > 0) {
@@ -228,8 +228,8 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         });
 
         contactFragment.setClientId(client_id);
-        contactFragment.setVisitContactId(viewModel2.getVisit().visit_role);
-        viewModel2.setContactFragment(contactFragment);
+        contactFragment.setVisitContactId(formViewModel.getVisit().visit_role);
+        formViewModel.setContactFragment(contactFragment);
 
         // Must run before the transaction below. setArguments on a fragment that is already active
         // throws, so restored lists have to be placed in the child arguments first.
@@ -242,8 +242,8 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         transaction.replace(R.id.selectObserver, observerFragment);
         transaction.commit();
 
-        viewModel2.showIfPermitted(addProjectBtn, "Project");
-        viewModel2.showIfPermitted(addVisitObjectBtn, "Contact");
+        formViewModel.showIfPermitted(addProjectBtn, "Project");
+        formViewModel.showIfPermitted(addVisitObjectBtn, "Contact");
 
         // Only a restored bundle counts as coming back; refreshViews then keeps the restored
         // values instead of applying defaults.
@@ -258,7 +258,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
 
         // A null or empty result hides the plan row and clears its text, so a stale plan is never
         // left showing.
-        viewModel2.setPlanView(new DataLoadListener() {
+        formViewModel.setPlanView(new DataLoadListener() {
             @Override
             public void onDataLoaded(List<Map<String, Object>> data) {
                 if (data != null && data.size() > 0) {
@@ -281,7 +281,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         String title = JsonUtils.getString(item, "title");
         Long id = JsonUtils.getLong(item, "id");
         Long logicId = JsonUtils.getLong(item, "logicid");
-    	viewModel2.bindActionPlan(id, logicId, title, planEdit);
+    	formViewModel.bindActionPlan(id, logicId, title, planEdit);
     }
 
     @Override
@@ -299,26 +299,26 @@ public class VisitBaseFragment extends VisitModelEditFragment {
     public void onEventMainThread(EventMessage message) {
         if(message.getTag().equalsIgnoreCase("visit.create.project")) {
             long project_id = (long)message.getData();
-            if(project_id != viewModel2.getVisit().project_id) {
+            if(project_id != formViewModel.getVisit().project_id) {
                 //清空拜访对象
-                viewModel2.reloadContacts();
+                formViewModel.reloadContacts();
                 if(!visitObjectFinal) {
-                    viewModel2.bindContact(0, contactEdit);
+                    formViewModel.bindContact(0, contactEdit);
                 }
             }
-            viewModel2.bindProject(project_id, projectEdit, companyEdit);
+            formViewModel.bindProject(project_id, projectEdit, companyEdit);
         } else if(message.getTag().equalsIgnoreCase("visit.client.modify.trade")){
             long client_id = (long)message.getData();
-            if(viewModel2.getVisit().client_id != client_id) {
+            if(formViewModel.getVisit().client_id != client_id) {
                 //清空拜访对象
-                viewModel2.reloadContacts();
+                formViewModel.reloadContacts();
                 if(!visitObjectFinal) {
-                    viewModel2.bindContact(0, contactEdit);
+                    formViewModel.bindContact(0, contactEdit);
                 }
             }
             // Stored here so the next event compares against this client.
-            viewModel2.getVisit().client_id = client_id;
-            viewModel2.bindClient(client_id, companyEdit);
+            formViewModel.getVisit().client_id = client_id;
+            formViewModel.bindClient(client_id, companyEdit);
         }
     }
 
@@ -333,35 +333,35 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 {
                     //获取选择的联系人，更新
                     long contact_id = data.getLongExtra("id", 0);
-                    viewModel2.bindContact(contact_id, contactEdit);
+                    formViewModel.bindContact(contact_id, contactEdit);
                 }
                 break;
                 case 9005:
                 {
                     long projectId = data.getLongExtra("id", 0);
-                    if(projectId != viewModel2.getVisit().project_id) {
+                    if(projectId != formViewModel.getVisit().project_id) {
                         //清空拜访对象
-                        viewModel2.reloadContacts();
+                        formViewModel.reloadContacts();
                         if(!visitObjectFinal) {
-                            viewModel2.bindContact(0, contactEdit);
+                            formViewModel.bindContact(0, contactEdit);
                         }
                     }
                     // Same rule as the project event: a changed project clears a non-fixed contact
                     // before the new project is bound.
-                    viewModel2.bindProject(projectId, projectEdit, companyEdit);
+                    formViewModel.bindProject(projectId, projectEdit, companyEdit);
                 }
                 break;
                 case 9013: {
                     // This result carries its id under "Id", not "id".
                     long contact_id = data.getLongExtra("Id", 0);
-                    viewModel2.bindContact(contact_id, contactEdit);
+                    formViewModel.bindContact(contact_id, contactEdit);
                 }
                 break;
                 case 9014:
                     long id = data.getLongExtra("id", 0);
                     long logicId = data.getLongExtra("logicid", 0);
                     String title = data.getStringExtra("title");
-                    viewModel2.bindActionPlan(id, logicId, title, planEdit);
+                    formViewModel.bindActionPlan(id, logicId, title, planEdit);
                     break;
                 default:
                     break;
@@ -380,34 +380,34 @@ public class VisitBaseFragment extends VisitModelEditFragment {
         Bundle bundle = new Bundle();
         switch(view.getId()) {
             case R.id.projectView:
-                if (viewModel2.isSaved()) {
+                if (formViewModel.isSaved()) {
                     if (readOnly) {
                         break;
                     }
                 }
                 // With a fixed client that is set, the picker receives it under "Client_Id" along
                 // with the client_final flag.
-                if (clientFinal && viewModel2.getVisit().client_id > 0) {
+                if (clientFinal && formViewModel.getVisit().client_id > 0) {
                     bundle.putBoolean("client_final", true);
-                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
+                    bundle.putLong("Client_Id", formViewModel.getVisit().client_id);
                 }
                 launchActivityWithTransitionForResult(SelectProjectActivity.class, bundle, projectView, R.id.editSearch, 9005);
                 break;
             case R.id.addProjectBtn:
-                if (viewModel2.isSaved()) {
+                if (formViewModel.isSaved()) {
                     if (readOnly) {
                         break;
                     }
                 }
                 bundle.putBoolean("isVisitNeed", true);
-                if (clientFinal && viewModel2.getVisit().client_id > 0) {
+                if (clientFinal && formViewModel.getVisit().client_id > 0) {
                     bundle.putBoolean("client_final", clientFinal);
-                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
+                    bundle.putLong("Client_Id", formViewModel.getVisit().client_id);
                 }
                 launchActivity(ProjectEditActivity.class, bundle);
                 break;
             case R.id.visitObjectView:
-                if (viewModel2.isSaved()) {
+                if (formViewModel.isSaved()) {
                     if (readOnly) {
                         break;
                     }
@@ -415,31 +415,31 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 if (visitObjectFinal) {
                     break;
                 }
-                if (viewModel2.getVisit().project_id > 0) {
+                if (formViewModel.getVisit().project_id > 0) {
                     bundle.putBoolean("select_contact_model", true);
                     // The client id sent may still be 0 if only a project was chosen.
-                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
+                    bundle.putLong("Client_Id", formViewModel.getVisit().client_id);
                     launchActivityForResult(SelectContactActivity.class, bundle, 9003);
                 } else {
                     ViewUtils.showToast(getActivity(), "请先选择项目");
                 }
                 break;
             case R.id.addVisitObjectBtn:
-                if (viewModel2.isSaved()) {
+                if (formViewModel.isSaved()) {
                     if (readOnly) {
                         break;
                     }
                 }
-                if (viewModel2.getVisit().project_id > 0) {
+                if (formViewModel.getVisit().project_id > 0) {
                     bundle.putInt("Type", 8);
-                    bundle.putLong("Client_Id", viewModel2.getVisit().client_id);
+                    bundle.putLong("Client_Id", formViewModel.getVisit().client_id);
                     launchActivityForResult(ModifyContactActivity.class, bundle, 9013);
                 } else {
                     ViewUtils.showToast(getActivity(), "请先选择项目");
                 }
                 break;
             case R.id.visitDateView:
-                if (viewModel2.isSaved()) {
+                if (formViewModel.isSaved()) {
                     if (readOnly) {
                         break;
                     }
@@ -447,7 +447,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 showDatePicker();
                 break;
             case R.id.relatedActionPlanView:
-                if(viewModel2.isSaved()) {
+                if(formViewModel.isSaved()) {
                     if(readOnly) {
                         break;
                     }
@@ -456,10 +456,10 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                     break;
                 }
                 // The plan picker is given the project, the current contact and the visit date.
-                if(viewModel2.getVisit().project_id > 0) {
-                    bundle.putLong("project_id", viewModel2.getVisit().project_id);
-                    bundle.putLong("Contact_Id", viewModel2.getVisit().visit_role);
-                    bundle.putLong("VisitDate", viewModel2.getVisit().visit_date);
+                if(formViewModel.getVisit().project_id > 0) {
+                    bundle.putLong("project_id", formViewModel.getVisit().project_id);
+                    bundle.putLong("Contact_Id", formViewModel.getVisit().visit_role);
+                    bundle.putLong("VisitDate", formViewModel.getVisit().visit_date);
                     launchActivityForResult(SelectActionPlanActivity.class, bundle, 9014);
                 } else {
                     ViewUtils.showToast(getActivity(), "请先选择项目");
@@ -478,8 +478,8 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             Date currentDate;
             // Without a stored date the default is the next whole hour, e.g. 14:25 becomes 15:00;
             // at 23:25 the lenient Date rolls to 00:00 the next day.
-            if(viewModel2.getVisit().visit_date > 0) {
-                currentDate = new Date(DateUtils.normalizeMillis(viewModel2.getVisit().visit_date));
+            if(formViewModel.getVisit().visit_date > 0) {
+                currentDate = new Date(DateUtils.normalizeMillis(formViewModel.getVisit().visit_date));
             } else {
                 currentDate = new Date();
                 currentDate.setMinutes(0);
@@ -503,11 +503,11 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                     // month - 1 maps the dialog's month onto Calendar's 0-based month; seconds are
                     // zeroed.
                     result.set(year, month - 1, date, hour, minute, 0);
-                    viewModel2.getVisit().visit_date = result.getTimeInMillis();
+                    formViewModel.getVisit().visit_date = result.getTimeInMillis();
                     dateEdit.setText(DateUtils.formatDateMinute(result.getTimeInMillis()));
                     dateDialogShowing = false;
                     // Plans are reloaded after every date change.
-                    viewModel2.loadActionPlans();
+                    formViewModel.loadActionPlans();
                 }
             }).setOnDismissListener(dismissListener).show();
         }
@@ -520,33 +520,33 @@ public class VisitBaseFragment extends VisitModelEditFragment {
      * fragments must exist before this runs.
      */
     public void refreshViews(boolean fromRestore) {
-        viewModel2.reloadVisit();
-        if(viewModel2.isSaved()) {
+        formViewModel.reloadVisit();
+        if(formViewModel.isSaved()) {
             //日期
-            viewModel2.bindVisitDate(viewModel2.getVisit().visit_date, dateEdit);
+            formViewModel.bindVisitDate(formViewModel.getVisit().visit_date, dateEdit);
             //载入预选的联系人
-            viewModel2.loadContactsInto(contactFragment);
+            formViewModel.loadContactsInto(contactFragment);
             //载入预选的参与人
-            viewModel2.loadMembersInto(participantFragment);
+            formViewModel.loadMembersInto(participantFragment);
             //载入预选的观察者
-            viewModel2.loadObserversInto(observerFragment);
+            formViewModel.loadObserversInto(observerFragment);
 
-            viewModel2.selectClient(viewModel2.getVisit().client_id);
+            formViewModel.selectClient(formViewModel.getVisit().client_id);
 
             //客户
-            companyEdit.setText(viewModel2.getVisit().client_name);
+            companyEdit.setText(formViewModel.getVisit().client_name);
             //项目
-            projectEdit.setText(viewModel2.getVisit().project_name);
+            projectEdit.setText(formViewModel.getVisit().project_name);
             //联系人
-            contactEdit.setText(viewModel2.getVisit().contact_name);
+            contactEdit.setText(formViewModel.getVisit().contact_name);
             Contact visitContact = new Contact();
-            visitContact.name = viewModel2.getVisit().contact_name;
-            visitContact.id = viewModel2.getVisit().visit_role;
+            visitContact.name = formViewModel.getVisit().contact_name;
+            visitContact.id = formViewModel.getVisit().visit_role;
             contactFragment.setVisitContactId(visitContact.id);
             contactFragment.setVisitContact(visitContact);
             // A positive logic_id makes a saved visit read-only: edit icons are removed, the plan
             // row is hidden and no plans are loaded.
-            readOnly = viewModel2.getVisit().logic_id > 0;
+            readOnly = formViewModel.getVisit().logic_id > 0;
             if(readOnly) {
                 projectEdit.setCompoundDrawables(null, null, null, null);
                 addProjectBtn.setImageDrawable(null);
@@ -555,27 +555,27 @@ public class VisitBaseFragment extends VisitModelEditFragment {
                 dateEdit.setCompoundDrawables(null, null, null, null);
                 relatedActionPlanView.setVisibility(View.GONE);
             } else {
-                viewModel2.loadActionPlans();
+                formViewModel.loadActionPlans();
             }
         } else if(fromRestore) {
             //日期
-            viewModel2.bindVisitDate(viewModel2.getVisit().visit_date, dateEdit);
-            viewModel2.selectClient(viewModel2.getVisit().client_id);
+            formViewModel.bindVisitDate(formViewModel.getVisit().visit_date, dateEdit);
+            formViewModel.selectClient(formViewModel.getVisit().client_id);
             //客户
-            companyEdit.setText(viewModel2.getVisit().client_name);
+            companyEdit.setText(formViewModel.getVisit().client_name);
             //项目
-            projectEdit.setText(viewModel2.getVisit().project_name);
+            projectEdit.setText(formViewModel.getVisit().project_name);
             //联系人
-            contactEdit.setText(viewModel2.getVisit().contact_name);
+            contactEdit.setText(formViewModel.getVisit().contact_name);
             Contact visitContact = new Contact();
-            visitContact.name = viewModel2.getVisit().contact_name;
-            visitContact.id = viewModel2.getVisit().visit_role;
+            visitContact.name = formViewModel.getVisit().contact_name;
+            visitContact.id = formViewModel.getVisit().visit_role;
             contactFragment.setVisitContactId(visitContact.id);
             contactFragment.setVisitContact(visitContact);
         } else {
-            viewModel2.bindProject(viewModel2.getVisit().project_id, projectEdit, companyEdit);
-            viewModel2.bindContact(viewModel2.getVisit().visit_role, contactEdit);
-            viewModel2.bindClient(viewModel2.getVisit().client_id, companyEdit);
+            formViewModel.bindProject(formViewModel.getVisit().project_id, projectEdit, companyEdit);
+            formViewModel.bindContact(formViewModel.getVisit().visit_role, contactEdit);
+            formViewModel.bindClient(formViewModel.getVisit().client_id, companyEdit);
             //拜访日期
             Calendar calendar = Calendar.getInstance();
             // HOUR is the 12-hour field; a lenient Calendar carries 12 into the next half-day,
@@ -584,7 +584,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            viewModel2.bindVisitDate(calendar.getTimeInMillis(), dateEdit);
+            formViewModel.bindVisitDate(calendar.getTimeInMillis(), dateEdit);
         }
     }
 
@@ -596,7 +596,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
     public Bundle buildSaveBundle() {
         Bundle saveVisitBundle = new Bundle();
         //基本信息
-        Visit info = viewModel2.getVisit();
+        Visit info = formViewModel.getVisit();
         info.client_name = companyEdit.getText().toString().trim();
         saveVisitBundle.putSerializable("saveVisitBaseInfo", info);
         //联系人
@@ -649,7 +649,7 @@ public class VisitBaseFragment extends VisitModelEditFragment {
      * listener set in onCreateView.
      */
     private void submitVisit() {
-        viewModel2.saveVisit(participantFragment.getSelectedMembers(), contactFragment.getContactMap(),
+        formViewModel.saveVisit(participantFragment.getSelectedMembers(), contactFragment.getContactMap(),
                             observerFragment.getSelectedMembers());
     }
 

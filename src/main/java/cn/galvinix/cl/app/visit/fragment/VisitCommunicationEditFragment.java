@@ -33,7 +33,7 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
     @BindView(R.id.visitModelExplainText)
     TextView visitModelExplainText;
 
-    private VisitSaveViewModel viewModel3;
+    private VisitSaveViewModel saveViewModel;
     
     /**
      * Keys are the child class name plus position, e.g.
@@ -62,7 +62,7 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
             else{
                 // addedFragmentKeys is filled only once this load delivers, so every save before
                 // then starts another load. Load errors are ignored.
-                viewModel3.loadSolutions(visitId, new Subscriber() {
+                saveViewModel.loadSolutions(visitId, new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSolutionsLoaded((List<VisitSolution>) o);
@@ -87,7 +87,7 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
     }
     @Override
     public void setupView(TextView textView){
-        viewModel3.bindViews(textView);
+        saveViewModel.bindViews(textView);
     }
     
     /**
@@ -128,13 +128,13 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.visit_communication_edit_layout, container, false);
-        // initialized and viewModel3 must be set before save(), which checks the first and uses
+        // initialized and saveViewModel must be set before save(), which checks the first and uses
         // the second.
         initialized = true;
 
-        viewModel3 = new VisitSaveViewModel(getContext());
-        viewModel3.setVisitId(visitId);
-        viewModel3.setSaveListener(saveListener);
+        saveViewModel = new VisitSaveViewModel(getContext());
+        saveViewModel.setVisitId(visitId);
+        saveViewModel.setSaveListener(saveListener);
 
         ButterKnife.bind(this, view);
         save();
@@ -188,7 +188,7 @@ public class VisitCommunicationEditFragment extends VisitModelEditFragment{
                 conceptItems.addAll(childFragment.getConceptItems());
                 standardItems.addAll(childFragment.getStandardItems());
             }
-            viewModel3.saveAll(conceptItems, standardItems);
+            saveViewModel.saveAll(conceptItems, standardItems);
         }
         else{
             if(saveListener != null){

@@ -22,7 +22,7 @@ import rx.Subscriber;
  */
 public class VisitCommunicationViewFragment extends VisitExpandViewFragment {
 
-    private VisitSaveViewModel viewModel4;
+    private VisitSaveViewModel saveViewModel;
     
     // 认知期望
     private List<VisitCommunicationBodyViewFragment> bodyFragments = new ArrayList<>();
@@ -34,7 +34,7 @@ public class VisitCommunicationViewFragment extends VisitExpandViewFragment {
         // Inflated without a parent; setContent attaches it below.
         View viewContent = inflater.inflate(R.layout.visit_comm_view_expect_fragment, null);
 
-        viewModel4 = new VisitSaveViewModel(getContext());
+        saveViewModel = new VisitSaveViewModel(getContext());
 
         setTitle("四季沟通", R.mipmap.detail_communic_ation_ico);
         setContent(viewContent);
@@ -77,9 +77,9 @@ public class VisitCommunicationViewFragment extends VisitExpandViewFragment {
         transaction = getChildFragmentManager().beginTransaction();
         removeChildFragments();
 
-        viewModel4.setVisitId(visitId);
+        saveViewModel.setVisitId(visitId);
 
-        viewModel4.loadSolutions(visitId, new Subscriber() {
+        saveViewModel.loadSolutions(visitId, new Subscriber() {
             @Override
             public void onNext(Object solutions) {
                 onSolutionsLoaded((List<VisitSolution>)solutions);

@@ -28,7 +28,7 @@ public class VisitSpecialItemViewFragment extends VisitModelEditFragment {
 
     private VisitSolution solution;
 
-    private SpecialAdvantageViewModel viewModel8;
+    private SpecialAdvantageViewModel advantageViewModel;
 
     @BindView(R.id.dataView)
     ModelSubEditView dataView;
@@ -46,7 +46,7 @@ public class VisitSpecialItemViewFragment extends VisitModelEditFragment {
         View view = inflater.inflate(R.layout.visit_special_advantage_view_new_layout,container,false);
         ButterKnife.bind(this,view);
 
-        this.viewModel8 = new SpecialAdvantageViewModel(getActivity());
+        this.advantageViewModel = new SpecialAdvantageViewModel(getActivity());
         save();
         return view;
     }
@@ -58,16 +58,16 @@ public class VisitSpecialItemViewFragment extends VisitModelEditFragment {
 
     @Override
     public void save() {
-        if(viewModel8 != null){
+        if(advantageViewModel != null){
             int inx = index+ 1;
             title.setText("独特优势"+inx);
 
-            viewModel8.setVisitId(visitId);
-            viewModel8.setSaveListener(saveListener);
-            viewModel8.setVisitSolution(solution);
-            viewModel8.setMode(Mode.BROWSE);
+            advantageViewModel.setVisitId(visitId);
+            advantageViewModel.setSaveListener(saveListener);
+            advantageViewModel.setVisitSolution(solution);
+            advantageViewModel.setMode(Mode.BROWSE);
             dataView.setEditMode(Mode.BROWSE);
-            viewModel8.bindEditView(dataView);
+            advantageViewModel.bindEditView(dataView);
         }
     }
 

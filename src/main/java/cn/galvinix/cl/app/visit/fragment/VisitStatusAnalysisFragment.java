@@ -73,7 +73,7 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
 
     private long analysisId = 0;
 
-    private ActionPlanViewModel2 viewModel9;
+    private ActionPlanViewModel2 actionPlanViewModel;
 
 
 
@@ -84,16 +84,16 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
         ButterKnife.bind(this, view);
 
 
-        viewModel9 = new ActionPlanViewModel2(getActivity());
+        actionPlanViewModel = new ActionPlanViewModel2(getActivity());
         Bundle bundle = this.getArguments();
         long id = bundle.getLong("id");
         long project_id = bundle.getLong("project_id");
         if(id != 0) {
-            viewModel9.getVisit().id = id;
+            actionPlanViewModel.getVisit().id = id;
         }
 
         if(project_id != 0) {
-            viewModel9.getVisit().project_id = project_id;
+            actionPlanViewModel.getVisit().project_id = project_id;
         }
 
 
@@ -118,7 +118,7 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
         });
 
 
-        viewModel9.setCallback(new AnalysisListener() {
+        actionPlanViewModel.setCallback(new AnalysisListener() {
             @Override
             public void onAnalysisLoaded(StatusAnalysis analysis) {
                 if(analysis == null) {
@@ -146,7 +146,7 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
 
     @Override
     public void save() {
-        viewModel9.loadAnalysis();
+        actionPlanViewModel.loadAnalysis();
     }
 
     private void submitAnalysis() {
@@ -155,7 +155,7 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
                 || outcomeSpinner.getSelectedItem() == null || personageSpinner.getSelectedItem() == null) {
             return;
         }
-        StatusAnalysis analysis = this.viewModel9.getAnalysis();
+        StatusAnalysis analysis = this.actionPlanViewModel.getAnalysis();
 
         long participantid = findIdByName(analysis.cyd,participationSpinner.getSelectedItem().toString());
 
@@ -171,7 +171,7 @@ public class VisitStatusAnalysisFragment extends VisitModelEditFragment {
 
         analysisId = Long.parseLong(analysis.id);
 
-        this.viewModel9.saveAnalysisItems(participantid,feedbackId,supportId,coachId,orgResultId,personalWinId,analysisId);
+        this.actionPlanViewModel.saveAnalysisItems(participantid,feedbackId,supportId,coachId,orgResultId,personalWinId,analysisId);
     }
 
     private void fillForm(StatusAnalysis analysis){

@@ -21,7 +21,7 @@ import rx.Subscriber;
  * solutions were loaded.
  */
 public class VisitSummaryStandardViewFragment extends VisitExpandViewFragment {
-    private VisitSaveViewModel viewModel10;
+    private VisitSaveViewModel saveViewModel;
 
     private List<VisitSummaryStandardItemViewFragment> itemFragments = new ArrayList<>();
     List<VisitSolution> solutions;
@@ -32,7 +32,7 @@ public class VisitSummaryStandardViewFragment extends VisitExpandViewFragment {
 
         View view = inflater.inflate(R.layout.visit_comm_view_expect_fragment, null);
 
-        viewModel10 = new VisitSaveViewModel(getContext());
+        saveViewModel = new VisitSaveViewModel(getContext());
         return view;
     }
 
@@ -51,8 +51,8 @@ public class VisitSummaryStandardViewFragment extends VisitExpandViewFragment {
         // A visitId of 0 means no visit is set; nothing is loaded and the current items stay on
         // screen.
         if (visitId != 0) {
-            viewModel10.setVisitId(visitId);
-            viewModel10.loadSolutions(visitId, new Subscriber() {
+            saveViewModel.setVisitId(visitId);
+            saveViewModel.loadSolutions(visitId, new Subscriber() {
                 @Override
                 public void onCompleted() {
 

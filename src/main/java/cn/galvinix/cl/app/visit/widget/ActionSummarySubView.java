@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ActionSummarySubView extends ModelSubEditView {
     protected Context context5;
     protected LayoutInflater inflater2;
-    protected ActionItemAdapter adapter2;
+    protected ActionItemAdapter adapter;
     protected Model model2;
 
     protected boolean dirty = false;
@@ -66,7 +66,7 @@ public class ActionSummarySubView extends ModelSubEditView {
         } else {
             items.addAll(model.selectList);
         }
-        adapter2.setList(items);
+        adapter.setList(items);
 
     }
 
@@ -75,11 +75,11 @@ public class ActionSummarySubView extends ModelSubEditView {
         context5=context;
         setOrientation(VERTICAL);
         inflater2 = LayoutInflater.from(context);
-        adapter2 = new ActionItemAdapter(context);
+        adapter = new ActionItemAdapter(context);
         View view = inflater2.inflate(R.layout.comm_sub_edit_control_view, this);
         ButterKnife.bind(view);
         emptyText.setVisibility(GONE);
-        selectList.setAdapter(adapter2);
+        selectList.setAdapter(adapter);
     }
 
     class ActionItemAdapter extends ModelItemAdapter {
