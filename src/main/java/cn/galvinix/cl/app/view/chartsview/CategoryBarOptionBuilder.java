@@ -103,7 +103,7 @@ public class CategoryBarOptionBuilder {
         StringBuilder sb = new StringBuilder();
         for (NamedValue item : data.values) {
             if (sb.length() > 0) sb.append(",");
-            sb.append("{name:'" + jsEscape(item.name) + "',value:" + ChartFormat.toPlainString(item.value) + "}");
+            sb.append("{name:'" + FunnelOptionBuilder.escapeJs(item.name) + "',value:" + ChartFormat.toPlainString(item.value) + "}");
         }
         return sb.toString();
     }
@@ -112,30 +112,9 @@ public class CategoryBarOptionBuilder {
         StringBuilder sb = new StringBuilder();
         for (String s : data.categories) {
             if (sb.length() > 0) sb.append(",");
-            sb.append("'" + jsEscape(s) + "'");
+            sb.append("'" + FunnelOptionBuilder.escapeJs(s) + "'");
         }
 
-        return sb.toString();
-    }
-
-    static String jsEscape(String s) {
-        String str = String.valueOf(s);
-        StringBuilder sb = new StringBuilder(str.length());
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '\'': sb.append("\\'"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '<': sb.append("\\x3c"); break;
-                case '>': sb.append("\\x3e"); break;
-                case '\u2028': sb.append("\\u2028"); break;
-                case '\u2029': sb.append("\\u2029"); break;
-                default: sb.append(c);
-            }
-        }
         return sb.toString();
     }
 }

@@ -17,7 +17,7 @@ public class FunnelOptionBuilder {
         return sb.toString();
     }
 
-    private static String escapeJs(Object value) {
+    static String escapeJs(Object value) {
         String s = String.valueOf(value);
         StringBuilder out = new StringBuilder(s.length());
         for (int i = 0; i < s.length(); i++) {

@@ -90,7 +90,7 @@ public class LineOptionBuilder {
         StringBuilder sb = new StringBuilder();
         for (ChartsData cd : data.series) {
             if (sb.length() > 0) sb.append(",");
-            sb.append("'" + CategoryBarOptionBuilder.jsEscape(cd.name) + "'");
+            sb.append("'" + FunnelOptionBuilder.escapeJs(cd.name) + "'");
         }
         return sb.toString();
     }
@@ -122,7 +122,7 @@ public class LineOptionBuilder {
             if (sb.length() > 0) sb.append(",");
             String format = i == data.series.size() - 1 ? "{name:'%s',type:'line',stack: '总量',areaStyle: {normal: {}},data:[%s]}"
                     : "{name:'%s',type:'line',stack: '总量',label: {normal: {show: true,position: 'top'}},areaStyle: {normal: {}},data:[%s]}";
-            String seriesItem = String.format(format, CategoryBarOptionBuilder.jsEscape(cd.name), joinFloats(cd.data));
+            String seriesItem = String.format(format, FunnelOptionBuilder.escapeJs(cd.name), joinFloats(cd.data));
             sb.append(seriesItem);
         }
         return sb.toString();

@@ -56,7 +56,7 @@ public class RadarOptionBuilder {
         StringBuilder sb = new StringBuilder();
         for (ChartsData cd : options.series) {
             if (sb.length() > 0) sb.append(",");
-            sb.append(String.format("'%s'", CategoryBarOptionBuilder.jsEscape(cd.name)));
+            sb.append(String.format("'%s'", FunnelOptionBuilder.escapeJs(cd.name)));
         }
         return sb.toString();
     }
@@ -65,7 +65,7 @@ public class RadarOptionBuilder {
         StringBuilder sb = new StringBuilder();
         for (ChartsData cd : radarData.series) {
             if (sb.length() > 0) sb.append(",");
-            String val = String.format("{name : '%s',value : [%s]}", CategoryBarOptionBuilder.jsEscape(cd.name), joinFloats(cd.data));
+            String val = String.format("{name : '%s',value : [%s]}", FunnelOptionBuilder.escapeJs(cd.name), joinFloats(cd.data));
             sb.append(val);
         }
         return sb.toString();
@@ -77,7 +77,7 @@ public class RadarOptionBuilder {
         for (ChartsData cd : radarData.series) {
             if (sb.length() > 0) sb.append(",");
             String val = cd.isSelected ? "true" : "false";
-            sb.append(String.format("'%s':%s", CategoryBarOptionBuilder.jsEscape(cd.name), val));
+            sb.append(String.format("'%s':%s", FunnelOptionBuilder.escapeJs(cd.name), val));
         }
         return sb.toString();
     }
