@@ -132,6 +132,9 @@ public class AccountJobsTest {
         tabs.getTabAt(1).select();
         driver.idle();
         View form = visibleForm(login);
+        // The phone form offers registration as the password form does.
+        form.findViewById(R.id.regButton).performClick();
+        assertTrue(driver.next() instanceof RegActivity);
         type(form, R.id.editAccount, "13800000002");
         form.findViewById(R.id.getCodeButton).performClick();
         assertTrue(until(() -> driver.server.sentCode("13800000002") != null));

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galvinix.cl.app.R;
+import cn.galvinix.cl.app.activity.RegActivity;
 import cn.galvinix.cl.app.viewmodel.AccountViewModel;
 
 /**
@@ -162,7 +163,7 @@ public class PhoneLoginFragment extends BaseFragment {
     }
 
     /**
-     * Dispatch is by view id. Only the three ids in the switch act; any other bound view does
+     * Dispatch is by view id. Only the four ids in the switch act; any other bound view does
      * nothing.
      */
     @OnClick({2131755229, 2131755228, 2131755625, 2131755642})
@@ -182,6 +183,9 @@ public class PhoneLoginFragment extends BaseFragment {
             case R.id.voiceView:
                 accountViewModel.setUseVoice(true);
                 accountViewModel.sendMobileVerifyCode(editAccount.getText().toString().trim(), getCodeButton, "login");
+                break;
+            case R.id.regButton:
+                launchActivity(RegActivity.class);
                 break;
         }
 
