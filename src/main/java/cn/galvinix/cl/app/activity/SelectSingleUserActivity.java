@@ -32,6 +32,7 @@ import cn.galvinix.cl.app.view.HorizontalList;
 import cn.galvinix.cl.app.view.SideBar;
 
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -226,7 +227,7 @@ public class SelectSingleUserActivity extends BaseActivity {
 
                     public void scrollTo(Integer position) {
                         if (position != -1) {
-                            list.setSelection(position + 1);
+                            list.setSelection(position);
                         } else if (position == 0) {
                             list.setSelection(0);
                         }
@@ -272,7 +273,7 @@ public class SelectSingleUserActivity extends BaseActivity {
                         } else {
                             try {
                                 QueryBuilder<Member, Long> builder = AppAplication.getDataHelper().getDao(Member.class).queryBuilder();
-                                builder.where().like("pinyin", condition).or().like("realname", condition);
+                                builder.where().like("pinyin", new SelectArg("%" + condition + "%")).or().like("realname", new SelectArg("%" + condition + "%"));
                                 datas = builder.query();
                             } catch (SQLException e) {
                                 e.printStackTrace();
