@@ -212,10 +212,10 @@ public class TabView extends LinearLayout {
 
             // The label is centred in the area above half the bottom strip.
             Rect r = new Rect(0, 0, getWidth(), getHeight() - bottomOffset / 2);
+            p.setTextSize(getTextSize());
             FontMetricsInt fm = p.getFontMetricsInt();
             int baseline = (r.bottom + r.top - fm.bottom - fm.top) / 2;
             p.setTextAlign(Align.CENTER);
-            p.setTextSize(getTextSize());
             canvas.drawText(getText().toString(), r.centerX(), baseline, p);
         }
 

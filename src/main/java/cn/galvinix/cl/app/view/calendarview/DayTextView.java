@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Draws an optional red circle behind `value`, then lets TextView draw its own text on top.
- * Nothing is drawn here while `value` is empty.
+ * Without a value, only TextView's own drawing is done.
  */
 public class DayTextView extends TextView {
 
@@ -81,9 +81,9 @@ public class DayTextView extends TextView {
             setTextLocation(value);
 
             canvas.drawText(value, textX, textY, paint);
-            // Called last so TextView's own text is painted over the circle and the value.
-            super.onDraw(canvas);
         }
+        // Called last so TextView's own text is painted over the circle and the value.
+        super.onDraw(canvas);
     }
 
     /**

@@ -141,7 +141,7 @@ public class FruitView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = widthMeasureSpec;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // For example, an 80 px image and a 60 px curve view give 80 + 100 + 60 = 240 px.
         int height = fruitImage.getMeasuredHeight() + topMargin + curveHeadLoadingView.getMeasuredHeight();
         setMeasuredDimension(width, height);
