@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.galvinix.cl.app.AppAplication;
 import cn.galvinix.cl.app.R;
@@ -218,8 +219,9 @@ public class DetailVisitListViewModel extends BaseViewModel {
         @BindView(R.id.visit_detail_content)
         View visit_detail_content;
 
-        protected RecyclerViewHolder() {
-            super(null);
+        protected RecyclerViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -144,7 +144,10 @@ public class SuccessStoryViewModel
       .subscribe(new Subscriber<List<SuccessStoryItem>>()
       {
         @Override
-        public void onCompleted() {}
+        public void onCompleted()
+        {
+          progressBar.setVisibility(View.GONE);
+        }
         
         @Override
         public void onError(Throwable throwable)
