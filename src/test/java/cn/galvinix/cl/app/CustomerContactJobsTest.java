@@ -229,7 +229,7 @@ public class CustomerContactJobsTest {
     @Test
     public void phoneBookContactIsImportedThroughThePrefilledForm() {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        addToPhoneBook("吴工", "13700000007", "云端软件有限公司", "技术总监");
+        addToPhoneBook("吴工", "13700000007", "云端软件有限公司", "技术总监", "010-88886666", "8888");
         Activity main = contactsTab("sales", "sales123");
         click(main, R.id.rb_contacts_fragment);
         click(main, R.id.imgbtn_add);
@@ -245,6 +245,7 @@ public class CustomerContactJobsTest {
         assertEquals("吴工", text(modify, R.id.edit_name_modify));
         assertEquals("13700000007", text(modify, R.id.phone_modify));
         assertEquals("云端软件有限公司", text(modify, R.id.customerName_modify));
+        assertEquals("010-88886666,8888", text(modify, R.id.edit_tel_modify));
         click(modify, R.id.rightButton);
         await(modify::isFinishing);
         assertNotNull(row(page(main, ChildOfContactsFragment.class), "吴工"));
@@ -405,7 +406,8 @@ public class CustomerContactJobsTest {
         driver.idle();
     }
 
-    private static void addToPhoneBook(String name, String phone, String company, String title) {
+    /** An entry with one mobile number, its company and title, and any work numbers after them. */
+    private static void addToPhoneBook(String name, String phone, String company, String title, String... workNumbers) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put("display_name", name);
@@ -421,6 +423,14 @@ public class CustomerContactJobsTest {
             values.put(ContactsContract.Data.DATA1, row[1]);
             values.put(ContactsContract.Data.DATA2, row[2]);
             values.put(ContactsContract.Data.DATA4, row[3]);
+            resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+        }
+        for (String number : workNumbers) {
+            values = new ContentValues();
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+            values.put(ContactsContract.Data.DATA1, number);
+            values.put(ContactsContract.Data.DATA2, "3");
             resolver.insert(ContactsContract.Data.CONTENT_URI, values);
         }
     }

@@ -145,8 +145,8 @@ public class PinyinUtils {
     }
 
     /**
-     * Adds dest after a comma unless src already contains it as text. If either side is empty, the
-     * other is returned as is.
+     * Adds dest after a comma unless it is already one of src's comma-separated values. If either
+     * side is empty, the other is returned as is.
      */
     public static String joinIds(String src, String dest) {
         if (TextUtils.isEmpty(src)) {
@@ -157,7 +157,7 @@ public class PinyinUtils {
             return src;
         }
 
-        if (src.contains(dest)) {
+        if (Arrays.asList(src.split(",")).contains(dest)) {
             return src;
         }
 
