@@ -291,8 +291,9 @@ public class SelectSingleUserActivity extends BaseActivity {
                     }
 
                     public void showMembers(List<Member> members) {
-                        // A null or empty result leaves the rows already shown unchanged.
-                        if (members != null && members.size() > 0) {
+                        // A null result (a failed query) leaves the rows already shown unchanged.
+                        // An empty one clears them, so the empty view shows.
+                        if (members != null) {
                             adapter.setList(members);
                         }
                     }
@@ -417,19 +418,28 @@ public class SelectSingleUserActivity extends BaseActivity {
             } else {
                 title = "#";
             }
-            // A letter seen for the first time opens a new section that starts at this row.
+            // A letter seen for the first time opens a new section that starts at the list's first
+            // row with that letter, whichever row is drawn first.
             if (!sectionTitles.containsValue(title)) {
                 int t = sectionTitles.size();
                 sectionTitles.put(t, title);
                 holder.section.setVisibility(View.VISIBLE);
                 holder.section.setText(title);
-                sectionToPosition.put(t, position);
+                int start = 0;
+                while (!title.equals(TextUtils.isEmpty(getList().get(start).pinyin) ? "#" : getList().get(start).pinyin.substring(0, 1))) {
+                    start++;
+                }
+                sectionToPosition.put(t, start);
             }
-            // A row drawn for the first time joins the newest section, so the mapping relies on
-            // rows first being drawn in ascending order. Example: initials a, a, b at rows 0 to 2
-            // give sections 0, 0, 1, with starts at rows 0 and 2.
+            // A row drawn for the first time joins the section of its own letter. Example: initials
+            // a, a, b at rows 0 to 2 give sections 0, 0, 1, with starts at rows 0 and 2.
             if (!positionToSection.containsKey(position)) {
                 int t = sectionTitles.size() - 1;
+                for (Map.Entry<Integer, String> e : sectionTitles.entrySet()) {
+                    if (title.equals(e.getValue())) {
+                        t = e.getKey();
+                    }
+                }
                 positionToSection.put(position, t);
             }
             int section = getSectionIndex(position);

@@ -83,19 +83,27 @@ public class SelectExpectAdapter extends BaseListAdapter<ModelItem> {
         });
 
         // Groups are registered as rows are first bound. A parentId not seen yet gets the next
-        // group index, with this position as its first row. For parentIds 5, 5, 7 bound in order,
-        // group 0 starts at row 0 and group 1 at row 2.
+        // group index, with the list's first row of that parentId as its first row. For parentIds
+        // 5, 5, 7, group 0 starts at row 0 and group 1 at row 2.
         String key = String.valueOf(item.parentId);
         if (!groupKeys.containsValue(key)) {
             int groupIndex = groupKeys.size();
             groupKeys.put(groupIndex, key);
-            groupFirstPosition.put(groupIndex, position);
+            int first = 0;
+            while (getList().get(first).parentId != item.parentId) {
+                first++;
+            }
+            groupFirstPosition.put(groupIndex, first);
         }
 
-        // A position keeps the group it got on its first bind, which is the latest registered
-        // group. This matches the data only when rows of one parentId are adjacent.
+        // A position keeps the group of its own parentId, whatever order rows are bound in.
         if (!positionToGroupIndex.containsKey(position)) {
             int groupIndex = groupKeys.size() - 1;
+            for (Map.Entry<Integer, String> e : groupKeys.entrySet()) {
+                if (key.equals(e.getValue())) {
+                    groupIndex = e.getKey();
+                }
+            }
             positionToGroupIndex.put(position, groupIndex);
         }
 
